@@ -1,0 +1,47 @@
+package com.brivatro.retailer.data.repository
+
+import api.RetailerApi
+import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
+import com.brivatro.retailer.utils.CommonUtils
+import java.io.IOException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+
+/**
+ * Every outcome of the device-list call is returned as a Result, so callers never handle a thrown
+ * exception.
+ */
+class RecentActivationRepositry(private val apiService: RetailerApi) {
+
+    /**
+     * Fetch device list with given request payload.
+     */
+    suspend fun deviceList(request: DeviceListRequest): Result<DeviceListResponse> {
+        return try {
+            val response = apiService.deviceList(request)
+
+            if (response.isSuccessful) {
+
+                val body = response.body()
+                // A successful status with no body is still reported as a failure.
+                if (body != null) Result.success(body) else
+                Result.failure(Exception("No data received"))
+            } else {
+                val errorMsg = CommonUtils.extractErrorFromErrorBody(response.errorBody())
+                Result.failure(Exception(errorMsg))
+            }
+        } catch (e: UnknownHostException) {
+            // UnknownHostException and SocketTimeoutException are IOException subclasses, so these
+            // catches must stay ahead of the IOException one to keep their own messages.
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: SocketTimeoutException) {
+            Result.failure(Exception("Request timed out"))
+        }
+        catch (e: IOException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+}

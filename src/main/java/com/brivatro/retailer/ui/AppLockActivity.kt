@@ -1,0 +1,183 @@
+package com.brivatro.retailer.ui
+
+import android.app.Dialog
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.Window
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.AppListAdapter
+import app.player.ViewModelFactory
+import com.brivatro.retailer.data.model.AppItem
+import com.brivatro.retailer.viewmodel.DeviceDetailViewModel
+import com.qnextechnologies.retailer.R
+import com.qnextechnologies.retailer.databinding.ActivityAppLockBinding
+
+/**
+ * Lets the user pick apps from a fixed list and sends the chosen packages as a block command for
+ * the device in the "deviceId" extra.
+ */
+class AppLockActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityAppLockBinding
+    private lateinit var adapter: AppListAdapter
+    private val deviceDetailViewModel: DeviceDetailViewModel by viewModels { ViewModelFactory() }
+
+
+    /**
+     * Order matters: each 0 entry is a heading with only a title, and the 1 entries after it, each
+     * carrying a package name, belong under it.
+     */
+    private fun getApps(): List<AppItem> {
+        return mutableListOf(
+
+            // Social
+            AppItem(0, "Social Media"),
+            AppItem(1, icon = R.drawable.ic_whatsapp, title = "WhatsApp", packageName = "com.whatsapp"),
+            AppItem(1, icon = R.drawable.ic_instagram, title = "Instagram", packageName = "com.instagram.android"),
+            AppItem(1, icon = R.drawable.ic_facebook, title = "Facebook", packageName = "com.facebook.katana"),
+
+            // Communication
+            AppItem(0, "Communication"),
+            AppItem(1, icon = R.drawable.ic_call, title = "Phone", packageName = "com.google.android.dialer"),
+            AppItem(1, icon = R.drawable.ic_message, title = "Messages", packageName = "com.google.android.apps.messaging"),
+
+            // Entertainment
+            AppItem(0, "Entertainment"),
+            AppItem(1, icon = R.drawable.ic_youtube, title = "YouTube", packageName = "com.google.android.youtube"),
+            AppItem(1, icon = R.drawable.ic_netflix, title = "Netflix", packageName = "com.netflix.mediaclient")
+
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+
+        binding = ActivityAppLockBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // Edge-to-edge draws behind the system bars, so the root is padded by their top and bottom
+        // heights; insets are returned unconsumed so children still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.updatePadding(
+                top = systemBars.top,
+                bottom = systemBars.bottom
+            )
+            insets
+        }
+        binding.toolbar.setNavigationOnClickListener { finish() }
+
+
+        // May be null; every later use calls toString(), which turns a missing extra into the text
+        // "null".
+        val deviceId = intent.getStringExtra("deviceId")
+
+        // The callback gets the current selection count, e.g. 3 shows "3 Selected".
+        adapter = AppListAdapter(getApps()) { count ->
+            binding.tvSelected.text = "$count Selected"
+        }
+
+        binding.rvApps.layoutManager = LinearLayoutManager(this)
+        binding.rvApps.adapter = adapter
+
+
+        binding.btnApply.setOnClickListener {
+            val selectedPackages = adapter.getSelectedPackages()
+            Log.d("Packages", selectedPackages.toString())
+            // Values must be strings, so the selection is sent as its toString() text, e.g.
+            // "[com.whatsapp, com.netflix.mediaclient]" for a list; an empty selection still sends
+            // a command.
+            val postData = mapOf(
+                "deviceId" to deviceId.toString(),
+                "command" to "app_block_v2",
+                "packages" to selectedPackages.toString()
+            )
+            deviceDetailViewModel.runCommand(
+                postData,
+                "api/applockv2"
+            )
+        }
+
+        deviceDetailViewModel.loadLockedApps(deviceId.toString())
+
+
+        deviceDetailViewModel.deviceInfo.observe(this) { result ->
+            when (result) {
+                is Result.Loading -> {
+                    Log.d("AppLockActivity", "Loading...")
+                }
+
+                is Result.Success -> {}
+
+                is Result.Error -> {
+                    showRetryDialog()
+                    Log.e("API_ERROR", result.message)
+                }
+            }
+        }
+
+
+        deviceDetailViewModel.lockedApps.observe(this) { result ->
+            when (result) {
+                is Result.Loading -> {
+                    Log.d("AppLockActivity", "Loading...")
+                }
+
+                is Result.Success -> {
+                    // A null list is treated as no locked apps.
+                    val list = result.data.data ?: emptyList()
+                    Log.d("AppLockActivity", "locked apps list: $list")
+                }
+
+                is Result.Error -> {
+                    Log.e("AppLockActivity", "Error: ${result.message}")
+                }
+            }
+        }
+
+        deviceDetailViewModel.runCommand.observe(this) { result ->
+            when (result) {
+                is Result.Loading -> {
+                    Log.d("API_LOADING", "Loading...")
+
+                }
+
+                is Result.Success -> {
+                    Log.d("API_SUCCESS", "App lock response: ${result.data}")
+
+                }
+
+                is Result.Error -> {
+                    Log.e("API_ERROR", result.message)
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Back and outside touches do not close it; it closes itself after 1000 ms on the main thread.
+     */
+    fun showRetryDialog() {
+        val dialog = Dialog(this, R.style.Theme_Dialog1)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCancelable(false)
+        dialog.setContentView(R.layout.retry_dialog_account_verify)
+
+
+        dialog.show()
+
+        android.os.Handler(Looper.getMainLooper()).postDelayed({
+            dialog.dismiss()
+        }, 1000)
+    }
+
+}

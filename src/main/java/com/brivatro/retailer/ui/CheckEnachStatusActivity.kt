@@ -1,0 +1,98 @@
+package com.brivatro.retailer.ui
+
+import android.os.Bundle
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import androidx.activity.viewModels
+import app.player.ViewModelFactory
+import com.brivatro.retailer.viewmodel.CheckEnachStatusViewModel
+import app.ui.ButtonBarBinding
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class CheckEnachStatusActivity : BaseThemeActivity() {
+    private val checkEnachStatusViewModel: CheckEnachStatusViewModel by viewModels { ViewModelFactory() }
+    var isTimerFinished = false
+    var isStatusRequested = false
+    var isDataLoaded = false
+
+    /**
+     * Nullable because getStringExtra returns null when the extra is absent.
+     */
+    var mandateId: String? = ""
+    var name: String? = ""
+    var deviceId: String? = ""
+    var bankUrl: String? = ""
+
+    /**
+     * 180000 ms gives a three-minute countdown.
+     */
+    var timeoutMillis: Long = 180000L
+
+    companion object{
+        const val DEFAULT_VALUE = 0
+
+    }
+
+    lateinit var timer: EnachCountdownTimer
+    lateinit var binding: ButtonBarBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ButtonBarBinding.inflate(layoutInflater)
+        // Only the binding exists at this point; filling its views before setContentView is fine
+        // because they are already inflated.
+        mandateId = intent.getStringExtra("mandateId")
+        deviceId = intent.getStringExtra("deviceId")
+        name = intent.getStringExtra("name")
+        bankUrl = intent.getStringExtra("bank_url")
+
+        binding.firstText.text = name
+        // hh with the a marker gives a 12-hour clock with AM/PM, in the device's default locale.
+        val sdf = SimpleDateFormat("dd-MM-yyyy hh:mm:ss a", Locale.getDefault())
+        binding.messageText.text = sdf.format(Date())
+
+        setContentView(binding.root)
+        // Fades from invisible to opaque in 500 ms, then back again, repeating without end.
+        val blinkAnimation = AlphaAnimation(0.0f, 1.0f)
+        blinkAnimation.duration = 500
+        blinkAnimation.startOffset = 20
+        blinkAnimation.repeatMode = Animation.REVERSE
+        blinkAnimation.repeatCount = Animation.INFINITE
+        binding.secondText.startAnimation(blinkAnimation)
+
+        timer = EnachCountdownTimer(this, binding.secondText, timeoutMillis)
+        timer.start()
+
+        binding.secondButton.setOnClickListener(CheckEnachClickListener(this,DEFAULT_VALUE))//check status
+        binding.firstButton.setOnClickListener((CheckEnachClickListener(this,DEFAULT_VALUE + 1)))//cancel
+        binding.thirdButton.setOnClickListener(CheckEnachClickListener(this,DEFAULT_VALUE + 2))//copy
+        binding.fourthButton.setOnClickListener(CheckEnachClickListener(this,DEFAULT_VALUE + 3))//share
+
+        checkEnachStatusViewModel.directMandateEnquiryStatus.observe(this,CheckEnachResultObserver(this,DEFAULT_VALUE))
+        checkEnachStatusViewModel.checkStatus.observe(this,CheckEnachResultObserver(this,DEFAULT_VALUE + 1))
+    }
+
+    /**
+     * Left empty, so the back key never closes this screen; it is left only through the button
+     * listeners.
+     */
+    override fun onBackPressed() {
+    }
+
+    fun requestStatus() {
+        // Without a mandate id, the enquiry falls back to the device id; a null deviceId is sent
+        // as an empty string.
+        if (mandateId.isNullOrEmpty()) {
+            val map = HashMap<String, String>()
+            map["deviceId"] = deviceId ?: ""
+            checkEnachStatusViewModel.mandateEnquiry(map)
+        } else {
+            val map = HashMap<String, String>()
+            map["consumer_id"] = mandateId ?: ""
+            checkEnachStatusViewModel.directMandateEnquiry(map)
+        }
+    }
+
+}

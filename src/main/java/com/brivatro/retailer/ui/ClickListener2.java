@@ -1,0 +1,114 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.activity.ComponentActivity;
+
+public final class ClickListener2 implements View.OnClickListener {
+    // Selects the screen this listener belongs to; target is cast accordingly
+    public final int type;
+    public final Object target;
+
+    public ClickListener2(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        // The cast in each case must match the object passed with that type, or the click throws
+        // ClassCastException.
+        switch (this.type) {
+            case 0:
+                {
+                    ComponentActivity activity = (AppLockActivity) target;
+                    activity.onBackPressed();
+                    return;
+                }
+            case 1:
+                {
+                    ComponentActivity activity = (B2BActivity) target;
+                    activity.onBackPressed();
+                    return;
+                }
+            case 2:
+                {
+                    Activity activity = (CustomerSupportActivity) target;
+                    activity.finish();
+                    return;
+                }
+            case 3:
+                {
+                    ComponentActivity activity = (InsuranceListActivity) target;
+                    activity.onBackPressed();
+                    return;
+                }
+            case 4:
+                {
+                    // The declared and cast types differ, so target must be an i.e_2 that is also
+                    // usable as an i.f0_2.
+                    i.f0_2 dialog = (i.e_2) target;
+                    dialog.dismiss();
+                    return;
+                }
+            case 5:
+                {
+                    ComponentActivity activity = (PayLoanActivity) target;
+                    activity.onBackPressed();
+                    return;
+                }
+            case 6:
+                {
+                    ComponentActivity activity = (RecentActivationActivity) target;
+                    activity.onBackPressed();
+                    return;
+                }
+            case 7:
+                RegistrationActivity.onRegisterClick((RegistrationActivity) target);
+                return;
+            case 8:
+                {
+                    ComponentActivity activity = (SaleSummaryActivity) target;
+                    activity.onBackPressed();
+                    return;
+                }
+            case 9:
+                SetMpinActivity.onSetPinClick((SetMpinActivity) target);
+                return;
+            // Any type above 9 or below 0 lands here and expects a SplashScreenActivity.
+            default:
+                {
+                    SplashScreenActivity activity = (SplashScreenActivity) target;
+                    try {
+                        // Prefer the Play Store app, fall back to the web listing
+                        Intent intent = new Intent("android.intent.action.VIEW");
+                        intent.setData(Uri.parse("market://details?id=" + activity.getPackageName()));
+                        // Setting the package limits the intent to the Play Store app. If that app
+                        // is absent, resolveActivity returns null and the browser URL is used.
+                        intent.setPackage("com.android.vending");
+                        // FLAG_ACTIVITY_NEW_TASK opens the store in its own task.
+                        intent.setFlags(268435456);
+                        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                            activity.startActivity(intent);
+                        } else {
+                            Intent webIntent = new Intent("android.intent.action.VIEW");
+                            webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
+                                    + activity.getPackageName()));
+                            webIntent.setFlags(268435456);
+                            activity.startActivity(webIntent);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(activity, "Unable to open Play Store", 0).show();
+                        activity.continueWithoutUpdate();
+                    }
+                    return;
+                }
+        }
+    }
+}

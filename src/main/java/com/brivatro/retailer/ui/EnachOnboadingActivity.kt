@@ -1,0 +1,526 @@
+package com.brivatro.retailer.ui
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.net.toUri
+import app.player.ViewModelFactory
+import com.brivatro.retailer.utils.UserPrefs
+import com.brivatro.retailer.viewmodel.EnachOnboardingViewModel
+import com.qnextechnologies.retailer.R
+import app.ui.EnachOnboardingBinding
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
+import java.io.FileOutputStream
+
+class EnachOnboadingActivity : BaseActivity() {
+
+    private val enachOnboadingViewModel: EnachOnboardingViewModel by viewModels {
+        ViewModelFactory()
+    }
+    private lateinit var binding: EnachOnboardingBinding
+
+    /**
+     * All supported KYC document types.
+     * The lowercase name of each type is used as the upload field name.
+     */
+    enum class KycType {
+        RETAILER_IMAGE, ADHAAR_FRONT, ADHAAR_BACK, PAN_FRONT, PAN_BACK, GSTIN_DOC, CHECK_DOC
+    }
+
+    /** Currently selected KYC type for image capture/selection */
+    private var selectedKycType: KycType? = null
+
+    /** Temporary URI used by the TakePicture() camera launcher */
+    private var cameraImageUri: Uri? = null
+
+    /** Stores the final selected/captured URIs for each KYC type */
+    private val uploadedImageUris = mutableMapOf<KycType, Uri>()
+
+    /**
+     * The launchers are property initializers, so they register during construction. That is
+     * before the activity reaches STARTED, which registerForActivityResult requires.
+     */
+    private val requestPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                launchCamera()
+            } else {
+                Toast.makeText(
+                    this,
+                    getString(R.string.toast__camera_permission_is_required_to_take_photos),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+    private val takePictureLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+            if (success && cameraImageUri != null) {
+                // selectedKycType is set in showImageSourceDialog before the launch and read again
+                // when the result arrives. If the activity was recreated meanwhile, it is null and
+                // the photo is not recorded.
+                selectedKycType?.let { kycType ->
+                    uploadedImageUris[kycType] = cameraImageUri!!
+                    setPreviewImage(kycType)
+                }
+            }
+        }
+    private val pickDocumentLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
+            if (uri != null) {
+                try {
+                    // Providers that offer no persistable grant throw SecurityException here. It
+                    // is caught so the URI is still stored and previewed with the temporary grant
+                    // of this session.
+                    contentResolver.takePersistableUriPermission(
+                        uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    )
+                } catch (e: SecurityException) {
+                    e.printStackTrace()
+                }
+                selectedKycType?.let { kycType ->
+                    uploadedImageUris[kycType] = uri
+                    setPreviewImage(kycType)
+                }
+            }
+        }
+
+    /** Launcher for selecting images from Gallery */
+    private val pickMediaLauncher =
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
+            if (uri != null) {
+                try {
+                    contentResolver.takePersistableUriPermission(
+                        uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    )
+                } catch (e: SecurityException) {
+                    e.printStackTrace()
+                }
+                selectedKycType?.let { kycType ->
+                    uploadedImageUris[kycType] = uri
+                    setPreviewImage(kycType)
+                }
+            }
+        }
+
+    /**
+     * Lets the user choose between camera and gallery for the given KYC type.
+     */
+    fun showImageSourceDialog(kycType: KycType) {
+        selectedKycType = kycType
+        // The index of each option must match the "which" branches below: 0 is camera, 1 is
+        // gallery.
+        val options = arrayOf("Camera", "Gallery")
+        AlertDialog.Builder(this).setTitle(getString(R.string.choose_option))
+            .setItems(options) { _, which ->
+                when (which) {
+                    0 -> {
+                        // Camera
+                        val permission = Manifest.permission.CAMERA
+                        // If the permission is already granted, the camera opens at once.
+                        // Otherwise, with or without a rationale, the request goes through
+                        // requestPermissionLauncher, whose callback opens the camera on grant.
+                        when {
+                            ContextCompat.checkSelfPermission(
+                                this, permission
+                            ) == PackageManager.PERMISSION_GRANTED -> {
+                                // Permission already granted, launch
+                                launchCamera()
+                            }
+
+                            shouldShowRequestPermissionRationale(permission) -> {
+                                // Show rationale
+                                Toast.makeText(
+                                    this,
+                                    getString(R.string.toast__camera_permission_is_required_to_take_photos),
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                                // Yahan pe hum user ko permission mangne ki request bhej denge
+                                requestPermissionLauncher.launch(permission)
+                            }
+
+                            else -> {
+                                // Permission nahi li gayi
+                                requestPermissionLauncher.launch(permission)
+                            }
+                        }
+                    }
+
+                    1 -> {
+                        // Gallery
+                        pickDocumentLauncher.launch("image/*")
+                    }
+                }
+            }.show()
+    }
+
+    fun launchCamera() {
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        }
+        // An empty MediaStore row is created first so the camera app has a target URI to write
+        // into. If insert returns null, nothing is launched and the user sees no message.
+        cameraImageUri =
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        cameraImageUri?.let {
+            takePictureLauncher.launch(it)
+        }
+    }
+
+    /**
+     * Copies the content at a URI into a cache file and wraps it in a MultipartBody part.
+     * The caller builds the field name by lowercasing KycType.name, e.g. "adhaar_front".
+     */
+    fun createImagePart(uri: Uri?, paramName: String): MultipartBody.Part? {
+        if (uri == null) return null
+        // The content is copied to a plain File in cacheDir because asRequestBody reads from a
+        // File, not from a content URI. The name uses the current millisecond, as in
+        // "Enach_1700000000000.jpg".
+        val file = File(cacheDir, "Enach_${System.currentTimeMillis()}.jpg")
+        // If the resolver returns no stream, copyTo is skipped but outputStream has already
+        // created the file. The part is then built from an empty file.
+        contentResolver.openInputStream(uri).use { input ->
+            file.outputStream().use { output ->
+                input?.copyTo(output)
+            }
+        }
+        val requestFile = file.asRequestBody("image/*".toMediaTypeOrNull())
+        return MultipartBody.Part.createFormData(paramName, file.name, requestFile)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = EnachOnboardingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // ---------------- Click listeners ----------------
+        binding.rlUploadRetailerImage.setOnClickListener { showImageSourceDialog(KycType.RETAILER_IMAGE) }
+        binding.rlUploadAadharFront.setOnClickListener { showImageSourceDialog(KycType.ADHAAR_FRONT) }
+        binding.rlUploadAadharBack.setOnClickListener { showImageSourceDialog(KycType.ADHAAR_BACK) }
+        binding.rlUploadPan.setOnClickListener { showImageSourceDialog(KycType.PAN_FRONT) }
+        binding.rlUploadPanBack.setOnClickListener { showImageSourceDialog(KycType.PAN_BACK) }
+        binding.rlUploadGstDoc.setOnClickListener { showImageSourceDialog(KycType.GSTIN_DOC) }
+        binding.rlUploadCancelCheque.setOnClickListener { showImageSourceDialog(KycType.CHECK_DOC) }
+
+        // ---------------- Image preview click listeners ----------------
+        binding.ivRetailerImagePreview.setOnClickListener { showImagePreview(KycType.RETAILER_IMAGE) }
+        binding.ivAadhaarBackPreview.setOnClickListener { showImagePreview(KycType.ADHAAR_BACK) }
+        binding.ivAadharFrontPreview.setOnClickListener { showImagePreview(KycType.ADHAAR_FRONT) }
+        binding.ivPanFrontPreview.setOnClickListener { showImagePreview(KycType.PAN_FRONT) }
+        binding.ivPanBackPreview.setOnClickListener { showImagePreview(KycType.PAN_BACK) }
+        binding.ivGstPreview.setOnClickListener { showImagePreview(KycType.GSTIN_DOC) }
+        binding.ivChequePreview.setOnClickListener { showImagePreview(KycType.CHECK_DOC) }
+
+        // Save button
+        binding.fabSubmit.setOnClickListener {
+            // These checks run in a fixed order and stop at the first gap, so that order decides
+            // which toast shows. Images are judged by whether the preview holds a drawable, not by
+            // uploadedImageUris. The GST number and GST document are not checked, so they may go
+            // out empty or null.
+            if (binding.ivRetailerImagePreview.drawable == null) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_upload_retailer_photo__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.edtAadhar.text.isNullOrBlank()) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_enter_aadhaar_no__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.ivAadharFrontPreview.drawable == null) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_upload_aadhaar_front__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.ivAadhaarBackPreview.drawable == null) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_upload_aadhaar_back__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.edtPan.text.isNullOrBlank()) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_enter_pan_no__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.ivPanFrontPreview.drawable == null) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_upload_pan_front__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.ivPanBackPreview.drawable == null) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_upload_pan_back__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.edtAccount.text.isNullOrBlank()) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_enter_account_no__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.edtIfsc.text.isNullOrBlank()) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_enter_IFSC_no__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            if (binding.ivChequePreview.drawable == null) {
+                Toast.makeText(
+                    this,
+                    getString(R.string.please_upload_cancel_cheque__),
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+            // The try covers copying every file and building every part, so an I/O failure on any
+            // image aborts the whole submit and shows the exception message.
+            try {
+                val userId = UserPrefs.instance.USER_ID
+                val user_id = userId.toRequestBody(
+                    "text/plain".toMediaTypeOrNull()
+                )
+                // Text fields are trimmed before being sent as text/plain parts, so surrounding
+                // spaces never reach the request.
+                val adhaar_number = binding.edtAadhar.text.toString().trim().toRequestBody(
+                    "text/plain".toMediaTypeOrNull()
+                )
+                val pan_number = binding.edtPan.text.toString().trim().toRequestBody(
+                    "text/plain".toMediaTypeOrNull()
+                )
+                val gstin_number = binding.edtGst.text.toString().trim().toRequestBody(
+                    "text/plain".toMediaTypeOrNull()
+                )
+                val acc_no = binding.edtAccount.text.toString().trim().toRequestBody(
+                    "text/plain".toMediaTypeOrNull()
+                )
+                val acc_ifsccode = binding.edtIfsc.text.toString().trim().toRequestBody(
+                    "text/plain".toMediaTypeOrNull()
+                )
+
+                // Every KycType gets an entry, so any type with no stored URI maps to a null part.
+                // GSTIN_DOC is never checked above, so it can go out as null. A new enum entry is
+                // copied here automatically, but it also needs its own argument in the call below.
+                val partMap = KycType.entries.associateWith { kyctype ->
+                    createImagePart(uploadedImageUris[kyctype], kyctype.name.lowercase())
+                }
+
+                enachOnboadingViewModel.submitEnachKyc(
+                    user_id,
+                    adhaar_number,
+                    partMap[KycType.ADHAAR_FRONT],
+                    partMap[KycType.ADHAAR_BACK],
+                    partMap[KycType.PAN_FRONT],
+                    partMap[KycType.PAN_BACK],
+                    pan_number,
+                    gstin_number,
+                    partMap[KycType.GSTIN_DOC],
+                    partMap[KycType.RETAILER_IMAGE],
+                    acc_no,
+                    acc_ifsccode,
+                    partMap[KycType.CHECK_DOC]
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+            }
+        }
+
+        // ---------------- Observer ----------------
+
+        enachOnboadingViewModel.enachStatus.observe(this) { result ->
+            if (result.status == true) {
+                EmiBaseApp.AppLogger.d("EnachStatus:::", result.status)
+                // ✅ Show Toast before finishing
+                Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
+                // On success the activity finishes after starting EnachVerifyActivity, so Back
+                // does not return to this form.
+                startActivity(Intent(this, EnachVerifyActivity::class.java))
+                finish()
+            } else {
+                EmiBaseApp.AppLogger.d("EnachError:::", result.status)
+                if (result.status == false) {
+                    AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(result.message)
+                        .setPositiveButton(R.string.ok, null).show()
+                } else {
+                    // Do not show anything
+                    EmiBaseApp.AppLogger.e("Enach error :::", result.status)
+                }
+            }
+        }
+
+        // For uploads, false and null both show the same alert. Only false is also logged.
+        enachOnboadingViewModel.uploadEnachKyc.observe(this) { data ->
+            if (data.status == true) {
+                Toast.makeText(this, data.message, Toast.LENGTH_SHORT).show()
+                // The server message is forwarded to EnachVerifyActivity under the extra key
+                // "message".
+                startActivity(
+                    Intent(
+                        this, EnachVerifyActivity::class.java
+                    ).putExtra("message", data.message)
+                )
+                finish()
+            } else {
+                if (data.status == false) {
+                    EmiBaseApp.AppLogger.e("Enach error :::", data.status)
+                    AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(data.message)
+                        .setPositiveButton(R.string.ok, null).show()
+                } else {
+                    AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(data.message)
+                        .setPositiveButton(R.string.ok, null).show()
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the image stored for the given KYC type in a dialog.
+     */
+    fun showImagePreview(kycType: KycType) {
+        val uri = uploadedImageUris[kycType]
+        // Previews come from uploadedImageUris, so a preview view that has a drawable but no
+        // stored URI shows this toast.
+        if (uri == null) {
+            Toast.makeText(
+                this, getString(R.string.no_image_available), Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        val imageView = ImageView(this).apply {
+            setImageURI(uri)
+            layoutParams = ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // adjustViewBounds lets the WRAP_CONTENT height follow the image's aspect ratio.
+            adjustViewBounds = true
+            scaleType = ImageView.ScaleType.FIT_CENTER
+        }
+
+        AlertDialog.Builder(this).setTitle(getString(R.string.image_preview)).setView(imageView)
+            .setPositiveButton(getString(R.string.close), null).show()
+    }
+
+// ---------------- Helper functions ----------------
+
+    /** Saves a Bitmap into gallery, returns Uri */
+    fun saveBitmapToGallery(bitmap: Bitmap): Uri? {
+        return try {
+            // The width is always forced to 1080 and the height keeps the aspect ratio, so smaller
+            // images are scaled up. For example, 3000x4000 gives a ratio of 1.333 and a new height
+            // of 1440.
+            val maxWidth = 1080
+            val ratio = bitmap.height.toFloat() / bitmap.width
+            val newHeight = (maxWidth * ratio).toInt()
+            val scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, newHeight, true)
+            val filename = "Kyc_${System.currentTimeMillis()}.jpg"
+
+            // From Q onward the file goes through MediaStore with RELATIVE_PATH under Pictures.
+            // Older versions write straight into the public Pictures directory and return a file
+            // URI.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val values = ContentValues().apply {
+                    put(MediaStore.Images.Media.DISPLAY_NAME, filename)
+                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                }
+                val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                // If insert fails, no stream is opened and the null uri is returned. The JPEG is
+                // written at quality 75.
+                uri?.let { contentResolver.openOutputStream(it)?.use { stream -> scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream) } }
+                uri
+            } else {
+                val imageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                val file = File(imageDir, filename)
+                FileOutputStream(file).use { stream -> scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream) }
+                file.toUri()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(this, getString(R.string.error_saving_image), Toast.LENGTH_SHORT).show()
+            null
+        }
+    }
+
+    /** Sets the preview ImageView for the given KYC type */
+    fun setPreviewImage(kycType: KycType) {
+        // This when is exhaustive over KycType, so a new entry will not compile until it has a
+        // preview view here.
+        val imageView = when (kycType) {
+            KycType.ADHAAR_FRONT -> binding.ivAadharFrontPreview
+            KycType.ADHAAR_BACK -> binding.ivAadhaarBackPreview
+            KycType.PAN_FRONT -> binding.ivPanFrontPreview
+            KycType.PAN_BACK -> binding.ivPanBackPreview
+            KycType.GSTIN_DOC -> binding.ivGstPreview
+            KycType.CHECK_DOC -> binding.ivChequePreview
+            KycType.RETAILER_IMAGE -> binding.ivRetailerImagePreview
+        }
+        // Reading the URI back from the map keeps the preview in step with what will be uploaded.
+        imageView.setImageURI(uploadedImageUris[kycType])
+        imageView.visibility = View.VISIBLE
+    }
+
+    /** Loads a Bitmap from a Uri, or returns null on failure. */
+    fun loadBitmap(uri: Uri): Bitmap? {
+        return try {
+            // ImageDecoder is used from P onward, with MediaStore.getBitmap before that. Any
+            // decode error returns null.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                val source = ImageDecoder.createSource(contentResolver, uri)
+                ImageDecoder.decodeBitmap(source)
+            } else {
+                MediaStore.Images.Media.getBitmap(contentResolver, uri)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+}

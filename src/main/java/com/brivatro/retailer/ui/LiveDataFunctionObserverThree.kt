@@ -1,0 +1,23 @@
+package com.brivatro.retailer.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Wraps a callback as a LiveData Observer. Equality and hash follow the callback, so removal works
+ * through any wrapper of that callback.
+ */
+class LiveDataFunctionObserverThree<T>(val callback: (Any?) -> Any?) : Observer<T?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = callback
+
+    /**
+     * The callback's return value is discarded.
+     */
+    override fun onChanged(p: T?): Unit = callback.invoke(p).let { }
+
+    override fun equals(other: Any?) =
+        other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

@@ -1,0 +1,26 @@
+package com.brivatro.retailer.ui
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class LiveDataObserverAdapter<T>(private val callback: (T) -> Unit) : Observer<T>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = callback
+
+    override fun onChanged(value: T) {
+        callback.invoke(value)
+    }
+
+    /**
+     * Equality and hash follow the wrapped callback, so two adapters around the same lambda count
+     * as the same observer.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other is Observer<*> && other is FunctionAdapter) {
+            return functionDelegate == other.functionDelegate
+        }
+        return false
+    }
+
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,141 @@
+package com.brivatro.retailer.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.brivatro.retailer.utils.CommonUtils;
+import com.qnextechnologies.retailer.R;
+
+import java.util.List;
+
+/**
+ * Click handler for dashboard actions. Kind selects the target, and any value above 8 falls to the
+ * default branch.
+ */
+public final class MultiDashboardClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MultiDashboardActivity activity;
+    public MultiDashboardClickListener(MultiDashboardActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int kind = this.kind;
+        MultiDashboardActivity activity = this.activity;
+        switch (kind) {
+            case 0:
+                int defaultMode = activity.DEFAULT_MODE;
+                // The target activity reads the "type" string extra. Kinds 0, 1 and 8 open the
+                // same activity and differ only in this value.
+                activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "5"));
+                break;
+            case 1:
+                int defaultMode1 = activity.DEFAULT_MODE;
+                activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "9"));
+                break;
+            case 2:
+                int defaultMode2 = activity.DEFAULT_MODE;
+                androidx.appcompat.app.c_2 builder = new androidx.appcompat.app.c_2(activity);
+                String title = activity.getString(R.string.logout_);
+                AlertController.a_2 params = builder.a;
+                params.d = title;
+                params.f = activity.getString(R.string.are_you_sure_want_to_logout);
+                params.k = false;
+                // OK hands control to ConfirmDialogClickListener kind 2. Cancel uses
+                // DialogDismissListener kind 3, which only dismisses.
+                builder.c(activity.getString(R.string.ok), new ConfirmDialogClickListener(activity, 2));
+                builder.b(activity.getString(R.string.cancel), new DialogDismissListener(3));
+                builder.a().show();
+                break;
+            case 3:
+                String userName = activity.userName;
+                // Nothing is shown unless userName is non-empty and yields at least one entry. The
+                // first entry is used as the contact number.
+                if (userName != null && userName.length() != 0) {
+                    String str = activity.userName;
+                    List<String> strList =
+                            null;
+                    if (str != null) {
+                        char[] delimiter = new char[1];
+                        delimiter[0] = '\"';
+                        // The name passes through la.x_2.I with a double-quote delimiter, then
+                        // la.x_2.C with a comma. If either returns null, strList stays null and no
+                        // dialog appears.
+                        String strL = la.x_2.I(delimiter, str);
+                        if (strL != null) {
+                            String[] stringArray = new String[1];
+                            stringArray[0] = ",";
+                            strList = la.x_2.C(strL, stringArray);
+                        }
+                    }
+                    if (strList != null && !strList.isEmpty()) {
+                        String str2 = (String) strList.get(0);
+                        // A null first entry becomes an empty string, so the text view and both
+                        // contact listeners never receive null.
+                        if (str2 == null) {
+                            str2 = "";
+                        }
+                        Dialog dialog = new Dialog((Context)activity);
+                        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
+                        // setContentView, or the platform throws.
+                        dialog.requestWindowFeature(1);
+                        dialog.setContentView(R.layout.dialog_contact_options);
+                        TextView textView = (TextView)dialog.findViewById(R.id.tvNumber);
+                        LinearLayout linearLayout = dialog.findViewById(R.id.btnCall);
+                        LinearLayout linearLayout2 = dialog.findViewById(R.id.btnWhatsapp);
+                        LinearLayout linearLayout3 = dialog.findViewById(R.id.btnCancel);
+                        textView.setText(str2);
+                        // Call (kind 0) and chat (kind 1) use the same number, and each dismisses
+                        // this dialog itself.
+                        linearLayout.setOnClickListener(new ContactOptionsClickListener(str2, activity, dialog, 0));
+                        linearLayout2.setOnClickListener(new ContactOptionsClickListener(str2, activity, dialog, 1));
+                        linearLayout3.setOnClickListener(new DismissClickListener(dialog, 1));
+                        Window window = dialog.getWindow();
+                        if (window != null) {
+                            // Color 0 is fully transparent, so only the layout's own background
+                            // shows behind the content.
+                            window.setBackgroundDrawable(new ColorDrawable(0));
+                        }
+                        dialog.show();
+                    }
+                }
+                break;
+            case 4:
+                int defaultMode3 = activity.DEFAULT_MODE;
+                activity.startActivity(new Intent((Context)activity, MainActivity.class));
+                break;
+            case 5:
+                int defaultMode4 = activity.DEFAULT_MODE;
+                activity.startActivity(new Intent((Context)activity, InsuranceListActivity.class).putExtra("type", "6"));
+                break;
+            case 6:
+                int defaultMode5 = activity.DEFAULT_MODE;
+                // Kinds 6 and 7 only show an alert and open no screen.
+                CommonUtils.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
+                break;
+            case 7:
+                int defaultMode6 = activity.DEFAULT_MODE;
+                CommonUtils.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
+                break;
+            case 8:
+                int defaultMode7 = activity.DEFAULT_MODE;
+                activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "6"));
+                break;
+            default:
+                int defaultMode8 = activity.DEFAULT_MODE;
+                // Any kind above 8 opens B2BActivity.
+                activity.startActivity(new Intent((Context)activity, B2BActivity.class).putExtra("type", "6"));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.content.DialogInterface
+import android.util.Log
+
+class AddEmiDialogClickListener(private val fragment: AddEmiFragment, private val items: Array<String>, private val branch:Int) :
+    DialogInterface.OnClickListener {
+    /**
+     * p1 is the index of the tapped entry in items.
+     */
+    override fun onClick(p0: DialogInterface?, p1: Int) {
+        when(branch) {
+            0 -> {
+                fragment.binding.bankNameText.setText(
+                        items[p1]
+                )
+            }else -> {
+            // The stored duration is the 1-based position in the list, so picking the third entry
+            // (index 2) stores 3.
+            fragment.selectedDuration = p1 + 1
+            Log.d("selectedDuration-{}", fragment.selectedDuration.toString())
+            fragment.binding.durationText.setText(
+                items[p1]
+            )
+        }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.app.DatePickerDialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.widget.DatePicker
+import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.utils.UserPrefs
+import java.util.Calendar
+
+/**
+ * Mode 0 sets the end date, stored in sortBy; any other mode sets the start date, stored in
+ * searchText.
+ */
+class DevicesDateListener(
+    val calendar: Calendar,
+    val fragment: DevicesFragment,
+    val mode: Int,
+) : DatePickerDialog.OnDateSetListener {
+    override fun onDateSet(view: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
+        when (mode) {
+            0 -> {
+                // Only the date fields of the shared calendar change, and its time of day stays as
+                // before. The zero-based month from DatePicker matches Calendar's.
+                calendar.set(year, month, dayOfMonth)
+                // dateFormat must be set before the picker opens, or this throws.
+                val formattedDate = fragment.dateFormat!!.format(calendar.time)
+                fragment.sortBy = formattedDate
+                fragment.binding.endDateText.setText(formattedDate)
+                val connectivityManager =
+                    fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetworkInfo = connectivityManager.activeNetworkInfo
+                // The start and end dates go into the request through the searchText and sortBy
+                // slots.
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+                    DeviceListRequest(
+                        UserPrefs.instance.USER_ID,
+                        fragment.searchText,
+                        fragment.sortBy,
+                        fragment.enachStatus,
+                        fragment.lockStatus,
+                        null,
+                        fragment.statusType
+                    )
+                }
+            }
+            else -> {
+                calendar.set(year, month, dayOfMonth)
+                val formattedDate = fragment.dateFormat!!.format(calendar.time)
+                fragment.searchText = formattedDate
+                fragment.binding.startDateText.setText(formattedDate)
+                // Clear the end date when the new start date falls after it
+                if (fragment.sortBy.isNotEmpty() && calendar.time.after(fragment.dateFormat!!.parse(fragment.sortBy))) {
+                    fragment.sortBy = ""
+                    fragment.binding.endDateText.setText("")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,501 @@
+package com.brivatro.retailer.ui.fragment
+
+import android.app.AlertDialog
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import com.brivatro.retailer.viewmodel.KycViewModel
+import databinding.FragmentKycBinding
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.File
+import java.io.FileOutputStream
+
+class KycFragment(
+    val deviceId: String?,
+    val fromDeviceDetail: Boolean
+) : Fragment() {
+
+    /**
+     * Flavor names that are checked against a fixed string during submission.
+     */
+    val skipFlavors = listOf(
+        "ht_locker",
+        "mobile_locker_pro",
+        "mjlocker",
+        "kisty_locker",
+        "mksecurepro",
+        "dynamic_bd_locker"
+    )
+
+    // ================= ENUM =================
+    enum class KycType {
+        CUSTOMER_SELFI,
+        CUSTOMER_ADHAAR_FRONT,
+        CUSTOMER_ADHAAR_BACK,
+        CUSTOMER_PAN_FRONT,
+        CUSTOMER_PAN_BACK,
+        CUSTOMER_BANK_PASSBOOK_IMAGE
+    }
+
+    /**
+     * Holds at most one URI per document type; a later pick for the same type replaces the earlier
+     * one.
+     */
+    private val imageUris = mutableMapOf<KycType, Uri>()
+    private var pendingType: KycType? = null
+    private lateinit var binding: FragmentKycBinding
+    private val homeViewModel: KycViewModel by viewModels()
+
+    private var captureUri: Uri? = null
+
+    // ================= PERMISSIONS =================
+
+    private val cameraLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { granted ->
+
+            if (granted[android.Manifest.permission.CAMERA] == true) {
+                launchCamera()
+            } else {
+                Toast.makeText(requireContext(), "Camera permission denied", Toast.LENGTH_SHORT).show()
+            }
+        }
+
+    private val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+            uri?.let {
+                // Cancelling the picker gives a null URI, and a result with no pending slot is
+                // dropped, so imageUris is never written without a type.
+                val type = pendingType ?: return@let
+                imageUris[type] = it
+                setStatusText(type, "Selected")
+            }
+        }
+
+    private fun launchCamera() {
+
+        // The timestamped display name gives each capture its own MediaStore entry for the camera
+        // to write into.
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        }
+
+        captureUri = requireActivity().contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            values
+        )
+
+        takePictureLauncher.launch(captureUri)
+    }
+
+    private fun showImageSourceDialog(type: KycType) {
+
+        // Stored before the dialog opens because the camera and gallery callbacks run later and
+        // only this field tells them which document slot the result belongs to.
+        pendingType = type
+
+        val options = arrayOf("Camera", "Gallery")
+
+        AlertDialog.Builder(requireContext())
+            .setTitle("Choose Option")
+            .setItems(options) { _, which ->
+
+                when (which) {
+
+                    0 -> {
+                        cameraLauncher.launch(
+                            arrayOf(android.Manifest.permission.CAMERA)
+                        )
+                    }
+
+                    1 -> galleryLauncher.launch("image/*")
+                }
+            }
+            .show()
+    }
+
+    private fun createImagePart(uri: Uri?, partName: String): MultipartBody.Part? {
+        // A missing image yields no part instead of an empty file.
+        if (uri == null) return null
+
+        // The millisecond timestamp keeps each copy distinct, since all six parts are built in one
+        // loop and must not overwrite each other's file.
+        val file = File(requireContext().cacheDir, "Kyc_${System.currentTimeMillis()}.jpg")
+
+        val inputStream = requireContext().contentResolver.openInputStream(uri)
+        FileOutputStream(file).use { output ->
+            inputStream?.copyTo(output)
+        }
+
+        // The body streams from the cache copy when the request is written, so the file has to
+        // stay in place until the upload has run.
+        val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
+        return MultipartBody.Part.createFormData(partName, file.name, requestBody)
+    }
+
+    private fun previewImage(type: KycType) {
+
+        val uri = imageUris[type]
+
+        // Status labels can be tapped before any image is chosen; this shows a toast instead of an
+        // empty dialog.
+        if (uri == null) {
+            Toast.makeText(requireContext(), "No image available", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        val imageView = ImageView(requireContext())
+        imageView.setImageURI(uri)
+        imageView.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+        // With WRAP_CONTENT height, adjustViewBounds lets the view take the image's aspect ratio
+        // instead of a fixed box.
+        imageView.adjustViewBounds = true
+        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+
+        AlertDialog.Builder(requireContext())
+            .setTitle("Image Preview")
+            .setView(imageView)
+            .setPositiveButton("Close", null)
+            .show()
+    }
+
+    private val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (isGranted) {
+                launchCamera()
+            } else {
+                Toast.makeText(
+                    requireContext(),
+                    "Permission denied",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+    init {
+        // Registered but never launched
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            if (!isGranted) {
+                Toast.makeText(
+                    requireContext(),
+                    "Permission denied",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    private val takePictureLauncher =
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+
+            if (success && captureUri != null) {
+
+                // The camera wrote its full-size photo to captureUri; it is decoded here and saved
+                // again as a scaled copy, and imageUris keeps the copy's URI, not captureUri.
+                val bitmap = loadBitmap(captureUri!!)
+                val savedUri = saveBitmap(bitmap!!)
+
+                pendingType?.let {
+                    imageUris[it] = savedUri!!
+                    // "Uploaded" here and "Selected" for gallery picks only mark the slot as
+                    // filled; nothing reaches the server until the submit button is pressed.
+                    setStatusText(it, "Uploaded")
+                }
+            }
+        }
+
+    private fun saveBitmap(bitmap: Bitmap): Uri? {
+        return try {
+
+            val maxWidth = 1080
+            // The width is always set to 1080 and the height keeps the aspect ratio, e.g.
+            // 4000x3000 becomes 1080x810 and 3000x4000 becomes 1080x1440.
+            val bitmap = Bitmap.createScaledBitmap(
+                bitmap,
+                maxWidth,
+                (maxWidth * (bitmap.height.toFloat() / bitmap.width)).toInt(),
+                true
+            )
+
+            val filename = "Kyc_${System.currentTimeMillis()}.jpg"
+            val resolver = requireActivity().contentResolver
+
+            // From Android Q the image goes through MediaStore under Pictures via RELATIVE_PATH;
+            // older versions write a file straight into the public Pictures directory.
+            val uri: Uri? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+
+                val values = ContentValues().apply {
+                    put(MediaStore.Images.Media.DISPLAY_NAME, filename)
+                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                }
+
+                val imageUri = resolver.insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    values
+                )
+
+                val outputStream = imageUri?.let {
+                    resolver.openOutputStream(it)
+                }
+
+                outputStream?.use {
+                    // Quality 75 is used in both branches so scaled images have the same
+                    // compression whatever the Android version.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, it)
+                }
+
+                imageUri
+
+            } else {
+
+                val imagesDir = Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_PICTURES
+                )
+
+                val file = File(imagesDir, filename)
+                FileOutputStream(file).use { outputStream ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream)
+                }
+
+                Uri.fromFile(file)
+            }
+
+            uri
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(requireActivity(), "Error saving image", Toast.LENGTH_SHORT).show()
+            null
+        }
+    }
+
+    private fun setStatusText(type: KycType, text: String) {
+
+        when (type) {
+            KycType.CUSTOMER_ADHAAR_FRONT -> binding.tvAadharFrontStatus.text = text
+            KycType.CUSTOMER_ADHAAR_BACK -> binding.tvAadharBackStatus.text = text
+            KycType.CUSTOMER_PAN_FRONT -> binding.tvPanFrontStatus.text = text
+            KycType.CUSTOMER_PAN_BACK -> binding.tvPanBackStatus.text = text
+            KycType.CUSTOMER_BANK_PASSBOOK_IMAGE -> binding.tvPassbookStatus.text = text
+            KycType.CUSTOMER_SELFI -> binding.tvUserPhotoStatus.text = text
+        }
+    }
+
+    private fun loadBitmap(uri: Uri): Bitmap? {
+
+        return try {
+            // ImageDecoder exists only from Android P; older versions fall back to
+            // MediaStore.Images.Media.getBitmap. A decode failure is logged and returns null.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+
+                val source = ImageDecoder.createSource(
+                    requireActivity().contentResolver,
+                    uri
+                )
+                ImageDecoder.decodeBitmap(source)
+
+            } else {
+
+                MediaStore.Images.Media.getBitmap(
+                    requireActivity().contentResolver,
+                    uri
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentKycBinding.inflate(layoutInflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With fromDeviceDetail set, this enabled callback still consumes back presses, so back
+        // does nothing; otherwise it navigates up like the skip button.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    if (!fromDeviceDetail) {
+                        findNavController().navigateUp()
+                    }
+                }
+            })
+        // Skip is hidden when opened from device detail, and the click handler repeats the check
+        // so it can never navigate in that mode.
+        binding.tvSkip.visibility = if (fromDeviceDetail) View.GONE else View.VISIBLE
+
+        binding.tvSkip.setOnClickListener {
+            if (fromDeviceDetail) {
+                return@setOnClickListener
+            }
+            findNavController().navigateUp()
+        }
+
+        // ================= UPLOAD =================
+
+        binding.tvUploadAadharFront.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_ADHAAR_FRONT)
+        }
+
+        binding.tvUploadAadharBack.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_ADHAAR_BACK)
+        }
+
+        binding.tvPanFront.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_PAN_FRONT)
+        }
+
+        binding.tvUploadPanBack.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_PAN_BACK)
+        }
+
+        binding.tvUploadPassBook.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE)
+        }
+
+        binding.tvUploadUserPhoto.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_SELFI)
+        }
+
+        // ================= VIEW =================
+
+        binding.tvUserPhotoStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_SELFI)
+        }
+
+        binding.tvAadharFrontStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_ADHAAR_FRONT)
+        }
+
+        binding.tvAadharBackStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_ADHAAR_BACK)
+        }
+
+        binding.tvPanFrontStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_PAN_FRONT)
+        }
+
+        binding.tvPanBackStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_PAN_BACK)
+        }
+
+        binding.tvPassbookStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE)
+        }
+
+        // ================= SUBMIT =================
+
+        binding.btnSubmitKYC.setOnClickListener {
+
+            // Completeness is judged from the status labels rather than from imageUris;
+            // setStatusText fills a label only after an image has been stored for that type, so a
+            // blank label means nothing was picked.
+            val hasUserPhoto = !binding.tvUserPhotoStatus.text.isNullOrBlank()
+            val hasAadharFront = !binding.tvAadharFrontStatus.text.isNullOrBlank()
+            val hasAadharBack = !binding.tvAadharBackStatus.text.isNullOrBlank()
+            val hasPanFront = !binding.tvPanFrontStatus.text.isNullOrBlank()
+            val hasPanBack = !binding.tvPanBackStatus.text.isNullOrBlank()
+            val hasPassbook = !binding.tvPassbookStatus.text.isNullOrBlank()
+
+            if (!hasUserPhoto) {
+                Toast.makeText(requireContext(), "Please upload User Photo", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            if (!hasAadharFront) {
+                Toast.makeText(requireContext(), "Please upload Aadhar/NID Front", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            if (!hasAadharBack) {
+                Toast.makeText(requireContext(), "Please upload Aadhar/NID Back", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            if (!skipFlavors.contains("qnextechnologies") && !hasPanFront) {
+                Toast.makeText(requireContext(), "Please upload PAN Front", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            if (!skipFlavors.contains("qnextechnologies") && !hasPanBack) {
+                Toast.makeText(requireContext(), "Please upload PAN Back", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            if (!hasPassbook) {
+                Toast.makeText(requireContext(), "Please upload Passbook", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
+
+            try {
+                val deviceIdBody = deviceId?.toRequestBody("text/plain".toMediaTypeOrNull())
+
+                // Every type gets an entry; a type with no stored URI maps to a null part, and
+                // each part's form field name is the enum name in lowercase, e.g.
+                // "customer_adhaar_front".
+                val parts = KycType.values().associateWith {
+                    createImagePart(imageUris[it], it.name.lowercase())
+                }
+
+                homeViewModel.uploadKyc(
+                    deviceIdBody,
+                    parts[KycType.CUSTOMER_SELFI],
+                    parts[KycType.CUSTOMER_ADHAAR_FRONT],
+                    parts[KycType.CUSTOMER_ADHAAR_BACK],
+                    parts[KycType.CUSTOMER_PAN_FRONT],
+                    parts[KycType.CUSTOMER_PAN_BACK],
+                    parts[KycType.CUSTOMER_BANK_PASSBOOK_IMAGE]
+                )
+
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_LONG).show()
+            }
+        }
+
+        // ================= API =================
+
+        homeViewModel.kycStatus.observe(viewLifecycleOwner) { isLoading ->
+            binding.progressCard.visibility = if (isLoading == true) View.VISIBLE else View.GONE
+        }
+        // Any non-null response is taken as a finished submission and closes the screen.
+        homeViewModel.addKyc.observe(viewLifecycleOwner) { response ->
+            if (response != null) {
+                findNavController().navigateUp()
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.brivatro.retailer.ui.login
+
+import android.sun.security.pkcs.emitResult
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.repository.LoginRepository
+import com.brivatro.retailer.utils.Event
+import kotlinx.coroutines.launch
+
+/**
+ * Each request runs in viewModelScope, so it is cancelled with this model and sets its LiveData on
+ * the main thread.
+ */
+class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
+
+    /**
+     * One flag is shared by every request here: set true before each repository call and false
+     * after it returns.
+     */
+    private val loading = MutableLiveData<Boolean>()
+    val loadingStatus: LiveData<Boolean> = loading
+
+    private val loginResultLiveData = MutableLiveData<Event<Result<Any>?>>()
+    val loginResult: LiveData<Event<Result<Any>?>> = loginResultLiveData
+
+    /**
+     * Receives the outcome of OTP, MPIN and password login alike, so one observer handles all
+     * three.
+     */
+    private val otpLoginLiveData = MutableLiveData<Event<Result<Any>?>>()
+    val otpLoginResult: LiveData<Event<Result<Any>?>> = otpLoginLiveData
+
+    private val resendOtpLiveData = MutableLiveData<Event<Result<Any?>?>>()
+    val resendOtpResult: LiveData<Event<Result<Any?>?>> = resendOtpLiveData
+
+    private val setMpinLiveData = MutableLiveData<Event<Result<Any>?>>()
+    val setMpinResult: LiveData<Event<Result<Any>?>> = setMpinLiveData
+
+
+    private val countryCodeLiveData = MutableLiveData<Event<Result<Any>?>>()
+    val getCountryCodeResult: LiveData<Event<Result<Any>?>> = countryCodeLiveData
+
+
+     /**
+      * The result goes to otpLoginResult, not loginResult.
+      */
+     fun mpinLogin(mp:HashMap<String,String>?,request: LoginRequest?) {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.verifyMpin(mp, request)
+            otpLoginLiveData.value = Event(response)
+            loading.value = false
+        }
+    }
+
+    fun otpLogin(phone: String,otp: String?,deviceId: String,apkVersion: String) {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.otpLogin(phone,otp,deviceId,apkVersion)
+            otpLoginLiveData.value = Event(response)
+            loading.value = false
+        }
+    }
+
+    /**
+     * Like mpinLogin, this reports through otpLoginResult.
+     */
+    fun passwordLogin(mp:HashMap<String,String>?,request: LoginRequest?) {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.verifyPassword(mp, request)
+            otpLoginLiveData.value = Event(response)
+            loading.value = false
+        }
+    }
+
+    fun resendOtp(phone: String) {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.resendOtp(phone)
+            emitResult(response ,resendOtpLiveData )
+            loading.value = false
+        }
+    }
+
+
+    fun getCountryCode() {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.getCountryCode()
+            countryCodeLiveData.value = Event(response)
+            loading.value = false
+        }
+    }
+
+
+    fun setRetailerMpin(mpin: String) {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.setRetailerMpin(mpin)
+            setMpinLiveData.value = Event(response)
+            loading.value = false
+        }
+    }
+
+}

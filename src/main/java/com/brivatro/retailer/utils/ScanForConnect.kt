@@ -1,0 +1,27 @@
+package com.brivatro.retailer.utils
+
+import android.net.nsd.NsdManager
+import android.os.Handler
+
+suspend fun scanForConnect(
+    nsdManager: NsdManager,
+    discoveryListener: NsdManager.DiscoveryListener,
+    handler: Handler,
+    listener: AdbDiscoveryCallback
+) {
+    try {
+        // This scans for the wireless-debugging connect service type, not the pairing type, and
+        // stops after 15 seconds.
+        nsdManager.discoverServices(
+            "_adb-tls-connect._tcp",
+            NsdManager.PROTOCOL_DNS_SD,
+            discoveryListener
+        )
+        kotlinx.coroutines.delay(15000)
+        nsdManager.stopServiceDiscovery(discoveryListener)
+    } catch (e: Exception) {
+        // Errors are posted to the handler's thread. Cancellation during the delay is caught here
+        // too, skipping stopServiceDiscovery.
+        handler.post { listener.onDiscoveryFailed(e) }
+    }
+}

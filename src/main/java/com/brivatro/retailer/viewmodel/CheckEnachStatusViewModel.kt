@@ -1,0 +1,51 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.CheckEnachStatusRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Both enquiries share one status flag and one checkStatus. An observer cannot tell which call
+ * produced a value, and the last to finish wins.
+ */
+class CheckEnachStatusViewModel(private val repository: CheckEnachStatusRepository) : ViewModel() {
+
+    private val _directMandateEnquiryStatus = MutableLiveData<Boolean>()
+    val directMandateEnquiryStatus: LiveData<Boolean> get() = _directMandateEnquiryStatus
+
+    private val _checkStatus = MutableLiveData<Any>()
+    val checkStatus: LiveData<Any> get() = _checkStatus
+
+    fun directMandateEnquiry(request: HashMap<String, String>) {
+        viewModelScope.launch {
+
+            _directMandateEnquiryStatus.value = true
+
+            val response = repository.fetchDirectMandateEnquiry(request)
+
+            // This is set before the flag clears, so the new value is present when observers see
+            // false.
+            _checkStatus.value = response
+
+            _directMandateEnquiryStatus.value = false
+
+        }
+    }
+
+    fun mandateEnquiry(request :HashMap<String, String>) {
+        viewModelScope.launch {
+
+            _directMandateEnquiryStatus.value = true
+
+            val response = repository.fetchMandateEnquiry(request)
+
+            _checkStatus.value = response
+
+            _directMandateEnquiryStatus.value = false
+
+        }
+    }
+}

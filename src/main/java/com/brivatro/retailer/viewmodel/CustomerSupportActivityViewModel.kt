@@ -1,0 +1,34 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.CustomerSupportResponse
+import com.brivatro.retailer.data.repository.CustomerSupportRepository
+import com.brivatro.retailer.utils.Event
+import kotlinx.coroutines.launch
+
+class CustomerSupportActivityViewModel(
+    private val repository: CustomerSupportRepository
+) : ViewModel() {
+
+    private val _loading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = _loading
+
+    private val _supportResult = MutableLiveData<Event<Result<CustomerSupportResponse>>>()
+    val supportResult: LiveData<Event<Result<CustomerSupportResponse>>> = _supportResult
+
+    /**
+     * The result is posted before loading turns false, so an observer of both sees the response
+     * while loading is still true.
+     */
+    fun getSupportDetails() {
+        viewModelScope.launch {
+            _loading.value = true
+            val result = repository.getSupportList()
+            _supportResult.value = Event(result)
+            _loading.value = false
+        }
+    }
+}

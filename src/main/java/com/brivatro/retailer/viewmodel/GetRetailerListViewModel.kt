@@ -1,0 +1,32 @@
+package com.brivatro.retailer.viewmodel
+
+import android.sun.security.pkcs.result
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.GetRetailerList
+import com.brivatro.retailer.data.repository.GetRetailerListRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Loads the retailer list for one user and exposes a loading flag next to the outcome.
+ */
+class GetRetailerListViewModel(private val repository: GetRetailerListRepository):ViewModel() {
+    private val mutableRetailerListStatus = MutableLiveData<Boolean>()
+    private val mutableRetailerListState = MutableLiveData<Resource<GetRetailerListResponse>>()
+
+    val retailerListStatus:LiveData<Boolean> get() = mutableRetailerListStatus
+    val getRetailerListState: LiveData<Resource<GetRetailerListResponse>> get() = mutableRetailerListState
+
+    fun fetchRetailerList(userId:String){
+        viewModelScope.launch {
+            // viewModelScope runs on the main thread, so value can be set directly; the flag goes
+            // true before the request and false only after result returns.
+            mutableRetailerListStatus.value =true
+            val request = GetRetailerList(userId)
+            result(repository.getRetailerList(request), mutableRetailerListState)
+            mutableRetailerListStatus.value =false
+        }
+    }
+}

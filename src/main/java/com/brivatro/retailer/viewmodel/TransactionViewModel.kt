@@ -1,0 +1,73 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.data.repository.TransactionsRepositry
+import kotlinx.coroutines.launch
+
+class TransactionViewModel(val repository: TransactionsRepositry) : ViewModel() {
+
+    /**
+     * One loading flag is shared by all three requests. It turns false when any one of them
+     * finishes, even if another is still running.
+     */
+    private val loadingSource = MutableLiveData<Boolean>()
+    /**
+     * This exposes the same MutableLiveData object, not a read-only view.
+     */
+    val loadingState = loadingSource
+
+
+    private val transactionsSource = MutableLiveData<Result<WalletTransactionResponse>>()
+    val transactions = transactionsSource
+
+    private val upcomingEmiSource = MutableLiveData<Result<UpcomingEmiResponse>>()
+    val upcomingEmi = upcomingEmiSource
+
+    private val enachHistorySource = MutableLiveData<Result<EnachHistoryResponse>>()
+    val enachHistory = enachHistorySource
+
+    /**
+     * Results are assigned with setValue on the main thread, because viewModelScope launches on
+     * Dispatchers.Main.
+     */
+    fun getUpcomingEmiDetails(request: WalletTransactionRequest) {
+        viewModelScope.launch {
+            loadingSource.value = true
+            upcomingEmiSource.value = repository.getUpcomingEmi(request)
+            loadingSource.value = false
+        }
+    }
+
+    fun getWalletTransaction(request: WalletTransactionRequest) {
+        viewModelScope.launch {
+            loadingSource.value = true
+            transactionsSource.value = repository.getWalletTransactions(request)
+            loadingSource.value = false
+        }
+    }
+
+    fun getEnachHistoryList() {
+        viewModelScope.launch {
+            loadingSource.value = true
+            enachHistorySource.value = repository.getEnachHistoryList()
+            loadingSource.value = false
+        }
+    }
+
+    /**
+     * These getters return the same objects as the public vals above, only typed as LiveData.
+     */
+    val getEnachHistory: LiveData<Result<EnachHistoryResponse>>
+        get() = enachHistory
+
+    val getTransactions: LiveData<Result<WalletTransactionResponse>>
+        get() = transactions
+
+    val getUpcomingEmi: LiveData<Result<UpcomingEmiResponse>>
+        get() = upcomingEmi
+
+}

@@ -1,0 +1,33 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.UpdateQrRepository
+import com.brivatro.retailer.utils.Event
+import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+class UpdateQrViewModel(private val repository: UpdateQrRepository) : ViewModel() {
+
+    val uploadQrMutable = MutableLiveData<Boolean>()
+
+    /**
+     * Each result is wrapped in a new Event object.
+     */
+    val uploadQrResultMutable = MutableLiveData<Event<Result<UploadQrResponse>>>()
+
+    /**
+     * There is no dispatcher switch here, so the upload call starts on viewModelScope's main
+     * dispatcher. The flag stays true until that call returns.
+     */
+    fun uploadQr(userId: RequestBody, paymentQRCode: MultipartBody.Part) {
+        viewModelScope.launch {
+            uploadQrMutable.value = true
+            uploadQrResultMutable.value = Event(repository.uploadPaymentQr(userId, paymentQRCode))
+            uploadQrMutable.value = false
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.brivatro.retailer.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.repository.ViewEmiRepository
+import com.brivatro.retailer.utils.Event
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ViewEmiViewModel(private val repository: ViewEmiRepository) : ViewModel() {
+
+    /**
+     * Despite its name, this flag is the loading state for both viewing and deleting. Either call
+     * sets it false when it finishes.
+     */
+    private val deleteEmiMutable = MutableLiveData<Boolean>()
+
+    val viewEmiMutable = MutableLiveData<Event<Result<ViewEmiResponse>>>()
+
+    val deleteEmiMutableResult = MutableLiveData<Event<Result<UploadQrResponse>>>()
+
+    fun viewEmis(request: String) {
+        viewModelScope.launch {
+            deleteEmiMutable.value = true
+            // The repository call runs on the IO pool. The LiveData writes after it resume on the
+            // main thread, where setValue must be called.
+            val result = withContext(Dispatchers.IO) {
+                repository.viewEmiDetails(request)
+            }
+            viewEmiMutable.value = Event(result)
+            deleteEmiMutable.value = false
+        }
+    }
+
+    fun deleteTransaction(request: HashMap<String, String>) {
+        viewModelScope.launch {
+            deleteEmiMutable.value = true
+            val result = withContext(Dispatchers.IO) {
+                repository.deleteViewEmiTransaction(request)
+            }
+            deleteEmiMutableResult.value = Event(result)
+            deleteEmiMutable.value = false
+        }
+
+    }
+}
