@@ -4,8 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.security.crypto.EncryptedSharedPreferences.PrefKeyEncryptionScheme
 import androidx.security.crypto.EncryptedSharedPreferences.PrefValueEncryptionScheme
-import androidx.security.crypto.b_2
-import crypto.MasterKeyHolder
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
 import java.io.IOException
 import java.security.GeneralSecurityException
 
@@ -17,9 +17,9 @@ class AppController : Application() {
         // error, plain private preferences under the same name are used instead, so startup
         // continues.
         val prefs = try{
-            b_2.a(
+            EncryptedSharedPreferences.create(
                 packageName,
-                MasterKeyHolder.getOrCreate(MasterKeyHolder.keyAlias),
+                MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                 applicationContext,
                 PrefKeyEncryptionScheme.AES256_SIV,
                 PrefValueEncryptionScheme.AES256_GCM
@@ -30,7 +30,7 @@ class AppController : Application() {
             getSharedPreferences(packageName, Context.MODE_PRIVATE)
         }
 
-        UserPrefs.sharedPreference = prefs
+        UserPrefs.sharedPreferences = prefs
 
     }
 }

@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.qnextechnologies.retailer.R
 import kotlin.random.Random
+import kotlin.random.nextInt
 import okhttp3.ResponseBody
 
 /*
@@ -118,7 +119,7 @@ object CommonUtils {
         if (imgUrl != null) {
             Glide.with(context)
                 .load(imgUrl)
-                .r()
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(qrImageView)
         }

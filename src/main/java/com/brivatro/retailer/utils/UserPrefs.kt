@@ -8,6 +8,9 @@ import android.content.SharedPreferences
  */
 object UserPrefs {
 
+    /** Java and older callers reach the object through this field. */
+    @JvmField
+    val instance = this
 
     /**
      * Must be assigned before any property is touched, otherwise Kotlin throws
@@ -79,6 +82,17 @@ object UserPrefs {
             saveString("USER_EMAIL", value)
         }
 
+    var USER_TYPE: String
+        get() = sharedPreferences.getString("USER_TYPE", "") ?: ""
+        set(value) {
+            saveString("USER_TYPE", value)
+        }
+
+    /** Logout: every saved value goes, the session flags and the token with them. */
+    fun clearData() {
+        sharedPreferences.edit().clear().apply()
+    }
+
     var COMPANY_NAME: String
         get() = sharedPreferences.getString("COMPANY_NAME", "") ?: ""
         set(value) {
@@ -86,7 +100,9 @@ object UserPrefs {
         }
 
 
-    fun setLoggedIn(loggedIn: Boolean) {
+    var loggedIn: Boolean
+        get() = sharedPreferences.getBoolean("USER_LOGGED_IN", false)
+        set(loggedIn) {
         val editor = sharedPreferences.edit()
         editor.putBoolean("USER_LOGGED_IN", loggedIn)
         editor.apply()
@@ -104,7 +120,9 @@ object UserPrefs {
             editor.apply()
         }
 
-    fun setMpinSetState(mpinSet: Boolean) {
+    var mpinSetState: Boolean
+        get() = sharedPreferences.getBoolean("USER_MPIN_SET", false)
+        set(mpinSet) {
         val editor = sharedPreferences.edit()
         editor.putBoolean("USER_MPIN_SET", mpinSet)
         editor.apply()

@@ -1,0 +1,6 @@
+package com.brivatro.retailer.data.model
+
+data class FrequencyResponse(
+    val status: Boolean = false,
+    val data: List<FrequencyItem>? = null
+)
