@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.WalletTransactionRequest
-import com.brivatro.retailer.data.repository.TransactionsRepositry
+import com.brivatro.retailer.data.repository.TransactionsRepository
 import kotlinx.coroutines.launch
 
-class TransactionViewModel(val repository: TransactionsRepositry) : ViewModel() {
+class TransactionViewModel(val repository: TransactionsRepository) : ViewModel() {
 
     /**
      * One loading flag is shared by all three requests. It turns false when any one of them

@@ -11,7 +11,7 @@ import java.net.UnknownHostException
  * Callers get failures through the returned Result, not as thrown exceptions.
  */
 class PayEmiRepositry(private val apiService: RetailerApi) {
-    suspend fun payEmiDetails(map: HashMap<String, Any>): Result<PayEmiResponse> {
+    suspend fun payEmiDetails(map: HashMap<String, String>): Result<PayEmiResponse> {
         return try {
             val response = apiService.addEmiPayment(map)
             if (response.isSuccessful) {

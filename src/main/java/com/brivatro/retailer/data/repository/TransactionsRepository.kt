@@ -9,7 +9,10 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class TransactionsRepositry(private val apiService: RetailerApi) {
+/**
+ * Suspend functions here must be called from a coroutine or another suspend function.
+ */
+class TransactionsRepository(private val apiService: RetailerApi) {
 
     suspend fun getEnachHistoryList(): Result<MandateListResponse> {
         // Catch order matters: UnknownHostException and SocketTimeoutException are both

@@ -11,8 +11,10 @@ import java.net.UnknownHostException
 /**
  * Every outcome of the device-list call is returned as a Result, so callers never handle a thrown
  * exception.
+ *
+ * The suspend function here must be called from a coroutine or another suspend function.
  */
-class RecentActivationRepositry(private val apiService: RetailerApi) {
+class DeviceListRepository(private val apiService: RetailerApi) {
 
     /**
      * Fetch device list with given request payload.

@@ -1,7 +1,6 @@
 package com.brivatro.retailer.data.repository
 
 import android.sun.security.pkcs.ResultBinder
-import api.KycApiService
 import api.RetailerApi
 import api.ValidationApi
 import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
@@ -25,10 +24,13 @@ import retrofit2.Response
  * KycApiService handles PAN, Aadhaar and GSTIN checks, and ValidationApi handles email OTP. Every
  * method returns a Result instead of throwing for the cases it catches, so callers must check for
  * failure.
+ *
+ * All members are suspend functions, so they can only be called from a coroutine or another
+ * suspend function. Map values are typed Any, so they cannot be null.
  */
-class PersonalDetailsRepositry(
+class PersonalDetailsRepository(
     private val apiService: RetailerApi,
-    private val apiServiceV2 : KycApiService,
+    private val apiServiceV2 : ValidationApi,
     private val apiServiceV3 : ValidationApi
 ) {
 
@@ -71,7 +73,7 @@ class PersonalDetailsRepositry(
     /**
      * The map goes to the request exactly as given. No keys are added or checked here.
      */
-    suspend fun updateVerificationData( data : HashMap<String, Any>) : Result<MandateViewResponse> {
+    suspend fun updateVerificationData( data : HashMap<String, String>) : Result<MandateViewResponse> {
         return try {
             val response = apiService.retailerEnachKycUpdate(data)
             if (response.isSuccessful) {
@@ -163,7 +165,7 @@ class PersonalDetailsRepositry(
      * The map goes to verifyPAN unchanged. A failed status gives a failure carrying whatever text
      * extractMsgFromErrorBody returns for that body.
      */
-    suspend fun panVerificationRequest(data: HashMap<String, Any>): Result<PanVerificationResponse> {
+    suspend fun panVerificationRequest(data: HashMap<String, String>): Result<PanVerificationResponse> {
         return try {
             val response = apiServiceV2.verifyPAN(data)
             if (response.isSuccessful) {
@@ -187,7 +189,7 @@ class PersonalDetailsRepositry(
 
     }
 
-    suspend fun adharVerification( data: HashMap<String, Any>): Result<AadharVerificationResponse> {
+    suspend fun adharVerification( data: HashMap<String, String>): Result<AadharVerificationResponse> {
         return try {
             val response = apiServiceV2.adharVerification(data)
             if (response.isSuccessful) {
@@ -208,7 +210,7 @@ class PersonalDetailsRepositry(
         }
     }
 
-    suspend fun verifyGSTINRequest( data: HashMap<String, Any>): Result<GstVerificationResponse> {
+    suspend fun verifyGSTINRequest( data: HashMap<String, String>): Result<GstVerificationResponse> {
         return try {
             val response = apiServiceV2.verifyGSTIN(data)
             if (response.isSuccessful) {
@@ -229,7 +231,7 @@ class PersonalDetailsRepositry(
         }
     }
 
-    suspend fun sendAadhaarOTP( data: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> {
+    suspend fun sendAadhaarOTP( data: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV2.sendAadhaarOTP(data)
             if (response.isSuccessful) {
@@ -254,7 +256,7 @@ class PersonalDetailsRepositry(
      * The email OTP reply is parsed into the same AadharOtpSendOtpResponse model as the Aadhaar
      * OTP call, so a change to that model affects both.
      */
-    suspend fun sendEmailOTP( data: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> {
+    suspend fun sendEmailOTP( data: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV3.generateEmailOtp(data)
             if (response.isSuccessful) {
@@ -279,7 +281,7 @@ class PersonalDetailsRepositry(
      * Like sendEmailOTP, this parses into AadharOtpSendOtpResponse, and errors are read with
      * extractMsgFromErrorBody.
      */
-    suspend fun emailVerification( data: HashMap<String, Any>): Result<AadharOtpSendOtpResponse> {
+    suspend fun emailVerification( data: HashMap<String, String>): Result<AadharOtpSendOtpResponse> {
         return try {
             val response = apiServiceV3.verifyMailOtp(data)
             if (response.isSuccessful) {

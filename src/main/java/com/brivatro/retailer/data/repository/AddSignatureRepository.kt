@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
-class AddSignatureRepositry(private val apiService: RetailerApi) {
+class AddSignatureRepository(private val apiService: RetailerApi) {
     /**
      * Upload customer signature (image file + optional uuid text part)
      */

@@ -12,7 +12,7 @@ import java.net.UnknownHostException
 /**
  * Wraps the multipart KYC upload so callers get a Result instead of a thrown exception.
  */
-class EnachOnBoardingRepositry(private val apiService: RetailerApi) {
+class EnachOnBoardingRepository(private val apiService: RetailerApi) {
 
     suspend fun addEnachData(
         firstName : RequestBody,

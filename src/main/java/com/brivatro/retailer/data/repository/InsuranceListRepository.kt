@@ -8,7 +8,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class InsuranceListRepositry(private val apiService: RetailerApi) {
+class InsuranceListRepository(private val apiService: RetailerApi) {
 
     /**
      * A 2xx status with a body succeeds. A 2xx status with no body fails with "No data received",

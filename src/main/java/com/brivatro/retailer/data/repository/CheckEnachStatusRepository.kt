@@ -1,25 +1,29 @@
 package com.brivatro.retailer.data.repository
 
 import api.RetailerApi
-import com.brivatro.retailer.data.model.PayEmiResponse
-import com.brivatro.retailer.data.model.ViewLoanResponse
+import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class ViewEmiRepositry(private val apiService: RetailerApi) {
+/**
+ * Wraps the mandate enquiry calls. Each method returns a Result instead of throwing, so callers
+ * only read the failure message.
+ */
+class CheckEnachStatusRepository(private val apiService: RetailerApi) {
 
-    suspend fun viewEmiDetails(loanId: String): Result<ViewLoanResponse> {
+    suspend fun mandateEnquiry(map: HashMap<String, String>): Result<AddEnachResponse> {
         return try {
-            val response = apiService.viewEmiPayment(loanId)
+            val response = apiService.mandateEnquiry(map)
 
             if (response.isSuccessful) {
-                // A 2xx response with a null body becomes a "No data received" failure.
+                // A successful status with a null body still counts as a failure.
                 response.body()?.let {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
+                // On a non-2xx status, the failure message is taken from the error body.
                 val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
@@ -29,20 +33,19 @@ class ViewEmiRepositry(private val apiService: RetailerApi) {
         } catch (e: SocketTimeoutException) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
-            // Any other I/O failure is reported the same as a missing connection.
             Result.failure(Exception("No Internet !!"))
         } catch (e: Exception) {
-            // Any other exception keeps its own message, or "Unknown error" when it has none.
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
 
+
     /**
-     * Maps outcomes the same way as viewEmiDetails. No exception escapes to the caller.
+     * Uses the same result and error mapping as mandateEnquiry.
      */
-    suspend fun deleteTransaction(map: HashMap<String, Any>): Result<PayEmiResponse> {
+    suspend fun directMandateEnquiry(map: HashMap<String, String>): Result<AddEnachResponse> {
         return try {
-            val response = apiService.deleteTransaction(map)
+            val response = apiService.directMandateEnquiry(map)
 
             if (response.isSuccessful) {
                 response.body()?.let {

@@ -1,32 +1,62 @@
 package com.brivatro.retailer.data.repository
 
 import api.RetailerApi
-import com.brivatro.retailer.data.model.GetRetailerList
-import com.brivatro.retailer.data.model.GetRetailerListResponse
-import com.brivatro.retailer.data.model.LoginResponse
-import com.brivatro.retailer.data.model.PointTransferRequest
-import com.brivatro.retailer.data.model.WalletResponse
+import com.brivatro.retailer.data.model.AdvertisingResponse
+import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 /**
- * Each call maps its outcome the same way: a 2xx status with a body succeeds, a missing body or
- * non-2xx status fails with a readable message, and caught exceptions become failures.
+ * Each call maps the Retrofit response the same way. Only a 2xx with a body succeeds; an empty
+ * 2xx, a non-2xx status or a thrown exception all fail.
  */
-class PointTransferRepository(private val apiService: RetailerApi) {
-    suspend fun pointTransfer(request: PointTransferRequest): Result<LoginResponse> {
+class MainActivityRepository(private val apiService: RetailerApi)  {
+    suspend fun advertiseList(): Result<AdvertisingResponse> {
         return try {
-            val response = apiService.pointTransfer(request)
+            val response = apiService.advertiseList()
+
             if (response.isSuccessful) {
-                // Only the presence of a body is checked here, not its contents.
+                // A 2xx can still have no body (for example 204), and that case is reported as "No
+                // data received".
                 response.body()?.let {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                // The message shown for a non-2xx status comes from the server's error body.
-                Result.failure(Exception(CommonUtils.extractErrorFromErrorBody(response.errorBody())))
+                // For non-2xx statuses the message is taken from the error body, and the status
+                // code is not kept in the Result.
+                val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: UnknownHostException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: SocketTimeoutException) {
+            Result.failure(Exception("Request timed out"))
+        } catch (e: IOException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            // Any other exception keeps its own message, or "Unknown error" when it has none.
+            Result.failure(Exception(e.message ?: "Unknown error"))
+        }
+    }
+
+    /**
+     * Failures are all plain Exception, so callers can only tell a rejected MPIN from other errors
+     * by the message text.
+     */
+    suspend fun verifyMpin(loginRequest: LoginRequest): Result<OtpLoginResponse> {
+        return try {
+            val response = apiService.verifyMPIN(loginRequest)
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
+            } else {
+                val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
+                Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
             Result.failure(Exception("No Internet !!"))
@@ -39,36 +69,17 @@ class PointTransferRepository(private val apiService: RetailerApi) {
         }
     }
 
-    suspend fun getAllWalletBalance(map: HashMap<String, Any>): Result<WalletResponse> {
+    suspend fun viewSetting(): Result<SettingResponse> {
         return try {
-            val response = apiService.getAllWalletBalance(map)
-            if (response.isSuccessful) {
-                response.body()?.let {
-                    Result.success(it)
-                } ?: Result.failure(Exception("No data received"))
-            } else {
-                Result.failure(Exception(CommonUtils.extractErrorFromErrorBody(response.errorBody())))
-            }
-        } catch (e: UnknownHostException) {
-            Result.failure(Exception("No Internet !!"))
-        } catch (e: SocketTimeoutException) {
-            Result.failure(Exception("Request timed out"))
-        } catch (e: IOException) {
-            Result.failure(Exception("No Internet !!"))
-        } catch (e: Exception) {
-            Result.failure(Exception(e.message ?: "Unknown error"))
-        }
-    }
+            val response = apiService.settingView()
 
-    suspend fun getRetailerList(getRetailerList: GetRetailerList): Result<GetRetailerListResponse> {
-        return try {
-            val response = apiService.getRetailerList(getRetailerList)
             if (response.isSuccessful) {
                 response.body()?.let {
                     Result.success(it)
                 } ?: Result.failure(Exception("No data received"))
             } else {
-                Result.failure(Exception(CommonUtils.extractErrorFromErrorBody(response.errorBody())))
+                val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
+                Result.failure(Exception(errorMessage))
             }
         } catch (e: UnknownHostException) {
             Result.failure(Exception("No Internet !!"))

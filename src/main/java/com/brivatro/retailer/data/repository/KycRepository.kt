@@ -13,7 +13,7 @@ import java.net.UnknownHostException
  * Every outcome of the KYC upload comes back as a Result; HTTP errors and thrown exceptions both
  * become a plain Exception carrying only a message.
  */
-class KycRepositry(private val apiService: RetailerApi)  {
+class KycRepository(private val apiService: RetailerApi)  {
 
     suspend fun addKycData(requestBy: RequestBody, shopImage: MultipartBody.Part, panImage:  MultipartBody.Part, aadhaarImage: MultipartBody.Part, customerImage: MultipartBody.Part,backAadhar: MultipartBody.Part,backPan: MultipartBody.Part): Result<LoginResponse> {
         return try {

@@ -1,26 +1,20 @@
 package com.brivatro.retailer.data.repository
 
 import api.RetailerApi
-import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.utils.CommonUtils
-import okhttp3.MultipartBody
-import okhttp3.RequestBody
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class UpdateQrRepositry(private val apiService: RetailerApi) {
+class ChangePasswordRepository(private val apiService: RetailerApi) {
     /**
-     * The text part and the file are sent in one multipart upload. A 2xx reply without a body is
-     * reported as "No data received".
+     * The map is passed to the API as given. A 2xx reply without a body still becomes a failure.
      */
-    suspend fun addQRData(
-        request: RequestBody,
-        file: MultipartBody.Part
-    ): Result<RemoveDeviceCodeResponse> {
-        // Keep the two specific network catches above IOException, because both are its
-        // subclasses.
+    suspend fun changePasswordRequest(data: HashMap<String, String>): Result<CreateEnachOnboardingResponse> {
+        // UnknownHostException and SocketTimeoutException must be caught before IOException, since
+        // both extend it.
         return try {
-            val response = apiService.uploadPaymentQRCode(request, file)
+            val response = apiService.changePasswordRequest(data)
 
             if (response.isSuccessful) {
                 response.body()?.let { enachResponse ->

@@ -11,9 +11,9 @@ import java.net.UnknownHostException
  * Every call returns a Result instead of throwing. Network exceptions and HTTP error statuses all
  * become failures that carry a message for the user.
  */
-class MandateDetailsRepositry(private val apiService: RetailerApi) {
+class MandateRepository(private val apiService: RetailerApi) {
 
-    suspend fun directMandateEnquiry(body: HashMap<String, Any>): Result<AddEnachResponse> {
+    suspend fun directMandateEnquiry(body: HashMap<String, String>): Result<AddEnachResponse> {
 
         // UnknownHostException and SocketTimeoutException are subclasses of IOException. They must
         // stay above the IOException catch, or a timeout would be reported as "No Internet !!".
@@ -50,7 +50,7 @@ class MandateDetailsRepositry(private val apiService: RetailerApi) {
     }
 
 
-    suspend fun enachMandateView(body: HashMap<String, Any>): Result<MandateViewResponse> {
+    suspend fun enachMandateView(body: HashMap<String, String>): Result<MandateViewResponse> {
 
         return try {
             val response = apiService.enachMandateView(body)
@@ -80,7 +80,7 @@ class MandateDetailsRepositry(private val apiService: RetailerApi) {
 
 
 
-    suspend fun regenerateCustomerEnachMandate(body: HashMap<String, Any>): Result<AddEnachResponse> {
+    suspend fun regenerateCustomerEnachMandate(body: HashMap<String, String>): Result<AddEnachResponse> {
 
         return try {
             val response = apiService.regenerateCustomerEnachMandate(body)

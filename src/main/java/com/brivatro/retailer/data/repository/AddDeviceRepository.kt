@@ -19,7 +19,7 @@ import retrofit2.Response
  * failure instead of throwing. Every method maps success, error bodies and exceptions the same
  * way.
  */
-class AddDeviceRepositry(
+class AddDeviceRepository(
     private val apiService: RetailerApi
 ) {
 

@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  * Each call is wrapped in a Result, so exceptions from the API come back as failures instead of
  * being thrown; all three methods map errors the same way.
  */
-class CreateEnachRepositry (private val apiService: RetailerApi)
+class EnachRepository (private val apiService: RetailerApi)
 {
     suspend fun checkRetailerEnachStatus(retailerId: String): Result<RetailerEnachStatusResponse> {
         return try {

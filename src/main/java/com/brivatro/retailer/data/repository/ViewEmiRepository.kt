@@ -1,66 +1,58 @@
 package com.brivatro.retailer.data.repository
 
 import api.RetailerApi
-import com.brivatro.retailer.data.model.BannerResponse
-import com.brivatro.retailer.data.model.ProductResponse
+import com.brivatro.retailer.data.model.PayEmiResponse
+import com.brivatro.retailer.data.model.ViewLoanResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-/**
- * Each call returns a Result. A 2xx with no body, an error status, or a thrown exception all
- * become failures carrying a message.
- */
-class B2bRepositry(private val apiService: RetailerApi) {
+class ViewEmiRepository(private val apiService: RetailerApi) {
 
-
-    suspend fun getBanner(requestBody: HashMap<String, String>): Result<BannerResponse> {
+    suspend fun viewEmiDetails(loanId: String): Result<ViewLoanResponse> {
         return try {
-            val response = apiService.getBanner(requestBody)
+            val response = apiService.viewEmiPayment(loanId)
 
-            // Success means an HTTP status in 200..299. Anything else takes its message from the
-            // error body.
             if (response.isSuccessful) {
-                val data = response.body()
-                if (data != null) {
-                    Result.success(data)
-                } else {
-                    Result.failure(Exception("No data received"))
-                }
+                // A 2xx response with a null body becomes a "No data received" failure.
+                response.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
             } else {
                 val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
+
         } catch (e: UnknownHostException) {
             Result.failure(Exception("No Internet !!"))
         } catch (e: SocketTimeoutException) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
+            // Any other I/O failure is reported the same as a missing connection.
             Result.failure(Exception("No Internet !!"))
         } catch (e: Exception) {
+            // Any other exception keeps its own message, or "Unknown error" when it has none.
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
 
     /**
-     * Same handling as getBanner; only the endpoint and response type differ.
+     * Maps outcomes the same way as viewEmiDetails. No exception escapes to the caller.
      */
-    suspend fun productList(): Result<ProductResponse> {
+    suspend fun deleteTransaction(map: HashMap<String, String>): Result<PayEmiResponse> {
         return try {
-            val response = apiService.productList()
+            val response = apiService.deleteTransaction(map)
 
             if (response.isSuccessful) {
-                val data = response.body()
-                if (data != null) {
-                    Result.success(data)
-                } else {
-                    Result.failure(Exception("No data received"))
-                }
+                response.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
             } else {
                 val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
+
         } catch (e: UnknownHostException) {
             Result.failure(Exception("No Internet !!"))
         } catch (e: SocketTimeoutException) {
@@ -71,4 +63,5 @@ class B2bRepositry(private val apiService: RetailerApi) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
+
 }

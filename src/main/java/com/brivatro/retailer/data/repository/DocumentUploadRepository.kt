@@ -14,7 +14,7 @@ import okhttp3.RequestBody
  * Wraps each RetailerApi upload call in a Result so callers never see network exceptions; every
  * method sends one RequestBody and one multipart image part.
  */
-class DocumentDetailsRepositry(private val apiService: RetailerApi) {
+class DocumentUploadRepository(private val apiService: RetailerApi) {
     /**
      * Success only when the HTTP status is 2xx and a body was parsed; every other outcome becomes
      * Result.failure with a message meant for display.

@@ -4,7 +4,7 @@ import api.RetailerApi
 import com.brivatro.retailer.data.model.GeneratedVerificationCodeResponse
 import com.brivatro.retailer.data.model.ProfileResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
-import com.brivatro.retailer.utils.extractErrorFromErrorBody
+import com.brivatro.retailer.utils.CommonUtils.extractErrorFromErrorBody
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -13,8 +13,10 @@ import java.util.HashMap
 /**
  * Wraps RetailerApi calls so network and HTTP errors come back as Result.failure with a readable
  * message instead of being thrown.
+ *
+ * Suspend functions here must be called from a coroutine or another suspend function.
  */
-class ProfileRepositry (private val apiService: RetailerApi) {
+class ProfileRepository (private val apiService: RetailerApi) {
 
     suspend fun checkRetailerEnachStatus(retailerId: String): Result<RetailerEnachStatusResponse> {
         return try {
@@ -64,7 +66,7 @@ class ProfileRepositry (private val apiService: RetailerApi) {
      * Uses the same error mapping as the calls above; hashMap is passed straight through as the
      * request payload.
      */
-    suspend fun retailerVeryficationCode(hashMap: HashMap<String, Any>): Result<GeneratedVerificationCodeResponse> {
+    suspend fun retailerVeryficationCode(hashMap: HashMap<String, String>): Result<GeneratedVerificationCodeResponse> {
         return try {
             val response = apiService.retailerVeryficationCode(hashMap)
             if (response.isSuccessful) {

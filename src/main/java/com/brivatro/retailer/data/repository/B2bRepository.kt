@@ -1,33 +1,37 @@
 package com.brivatro.retailer.data.repository
 
 import api.RetailerApi
-import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.BannerResponse
+import com.brivatro.retailer.data.model.ProductResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 /**
- * Wraps the mandate enquiry calls. Each method returns a Result instead of throwing, so callers
- * only read the failure message.
+ * Each call returns a Result. A 2xx with no body, an error status, or a thrown exception all
+ * become failures carrying a message.
  */
-class CheckEnachStatusRepositry(private val apiService: RetailerApi) {
+class B2bRepository(private val apiService: RetailerApi) {
 
-    suspend fun mandateEnquiry(map: HashMap<String, Any>): Result<AddEnachResponse> {
+
+    suspend fun getBanner(requestBody: HashMap<String, String>): Result<BannerResponse> {
         return try {
-            val response = apiService.mandateEnquiry(map)
+            val response = apiService.getBanner(requestBody)
 
+            // Success means an HTTP status in 200..299. Anything else takes its message from the
+            // error body.
             if (response.isSuccessful) {
-                // A successful status with a null body still counts as a failure.
-                response.body()?.let {
-                    Result.success(it)
-                } ?: Result.failure(Exception("No data received"))
+                val data = response.body()
+                if (data != null) {
+                    Result.success(data)
+                } else {
+                    Result.failure(Exception("No data received"))
+                }
             } else {
-                // On a non-2xx status, the failure message is taken from the error body.
                 val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
-
         } catch (e: UnknownHostException) {
             Result.failure(Exception("No Internet !!"))
         } catch (e: SocketTimeoutException) {
@@ -38,24 +42,25 @@ class CheckEnachStatusRepositry(private val apiService: RetailerApi) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
-
 
     /**
-     * Uses the same result and error mapping as mandateEnquiry.
+     * Same handling as getBanner; only the endpoint and response type differ.
      */
-    suspend fun directMandateEnquiry(map: HashMap<String, Any>): Result<AddEnachResponse> {
+    suspend fun productList(): Result<ProductResponse> {
         return try {
-            val response = apiService.directMandateEnquiry(map)
+            val response = apiService.productList()
 
             if (response.isSuccessful) {
-                response.body()?.let {
-                    Result.success(it)
-                } ?: Result.failure(Exception("No data received"))
+                val data = response.body()
+                if (data != null) {
+                    Result.success(data)
+                } else {
+                    Result.failure(Exception("No data received"))
+                }
             } else {
                 val errorMessage = CommonUtils.extractErrorFromErrorBody(response.errorBody())
                 Result.failure(Exception(errorMessage))
             }
-
         } catch (e: UnknownHostException) {
             Result.failure(Exception("No Internet !!"))
         } catch (e: SocketTimeoutException) {
@@ -66,5 +71,4 @@ class CheckEnachStatusRepositry(private val apiService: RetailerApi) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
     }
-
 }

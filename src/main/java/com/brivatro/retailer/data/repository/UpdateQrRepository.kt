@@ -1,20 +1,26 @@
 package com.brivatro.retailer.data.repository
 
 import api.RetailerApi
-import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.utils.CommonUtils
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class ChangePasswordRepositry(private val apiService: RetailerApi) {
+class UpdateQrRepository(private val apiService: RetailerApi) {
     /**
-     * The map is passed to the API as given. A 2xx reply without a body still becomes a failure.
+     * The text part and the file are sent in one multipart upload. A 2xx reply without a body is
+     * reported as "No data received".
      */
-    suspend fun changePasswordRequest(data: HashMap<String, Any>): Result<CreateEnachOnboardingResponse> {
-        // UnknownHostException and SocketTimeoutException must be caught before IOException, since
-        // both extend it.
+    suspend fun addQRData(
+        request: RequestBody,
+        file: MultipartBody.Part
+    ): Result<RemoveDeviceCodeResponse> {
+        // Keep the two specific network catches above IOException, because both are its
+        // subclasses.
         return try {
-            val response = apiService.changePasswordRequest(data)
+            val response = apiService.uploadPaymentQRCode(request, file)
 
             if (response.isSuccessful) {
                 response.body()?.let { enachResponse ->

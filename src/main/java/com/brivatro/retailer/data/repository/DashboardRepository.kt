@@ -8,11 +8,11 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class MultiDashboardRepositry(private val apiService: RetailerApi) {
+class DashboardRepository(private val apiService: RetailerApi) {
 
 
 
-    suspend fun getBanner(body: HashMap<String, Any>): Result<BannerResponse> {
+    suspend fun getBanner(body: HashMap<String, String>): Result<BannerResponse> {
         // The two specific network exceptions must stay above IOException, which would otherwise
         // catch them and report a timeout as "No Internet !!".
         return try {

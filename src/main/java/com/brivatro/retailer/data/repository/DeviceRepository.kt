@@ -16,7 +16,7 @@ import java.net.UnknownHostException
  * Every call returns a Result and never throws; each failure is wrapped in an Exception whose
  * message is the text to show.
  */
-class DeviceRepositry(private val apiService: RetailerApi) {
+class DeviceRepository(private val apiService: RetailerApi) {
 
     /**
      * A success status with a null body, as with an empty 204 reply, is still reported as a

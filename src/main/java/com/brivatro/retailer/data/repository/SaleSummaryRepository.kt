@@ -8,7 +8,10 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class SaleSummaryRepositry(private val apiService: RetailerApi) {
+/**
+ * The suspend function here must be called from a coroutine or another suspend function.
+ */
+class SaleSummaryRepository(private val apiService: RetailerApi) {
     // Sale Summary
     suspend fun saleSummery(request: WalletTransactionRequest): Result<SaleSummaryResponse> {
         return try {

@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  * Wraps each RetailerApi call in a Result, so network and server errors come back as failures
  * instead of being thrown. All three methods share the same mapping.
  */
-class DirectMandateRepositry(
+class DirectMandateRepository(
     private val apiService: RetailerApi
 ) {
     suspend fun addEnachDataRequest(request: CreateDirectEnachRequest): Result<AddEnachResponse> {

@@ -12,7 +12,7 @@ import com.brivatro.retailer.utils.CommonUtils
  * Wraps each RetailerApi call in a Result so callers get failures as values: HTTP errors, empty
  * bodies and thrown Exceptions all end up as Result.failure with a user-facing message.
  */
-class EmiRepositry(private val apiService: RetailerApi) {
+class EmiRepository(private val apiService: RetailerApi) {
 
     suspend fun getBankFinanceList(): Result<FinanceBankListResponse> {
         return try {

@@ -7,7 +7,10 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-class SplashScreenRepositry(private val apiService: RetailerApi) {
+/**
+ * The suspend function here must be called from a coroutine or another suspend function.
+ */
+class SplashRepository(private val apiService: RetailerApi) {
 
     /**
      * Network and HTTP errors come back as a failed Result instead of being thrown, so callers

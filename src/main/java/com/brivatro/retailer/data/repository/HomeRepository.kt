@@ -22,7 +22,7 @@ import java.net.UnknownHostException
  * raised while calling comes back as a failure instead of being thrown, and each failure carries a
  * message string for the caller to show.
  */
-class HomeRepositry(private val apiService: RetailerApi) {
+class HomeRepository(private val apiService: RetailerApi) {
 
     suspend fun checkRetailerEnachStatus(mobile: String): Result<RetailerEnachStatusResponse> {
         // UnknownHostException and SocketTimeoutException are subclasses of IOException, so their
