@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Subclasses get the Base_Theme_BrivaTroRetailer theme by calling super.onCreate.
  */
-public class BaseThemeActivity extends i.h_2 {
+public class BaseThemeActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
