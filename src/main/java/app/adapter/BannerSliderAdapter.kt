@@ -4,27 +4,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import b9.p_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivatro.retailer.data.model.Banner
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
+import com.smarteist.autoimageslider.SliderViewAdapter
 
 class BannerSliderAdapter(val images: List<Banner>) :
-    p_2() {
+    SliderViewAdapter<SliderViewAdapter.ViewHolder>() {
 
-    override fun p(group: ViewGroup): p_2.a_2 {
+    override fun onCreateViewHolder(group: ViewGroup): SliderViewAdapter.ViewHolder {
         val view = LayoutInflater.from(group.context)
             .inflate(R.layout.image_slider_item, group, false)
         return BannerViewHolder(view)
     }
 
-    override fun o(holder: p_2.a_2, position: Int) {
+    override fun onBindViewHolder(holder: SliderViewAdapter.ViewHolder, position: Int) {
         val bannerHolder = holder as BannerViewHolder
         // All disk caching is enabled, so a banner shown again is not fetched again. A failed load
         // shows the noimage drawable.
-        Glide.with(bannerHolder.a.context)
-            .load("https://api.vendor.example/upload/bannerImage/" + images[position].bannerImage)
+        Glide.with(bannerHolder.itemView.context)
+            .load((System.getProperty("backend.url") ?: BuildConfig.BASE_URL) + "upload/bannerImage/" + images[position].bannerImage)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .error(R.drawable.noimage)
             .into(bannerHolder.imageView)
@@ -35,7 +36,7 @@ class BannerSliderAdapter(val images: List<Banner>) :
      */
     override fun getCount(): Int = images.size
 
-    class BannerViewHolder(itemView: View) : p_2.a_2(itemView) {
+    class BannerViewHolder(itemView: View) : SliderViewAdapter.ViewHolder(itemView) {
         val imageView: ImageView = itemView.findViewById(R.id.slider_image)
     }
 }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -8,13 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.button.MaterialButton;
+import com.qnextechnologies.retailer.R;
 import com.smarteist.autoimageslider.SliderView;
 
 public final class HomeDashboardBinding implements ViewBinding {
@@ -158,6 +164,121 @@ public final class HomeDashboardBinding implements ViewBinding {
 
   public final CardView listCard;
 
+  // The home screen's own controls (HomeFragment reads them by these names), looked up by id in
+  // the constructor.
+  public final Button btnAddAntiTheft;
+
+  public final Button btnAddCustomer;
+
+  public final Button btnAddDeviceDiagnostic;
+
+  public final Button btnAddDeviceNew;
+
+  public final Button btnAddDeviceOld;
+
+  public final Button btnAddEnach;
+
+  public final Button btnAddIphone;
+
+  public final Button btnAddParentControl;
+
+  public final Button btnAddSupremeLock;
+
+  public final Button btnDiagnosticDeviceQR;
+
+  public final Button btnLanguage;
+
+  public final Button btnLiteQR;
+
+  public final Button btnNewQR;
+
+  public final Button btnOldQR;
+
+  public final Button btnRecentActivations;
+
+  public final Button btnSalesSummary;
+
+  public final CardView cvEnrolledCount;
+
+  public final CardView cvInactiveCount;
+
+  public final CardView cvLockedCount;
+
+  public final CardView cvPendingCount;
+
+  public final CardView cvRemovedCount;
+
+  public final CardView cvTotalCount;
+
+  public final CardView cvUnlockedCount;
+
+  public final LinearLayout deviceList;
+
+  public final LinearLayout help;
+
+  public final LinearLayout layoutSetupNote;
+
+  public final LinearLayout llAllUser;
+
+  public final LinearLayout llLicenseKey;
+
+  public final LinearLayout llPendingKey;
+
+  public final LinearLayout llQr;
+
+  public final LinearLayout mpin;
+
+  public final LinearLayout profile;
+
+  public final LinearLayout retailerForm;
+
+  public final LinearLayout retailerList;
+
+  public final LinearLayout saleSummary;
+
+  public final LinearLayout scSales;
+
+  public final LinearLayout transactionHistory;
+
+  public final LinearLayout transferPointForm;
+
+  public final ImageView ivLogout;
+
+  public final ImageView ivNotification;
+
+  public final ImageView ivRefresh;
+
+  public final ImageView ivSupportIcon;
+
+  public final ImageView youtubeNotificationIcon;
+
+  public final TextView retailerId;
+
+  public final TextView tvActiveUsers;
+
+  public final TextView tvAddTv;
+
+  public final TextView tvEnrolledCount;
+
+  public final TextView tvEnrolledDeviceTitle;
+
+  public final TextView tvInactiveCount;
+
+  public final TextView tvLockedCount;
+
+  public final TextView tvPendingCount;
+
+  public final TextView tvRecentActivation;
+
+  public final TextView tvRemovedCount;
+
+  public final TextView tvTotalCount;
+
+  public final TextView tvUnlockedCount;
+
+  public final TextView userNameShown;
+
+
   /**
    * Arguments are matched by position, and this parameter order differs from the field declaration
    * order. Dozens of parameters share a type (LinearLayout, TextView, ImageView), so passing two
@@ -259,6 +380,62 @@ public final class HomeDashboardBinding implements ViewBinding {
     this.label4Text = label4Text;
     this.value4Text = value4Text;
     this.logoImage = logoImage;
+    this.btnAddAntiTheft = find(rootLayout, R.id.btnAddAntiTheft);
+    this.btnAddCustomer = find(rootLayout, R.id.btnAddCustomer);
+    this.btnAddDeviceDiagnostic = find(rootLayout, R.id.btnAddDeviceDiagnostic);
+    this.btnAddDeviceNew = find(rootLayout, R.id.btnAddDeviceNew);
+    this.btnAddDeviceOld = find(rootLayout, R.id.btnAddDeviceOld);
+    this.btnAddEnach = find(rootLayout, R.id.btnAddEnach);
+    this.btnAddIphone = find(rootLayout, R.id.btnAddIphone);
+    this.btnAddParentControl = find(rootLayout, R.id.btnAddParentControl);
+    this.btnAddSupremeLock = find(rootLayout, R.id.btnAddSupremeLock);
+    this.btnDiagnosticDeviceQR = find(rootLayout, R.id.btnDiagnosticDeviceQR);
+    this.btnLanguage = find(rootLayout, R.id.btnLanguage);
+    this.btnLiteQR = find(rootLayout, R.id.btnLiteQR);
+    this.btnNewQR = find(rootLayout, R.id.btnNewQR);
+    this.btnOldQR = find(rootLayout, R.id.btnOldQR);
+    this.btnRecentActivations = find(rootLayout, R.id.btnRecentActivations);
+    this.btnSalesSummary = find(rootLayout, R.id.btnSalesSummary);
+    this.cvEnrolledCount = find(rootLayout, R.id.cvEnrolledCount);
+    this.cvInactiveCount = find(rootLayout, R.id.cvInactiveCount);
+    this.cvLockedCount = find(rootLayout, R.id.cvLockedCount);
+    this.cvPendingCount = find(rootLayout, R.id.cvPendingCount);
+    this.cvRemovedCount = find(rootLayout, R.id.cvRemovedCount);
+    this.cvTotalCount = find(rootLayout, R.id.cvTotalCount);
+    this.cvUnlockedCount = find(rootLayout, R.id.cvUnlockedCount);
+    this.deviceList = find(rootLayout, R.id.deviceList);
+    this.help = find(rootLayout, R.id.help);
+    this.layoutSetupNote = find(rootLayout, R.id.layoutSetupNote);
+    this.llAllUser = find(rootLayout, R.id.llAllUser);
+    this.llLicenseKey = find(rootLayout, R.id.llLicenseKey);
+    this.llPendingKey = find(rootLayout, R.id.llPendingKey);
+    this.llQr = find(rootLayout, R.id.llQr);
+    this.mpin = find(rootLayout, R.id.mpin);
+    this.profile = find(rootLayout, R.id.profile);
+    this.retailerForm = find(rootLayout, R.id.retailerForm);
+    this.retailerList = find(rootLayout, R.id.retailerList);
+    this.saleSummary = find(rootLayout, R.id.saleSummary);
+    this.scSales = find(rootLayout, R.id.scSales);
+    this.transactionHistory = find(rootLayout, R.id.transactionHistory);
+    this.transferPointForm = find(rootLayout, R.id.transferPointForm);
+    this.ivLogout = find(rootLayout, R.id.ivLogout);
+    this.ivNotification = find(rootLayout, R.id.ivNotification);
+    this.ivRefresh = find(rootLayout, R.id.ivRefresh);
+    this.ivSupportIcon = find(rootLayout, R.id.ivSupportIcon);
+    this.youtubeNotificationIcon = find(rootLayout, R.id.youtubeNotificationIcon);
+    this.retailerId = find(rootLayout, R.id.retailerId);
+    this.tvActiveUsers = find(rootLayout, R.id.tvActiveUsers);
+    this.tvAddTv = find(rootLayout, R.id.tvAddTv);
+    this.tvEnrolledCount = find(rootLayout, R.id.tvEnrolledCount);
+    this.tvEnrolledDeviceTitle = find(rootLayout, R.id.tvEnrolledDeviceTitle);
+    this.tvInactiveCount = find(rootLayout, R.id.tvInactiveCount);
+    this.tvLockedCount = find(rootLayout, R.id.tvLockedCount);
+    this.tvPendingCount = find(rootLayout, R.id.tvPendingCount);
+    this.tvRecentActivation = find(rootLayout, R.id.tvRecentActivation);
+    this.tvRemovedCount = find(rootLayout, R.id.tvRemovedCount);
+    this.tvTotalCount = find(rootLayout, R.id.tvTotalCount);
+    this.tvUnlockedCount = find(rootLayout, R.id.tvUnlockedCount);
+    this.userNameShown = find(rootLayout, R.id.userNameShown);
   }
 
   /**
@@ -269,5 +446,106 @@ public final class HomeDashboardBinding implements ViewBinding {
   @Override
   public RelativeLayout getRoot() {
     return rootLayout;
+  }
+  @NonNull
+  public static HomeDashboardBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HomeDashboardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_home, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every view of fragment_home is required, as in a generated view binding: a missing id throws
+   * NullPointerException naming it.
+   */
+  @NonNull
+  public static HomeDashboardBinding bind(@NonNull View rootView) {
+    return new HomeDashboardBinding((RelativeLayout) rootView,
+        find(rootView, R.id.barChart),
+        find(rootView, R.id.summaryLayout),
+        find(rootView, R.id.summaryCard),
+        find(rootView, R.id.filterLayout),
+        find(rootView, R.id.bannerLayout),
+        find(rootView, R.id.statsLayout),
+        find(rootView, R.id.actionsLayout),
+        find(rootView, R.id.historyLayout),
+        find(rootView, R.id.notificationLayout),
+        find(rootView, R.id.profileLayout),
+        find(rootView, R.id.settingsLayout),
+        find(rootView, R.id.actionButton),
+        find(rootView, R.id.primaryButton),
+        find(rootView, R.id.menuButton),
+        find(rootView, R.id.headerLayout),
+        find(rootView, R.id.headerInfoLayout),
+        find(rootView, R.id.titleText),
+        find(rootView, R.id.subtitleText),
+        find(rootView, R.id.bottomLayout),
+        find(rootView, R.id.tileLayoutU),
+        find(rootView, R.id.tileLayoutV),
+        find(rootView, R.id.tileLayoutW),
+        find(rootView, R.id.infoCard),
+        find(rootView, R.id.infoLayout),
+        find(rootView, R.id.promoCard),
+        find(rootView, R.id.promoLayout),
+        find(rootView, R.id.promoFooterLayout),
+        find(rootView, R.id.bannerSlider),
+        find(rootView, R.id.iconD),
+        find(rootView, R.id.iconE),
+        find(rootView, R.id.iconF),
+        find(rootView, R.id.iconG),
+        find(rootView, R.id.iconH),
+        find(rootView, R.id.gridLayoutI),
+        find(rootView, R.id.gridLayoutJ),
+        find(rootView, R.id.gridLayoutK),
+        find(rootView, R.id.avatarImage),
+        find(rootView, R.id.listLayoutM),
+        find(rootView, R.id.listLayoutN),
+        find(rootView, R.id.listLayoutO),
+        find(rootView, R.id.listCard),
+        find(rootView, R.id.itemsRecycler),
+        find(rootView, R.id.emptyStateLayout),
+        find(rootView, R.id.emptyStateText),
+        find(rootView, R.id.footerLayoutT),
+        find(rootView, R.id.footerLayoutU),
+        find(rootView, R.id.scrollView),
+        find(rootView, R.id.sectionWLayout),
+        find(rootView, R.id.sectionXLayout),
+        find(rootView, R.id.sectionYLayout),
+        find(rootView, R.id.sectionTitleText),
+        find(rootView, R.id.barLayout),
+        find(rootView, R.id.dateText),
+        find(rootView, R.id.timeText),
+        find(rootView, R.id.amountText),
+        find(rootView, R.id.balanceText),
+        find(rootView, R.id.nameText),
+        find(rootView, R.id.codeText),
+        find(rootView, R.id.statusText),
+        find(rootView, R.id.detailsLayout),
+        find(rootView, R.id.labelText),
+        find(rootView, R.id.valueText),
+        find(rootView, R.id.label2Text),
+        find(rootView, R.id.value2Text),
+        find(rootView, R.id.label3Text),
+        find(rootView, R.id.value3Text),
+        find(rootView, R.id.label4Text),
+        find(rootView, R.id.value4Text),
+        find(rootView, R.id.logoImage));
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(id));
+    }
+    return view;
   }
 }
