@@ -12,8 +12,7 @@ class FunctionObserver2(val function: (Any?) -> Unit) : Observer<Any?>, Function
         function.invoke(result)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash follow the wrapped function, so two wrappers around one function count as

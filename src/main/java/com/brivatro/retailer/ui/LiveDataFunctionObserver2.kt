@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class LiveDataFunctionObserver2<T>(val callback: (Any?) -> Any?) : Observer<T?>,
     FunctionAdapter {
-    override val functionDelegate: Function<*> get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun onChanged(p: T?) {
         callback.invoke(p)

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * through any wrapper of that callback.
  */
 class LiveDataFunctionObserverFour<T>(val callback: (Any?) -> Any?) : Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * The callback's return value is discarded.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * wrapper of the same function matches.
  */
 class ObserverFunctionAdapter2(val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: Any?) {
         function.invoke(t)
     }

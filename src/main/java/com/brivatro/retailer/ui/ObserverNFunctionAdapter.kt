@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * rather than this wrapper.
  */
 class ObserverNFunctionAdapter(val function: ActivityResultHandler2) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: Any?) {
         function.invoke(t)
     }

@@ -4,89 +4,99 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.AntiTheftListResponse
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceListResponse
-import com.brivatro.retailer.data.model.DiagnosticsDeviceListResponse
-import com.brivatro.retailer.data.model.ParentalDeviceListResponse
-import com.brivatro.retailer.data.model.RunCommandModel
+import com.brivatro.retailer.data.model.DiagnosticsDevicelistResponse
+import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.data.repository.DeviceRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
+import okhttp3.ResponseBody
 
 /**
  * Each method launches in viewModelScope, so a pending repository call is cancelled when this
- * ViewModel is cleared.
+ * ViewModel is cleared. The filter and scroll fields live as long as the ViewModel, so they
+ * survive activity recreation but not process death.
  */
-class DeviceViewModel(
-    private val repository: DeviceRepository
-) : ViewModel() {
+class DeviceViewModel(private val repository: DeviceRepository) : ViewModel() {
 
     /**
      * One busy flag serves all five requests. With two requests in flight, the first to finish
      * sets it false while the other is still pending.
      */
     private val _deviceStatus = MutableLiveData<Boolean>()
-    val deviceStatus: LiveData<Boolean> = _deviceStatus
+    val deviceStatus : LiveData<Boolean> = _deviceStatus
 
-    val deviceListResult= MutableLiveData<Event<Result<DeviceListResponse>>>()
+    private val _deviceListResult = MutableLiveData<Event<Result<DeviceListResponse>>>()
+    val deviceListResult : LiveData<Event<Result<DeviceListResponse>>> = _deviceListResult
 
-    fun deviceList(request: DeviceListRequest) {
+    private val _runCommandResult = MutableLiveData<Event<Result<ResponseBody>>>()
+    val runCommand : LiveData<Event<Result<ResponseBody>>> = _runCommandResult
+
+    private val _parentalListResult = MutableLiveData<Event<Result<ParentalListResponse>>>()
+    val parentalListResult : LiveData<Event<Result<ParentalListResponse>>> = _parentalListResult
+
+    private val _diagnosticsDeviceListResult = MutableLiveData<Event<Result<DiagnosticsDevicelistResponse>>>()
+    val diagnosticsDeviceListResult : LiveData<Event<Result<DiagnosticsDevicelistResponse>>> = _diagnosticsDeviceListResult
+
+    private val _antitheftDeviceListResult = MutableLiveData<Event<Result<ParentalListResponse>>>()
+    val antitheftDeviceListResult : LiveData<Event<Result<ParentalListResponse>>> = _antitheftDeviceListResult
+
+    // Filter persistence
+    var lastFilterQuery: String = ""
+
+    // Scroll state preservation
+    var savedScrollPosition: Int = 0
+    /**
+     * Paired with savedScrollPosition, so the list can be restored to the same item and offset.
+     */
+    var savedScrollOffset: Int = 0
+    var isFiltered: Boolean = false // Track if filters are applied
+
+    fun loadAntiTheftList(){
         viewModelScope.launch {
             _deviceStatus.value = true
-            val result = repository.fetchDeviceList(request)
+            _antitheftDeviceListResult.value = Event(repository.antiTheftList())
+            _deviceStatus.value = false
+        }
+    }
+
+    fun loadDeviceList(map: DeviceListRequest){
+        viewModelScope.launch {
+            _deviceStatus.value = true
             // Assigning value directly works because viewModelScope runs on the main thread. The
             // result is posted before the flag drops, so observers see it while deviceStatus is
             // still true.
-            deviceListResult.value = Event(result)
+            _deviceListResult.value = Event(repository.deviceList(map))
             _deviceStatus.value = false
         }
     }
 
-    val diagnosticsDeviceListResult= MutableLiveData<Event<Result<DiagnosticsDeviceListResponse>>>()
-
-    fun diagnosticsDeviceList() {
+    fun loadDiagnosticsDeviceList(){
         viewModelScope.launch {
             _deviceStatus.value = true
-            val result = repository.fetchDiagnosticsDeviceList()
-            diagnosticsDeviceListResult.value = Event(result)
+            _diagnosticsDeviceListResult.value = Event(repository.diagnosticsDeviceList())
             _deviceStatus.value = false
         }
     }
 
-    val parentalListResult= MutableLiveData<Event<Result<ParentalDeviceListResponse>>>()
-
-    fun parentalDeviceList(url: String) {
+    fun loadParentalDeviceList(url: String){
         viewModelScope.launch {
             _deviceStatus.value = true
-            val result = repository.fetchParentalDeviceList(url)
-            parentalListResult.value = Event(result)
+            _parentalListResult.value = Event(repository.parentalDeviceList(url))
             _deviceStatus.value = false
         }
     }
 
-    val runCommandResult= MutableLiveData<Event<Result<RunCommandModel>>>()
     /**
-     * Both arguments go to the repository unchanged. The map is mutable, but this method never
-     * modifies it.
+     * Defaults to api/DeviceLock; pass another path to send the same map to a different command
+     * endpoint.
      */
-    fun runCommand(request: MutableMap<String, String>, url: String) {
+    fun runCommand(map: Map<String, String>, endPoint: String = "api/DeviceLock"){
         viewModelScope.launch {
             _deviceStatus.value = true
-            val result = repository.runCommand(request, url)
-            runCommandResult.value = Event(result)
+            _runCommandResult.value = Event(repository.runCommand(map, endPoint))
             _deviceStatus.value = false
         }
     }
-
-    val antitheftDeviceListResult= MutableLiveData<Event<Result<AntiTheftListResponse>>>()
-    fun antiTheftList() {
-        viewModelScope.launch {
-            _deviceStatus.value = true
-            val result = repository.fetchAntiTheftList()
-            antitheftDeviceListResult.value = Event(result)
-            _deviceStatus.value = false
-        }
-    }
-
 }

@@ -5,7 +5,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
+import com.brivatro.retailer.data.model.DeviceStaticCountResponse
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.ProfileResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import com.brivatro.retailer.data.model.SaleSummaryResponse
+import com.brivatro.retailer.data.model.SettingResponse
+import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.HomeRepository
 import com.brivatro.retailer.utils.Event
@@ -13,126 +22,123 @@ import kotlinx.coroutines.launch
 
 /**
  * Backs the home screen. Each fetch publishes into its own LiveData, while most of them share the
- * single loading flag exposed as homeLiveData.
+ * single loading flag exposed as homeStatus. Each loader launches its own coroutine, so several
+ * requests can be in flight at once and finish in any order.
  */
 class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
 
+    /**
+     * Set by loadDeviceList, loadBanner, loadUserSaleSummery, loadUserStaticCount, loadProfile
+     * and loadSetting.
+     */
+    private val _homeStatus = MutableLiveData<Boolean>()
+    val homeStatus : LiveData<Boolean> = _homeStatus
 
     /**
-     * Set by deviceList, getBanner, getUserSaleSummery, getUserStaticCount, profileView and
-     * viewSetting.
+     * Only the LiveData type is exposed and no mutable reference is kept.
      */
-    private val mutableHomeStatus = MutableLiveData<Boolean>()
-    private val mutableAllWalletBalance = MutableLiveData<Resource<WalletBalanceResponse>?>()
-    private val mutableDeviceListResult = MutableLiveData<Resource<DeviceListResponse>?>()
-    private val mutableBannerResult = MutableLiveData<Resource<BannerResponse>?>()
-    private val mutableUserSaleSummery = MutableLiveData<Resource<SaleSummeryResponse>?>()
-    private val mutableUserStaticCount = MutableLiveData<Resource<SaleStaticsResponse>?>()
-    private val mutableProfileResult = MutableLiveData<Resource<ProfileResponse>?>()
-    private val mutableEnachStatusResult = MutableLiveData<Resource<RetailerStatusResponse>?>()
-    /**
-     * Unlike the other fields, this holds an Event around the repository Result rather than a
-     * Resource.
-     */
-    private val mutableSettingResult = MutableLiveData<Event<Result<ViewSettingResponse?>>>()
+    val addDeviceResult : LiveData<Result<LoginResponse>> = MutableLiveData<Result<LoginResponse>>()
 
+    private val _profileResult = MutableLiveData<Result<ProfileResponse>>()
+    val profileResult : LiveData<Result<ProfileResponse>> = _profileResult
 
-    val allWalletBalanceLiveData: LiveData<Resource<WalletBalanceResponse>?>
-        get() = mutableAllWalletBalance
+    private val _deviceListResult = MutableLiveData<Result<DeviceListResponse>>()
+    val deviceListResult : LiveData<Result<DeviceListResponse>> = _deviceListResult
 
-    val deviceListLiveData: LiveData<Resource<DeviceListResponse>?>
-        get() = mutableDeviceListResult
+    private val _allWalletBalance = MutableLiveData<Result<WalletResponse>>()
+    val allWalletBalance : LiveData<Result<WalletResponse>> = _allWalletBalance
 
-    val bannerResult: LiveData<Resource<BannerResponse>?>
-        get() = mutableBannerResult
+    private val _userStaticCount = MutableLiveData<Result<DeviceStaticCountResponse>>()
+    val userStaticCount : LiveData<Result<DeviceStaticCountResponse>> = _userStaticCount
 
-    val homeLiveData: LiveData<Boolean>
-        get() = mutableHomeStatus
+    private val _userSaleSummery = MutableLiveData<Result<SaleSummaryResponse>>()
+    val userSaleSummery : LiveData<Result<SaleSummaryResponse>> = _userSaleSummery
 
-    val saleSummeryLiveData: LiveData<Resource<SaleSummeryResponse>?>
-        get() = mutableUserSaleSummery
-
-    val saleStaticLiveData: LiveData<Resource<SaleStaticsResponse>?>
-        get() = mutableUserStaticCount
-
-    val profile: LiveData<Resource<ProfileResponse>?>
-        get() = mutableProfileResult
-
-    val enachStatus: LiveData<Resource<RetailerStatusResponse>?>
-        get() = mutableEnachStatusResult
-
-    val settingResult: LiveData<Event<Result<ViewSettingResponse?>>>
-        get() = mutableSettingResult
+    private val _enachStatusResult = MutableLiveData<Result<RetailerEnachStatusResponse>>()
+    val enachStatusResult : LiveData<Result<RetailerEnachStatusResponse>> = _enachStatusResult
 
     /**
-     * Does not touch homeLiveData, so observers of the loading flag see no change for this call.
+     * Unlike the other fields, this holds an Event around the repository Result.
      */
-    fun allWalletBalance(request: HashMap<String, String>) {
+    private val _settingResult = MutableLiveData<Event<Result<SettingResponse>>>()
+    val settingResult : LiveData<Event<Result<SettingResponse>>> = _settingResult
+
+    private val _bannerResult = MutableLiveData<Result<BannerResponse>>()
+    val bannerResult : LiveData<Result<BannerResponse>> = _bannerResult
+
+    /**
+     * Does not touch homeStatus, so observers of the loading flag see no change for this call.
+     */
+    fun loadAllWalletBalance(map: HashMap<String, String>){
         viewModelScope.launch {
-            result(repository.getAllWalletBalance(request), mutableAllWalletBalance)
+            result(repository.getAllWalletBalance(map), _allWalletBalance)
         }
     }
 
-    fun deviceList(
-        request: DeviceListRequest
-    ) {
+    fun loadDeviceList(map: DeviceListRequest){
         viewModelScope.launch {
             // Set on the main thread before the suspend call and cleared only after result
             // returns.
-            mutableHomeStatus.value = true
-            result(repository.deviceList(request), mutableDeviceListResult)
-            mutableHomeStatus.value = false
+            _homeStatus.value = true
+            result(repository.deviceList(map), _deviceListResult)
+            _homeStatus.value = false
         }
     }
 
-    fun getBanner(request: HashMap<String, String>) {
+    fun loadBanner(map: HashMap<String, String>){
         viewModelScope.launch {
-            mutableHomeStatus.value = true
-            result(repository.getBanner(request), mutableBannerResult)
-            mutableHomeStatus.value = false
+            _homeStatus.value = true
+            result(repository.getBanner(map), _bannerResult)
+            _homeStatus.value = false
         }
     }
 
-    fun getUserSaleSummery(request: WalletTransactionRequest) {
-        viewModelScope.launch {
-            mutableHomeStatus.value = true
-            result(repository.getSaleSummary(request), mutableUserSaleSummery)
-            mutableHomeStatus.value = false
-        }
-    }
-
-    fun getUserStaticCount(request: WalletTransactionRequest) {
-        viewModelScope.launch {
-            mutableHomeStatus.value = true
-            result(repository.getUserStaticCount(request), mutableUserStaticCount)
-            mutableHomeStatus.value = false
-        }
-    }
-    fun profileView(request: String) {
-        viewModelScope.launch {
-            mutableHomeStatus.value = true
-            result(repository.profileView(request), mutableProfileResult)
-            mutableHomeStatus.value = false
-        }
-    }
     /**
-     * Like allWalletBalance, this leaves the loading flag unchanged.
+     * This function and loadUserStaticCount take the same WalletTransactionRequest type, so one
+     * request object can feed both.
      */
-    fun retailerEnachStatus(request: String) {
+    fun loadUserSaleSummery(map: WalletTransactionRequest){
         viewModelScope.launch {
-            result(repository.checkRetailerEnachStatus(request), mutableEnachStatusResult)
+            _homeStatus.value = true
+            result(repository.saleSummery(map), _userSaleSummery)
+            _homeStatus.value = false
         }
     }
 
-    fun viewSetting() {
+    fun loadUserStaticCount(map: WalletTransactionRequest){
         viewModelScope.launch {
-            mutableHomeStatus.value = true
-            // The result is set directly, wrapped in a new Event on every call, instead of going
-            // through result.
-            repository.viewSetting().let {
-                mutableSettingResult.value = Event(it)
-            }
-            mutableHomeStatus.value = false
+            _homeStatus.value = true
+            result(repository.getUserStaticCount(map), _userStaticCount)
+            _homeStatus.value = false
+        }
+    }
+
+    fun loadProfile(request: String){
+        viewModelScope.launch {
+            _homeStatus.value = true
+            result(repository.profileView(request), _profileResult)
+            _homeStatus.value = false
+        }
+    }
+
+    /**
+     * Like loadAllWalletBalance, this leaves the loading flag unchanged.
+     */
+    fun loadRetailerEnachStatus(request: String){
+        viewModelScope.launch {
+            result(repository.checkRetailerEnachStatus(request), _enachStatusResult)
+        }
+    }
+
+    /**
+     * Takes no arguments; the repository decides which settings to fetch. The result is wrapped
+     * in a new Event on every call.
+     */
+    fun loadSetting(){
+        viewModelScope.launch {
+            _homeStatus.value = true
+            _settingResult.value = Event(repository.viewSetting())
+            _homeStatus.value = false
         }
     }
 }

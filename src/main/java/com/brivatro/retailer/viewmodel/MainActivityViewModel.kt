@@ -4,30 +4,33 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AdvertisingResponse
 import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.data.repository.MainActivityRepository
 import kotlinx.coroutines.launch
 
 /**
- * Each repository call has its own LiveData. The value is whatever the repository returns, typed
- * as Any, so observers must check its type before use.
+ * Each repository call has its own LiveData, filled by the matching body in advertiseListData,
+ * verifyMpinData and viewSettingData; advertiseList is the loading flag the three share.
  */
 class MainActivityViewModel(
-    private val repository: MainActivityRepository) : ViewModel() {
+    internal val repository: MainActivityRepository) : ViewModel() {
 
-    private val advertiseListMutable = MutableLiveData<Any>()
-    private val advertiseList: LiveData<Any> = advertiseListMutable
+    internal val advertiseListMutable = MutableLiveData<Boolean>()
+    val advertiseList: LiveData<Boolean> = advertiseListMutable
 
-    private val verifyOtpResultMutable = MutableLiveData<Any>()
-    val verifyOtpResult: LiveData<Any> get() = verifyOtpResultMutable
-
-
-    private val settingResultMutable = MutableLiveData<Any>()
-    val settingResult: LiveData<Any> get() = settingResultMutable
+    internal val verifyOtpResultMutable = MutableLiveData<Result<OtpLoginResponse>>()
+    val verifyOtpResult: LiveData<Result<OtpLoginResponse>> get() = verifyOtpResultMutable
 
 
-    private val advertisingResultMutable = MutableLiveData<Any>()
-    val advertisingResult: LiveData<Any> get() = advertisingResultMutable
+    internal val settingResultMutable = MutableLiveData<Result<SettingResponse>>()
+    val settingResult: LiveData<Result<SettingResponse>> get() = settingResultMutable
+
+
+    internal val advertisingResultMutable = MutableLiveData<Result<AdvertisingResponse>>()
+    val advertisingResult: LiveData<Result<AdvertisingResponse>> get() = advertisingResultMutable
 
      /**
       * The list result goes to advertisingResult. Every call launches a new request, and whichever
@@ -35,20 +38,20 @@ class MainActivityViewModel(
       */
      fun advertiseList() {
         viewModelScope.launch {
-            advertisingResultMutable.value = repository.advertiseList()
+            advertiseListData()
         }
     }
 
 
-    fun verifyMpim(request: LoginRequest?) {
+    fun verifyMpim(request: LoginRequest) {
         viewModelScope.launch {
-            verifyOtpResultMutable.value = repository.verifyMpim(request)
+            verifyMpinData(request)
         }
     }
 
     fun viewSetting() {
         viewModelScope.launch {
-            settingResultMutable.value = repository.viewSetting()
+            viewSettingData()
         }
     }
 

@@ -8,18 +8,22 @@ import com.brivatro.retailer.data.repository.ProfileRepository
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class ProfileViewModel(private val repository: ProfileRepository) : ViewModel() {
+/**
+ * The bodies of the three calls are in profileViewBody, retailerEnachStatusBody and
+ * retailerVerificationCodeBody; profileView is the loading flag of the profile request.
+ */
+class ProfileViewModel(internal val repository: ProfileRepository) : ViewModel() {
 
-    private val profileViewMutable = MutableLiveData<Any>()
-    private val profileView: LiveData<Any> = profileViewMutable
+    internal val profileViewMutable = MutableLiveData<Any>()
+    val profileView: LiveData<Any> = profileViewMutable
 
-    private val profileResultMutable = MutableLiveData<Any>()
+    internal val profileResultMutable = MutableLiveData<Any>()
     val profileResult: LiveData<Any> get() = profileResultMutable
 
-    private val enachStatusMutable = MutableLiveData<Any>()
+    internal val enachStatusMutable = MutableLiveData<Any>()
     val enachStatusResult: LiveData<Any> get() = enachStatusMutable
 
-    private val retailerVerificationCodeMutable = MutableLiveData<Any>()
+    internal val retailerVerificationCodeMutable = MutableLiveData<Any>()
     val retailerVeryficationCodeResult: LiveData<Any> get() = retailerVerificationCodeMutable
 
 
@@ -30,25 +34,24 @@ class ProfileViewModel(private val repository: ProfileRepository) : ViewModel() 
     fun profileView(request: String) {
 
         viewModelScope.launch {
-            profileResultMutable.value = repository.profileView(request)
+            profileViewBody(request)
         }
     }
 
     fun retailerEnachStatus(request: String) {
 
         viewModelScope.launch {
-            enachStatusMutable.value = repository.retailerEnachStatus(request)
+            retailerEnachStatusBody(request)
         }
     }
 
     /**
-     * A null map is forwarded unchanged. The result is set on retailerVeryficationCodeResult,
-     * spelled as that public member stands.
+     * The result is set on retailerVeryficationCodeResult, spelled as that public member stands.
      */
-    fun retailerVeryficationCode(map: HashMap<String,Any>?) {
+    fun retailerVeryficationCode(map: HashMap<String, String>) {
 
         viewModelScope.launch {
-            retailerVerificationCodeMutable.value = repository.retailerVeryficationCode(map)
+            retailerVerificationCodeBody(map)
         }
     }
 }

@@ -22,8 +22,7 @@ class FunctionObserverAdapter(val function: (Any?) -> Any?) : Observer<Any?>, Fu
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

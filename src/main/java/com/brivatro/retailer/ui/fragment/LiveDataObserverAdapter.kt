@@ -15,8 +15,7 @@ internal class LiveDataObserverAdapter(private val callback: Callback) : Observe
         callback.invoke(p1)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
