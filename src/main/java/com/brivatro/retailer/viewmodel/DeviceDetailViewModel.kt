@@ -4,138 +4,162 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.ChangeAutoLockStatus
+import com.brivatro.retailer.data.model.DeviceDetailsResponse
+import com.brivatro.retailer.data.model.IphoneActivationRequest
 import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.model.RemoveDeviceRequest
+import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.data.repository.DeviceDetailsRepository
+import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
+import lockedapps.ListResponse
+import okhttp3.ResponseBody
 
 /**
  * Each public function forwards its arguments to the matching DeviceDetailsRepository call inside
- * viewModelScope, so pending work stops when the ViewModel is cleared.
+ * viewModelScope, so pending work stops when the ViewModel is cleared, and posts the result to its
+ * own LiveData; deviceInfo is the loading flag all calls share (true while a call is in flight).
  */
 class DeviceDetailViewModel(private val repository: DeviceDetailsRepository) : ViewModel() {
 
-    private val _deviceInfo = MutableLiveData<Any?>()
-    val deviceInfo : LiveData<Any?> = _deviceInfo
+    private val _deviceInfo = MutableLiveData<Boolean>()
+    val deviceInfo : LiveData<Boolean> = _deviceInfo
 
-    private val _verifyOtpResult = MutableLiveData<Any?>()
-    val verifyOtpResult : LiveData<Any?> = _verifyOtpResult
+    private val _verifyOtpResult = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val verifyOtpResult : LiveData<Event<Result<OtpLoginResponse>>> = _verifyOtpResult
 
-    private val _viewEmiResult = MutableLiveData<Any?>()
-    val viewEmiResult : LiveData<Any?> = _viewEmiResult
+    private val _viewEmiResult = MutableLiveData<Result<DeviceDetailsResponse>>()
+    val viewEmiResult : LiveData<Result<DeviceDetailsResponse>> = _viewEmiResult
 
-    private val _viewDeviceResult = MutableLiveData<Any?>()
-    val viewDeviceResult : LiveData<Any?> = _viewDeviceResult
+    private val _viewDeviceResult = MutableLiveData<Result<DeviceDetailsResponse>>()
+    val viewDeviceResult : LiveData<Result<DeviceDetailsResponse>> = _viewDeviceResult
 
-    private val _changeAutoLockResult = MutableLiveData<Any?>()
-    val changeAutoLockResult : LiveData<Any?> = _changeAutoLockResult
+    private val _changeAutoLockResult = MutableLiveData<Event<Result<LoginResponse>>>()
+    val changeAutoLockResult : LiveData<Event<Result<LoginResponse>>> = _changeAutoLockResult
 
-    private val _removeDeviceCodeResult = MutableLiveData<Any?>()
-    val removeDeviceCodeResult : LiveData<Any?> = _removeDeviceCodeResult
+    private val _removeDeviceCodeResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val removeDeviceCodeResult : LiveData<Result<RemoveDeviceCodeResponse>> = _removeDeviceCodeResult
 
-    private val _updateEmiResult = MutableLiveData<Any?>()
-    val updateEmiResult : LiveData<Any?> = _updateEmiResult
+    private val _updateEmiResult = MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val updateEmiResult : LiveData<Result<RemoveDeviceCodeResponse>> = _updateEmiResult
 
-    private val _runCommandResult = MutableLiveData<Any?>()
-    val runCommand : LiveData<Any?> = _runCommandResult
+    private val _runCommandResult = MutableLiveData<Event<Result<ResponseBody>>>()
+    val runCommand : LiveData<Event<Result<ResponseBody>>> = _runCommandResult
 
-    private val _regenerateEnachLink = MutableLiveData<Any?>()
-    val regenerateEnachLink : LiveData<Any?> = _regenerateEnachLink
+    private val _regenerateEnachLink = MutableLiveData<Result<AddEnachResponse>>()
+    val regenerateEnachLink : LiveData<Result<AddEnachResponse>> = _regenerateEnachLink
 
-    private val _checkStatus = MutableLiveData<Any?>()
-    val checkStatus : LiveData<Any?> = _checkStatus
+    private val _checkStatus = MutableLiveData<Result<AddEnachResponse>>()
+    val checkStatus : LiveData<Result<AddEnachResponse>> = _checkStatus
 
-    /**
-     * Only the LiveData type is exposed and no mutable reference is kept, so observers can read it
-     * but cannot set it without a cast.
-     */
-    val updateDeviceStatus : LiveData<Any?> = MutableLiveData<Any?>()
+    private val _updateDeviceStatus = MutableLiveData<Result<LoginResponse>>()
+    val updateDeviceStatus : LiveData<Result<LoginResponse>> = _updateDeviceStatus
 
-    private val _makeIVRCallStatus = MutableLiveData<Any?>()
-    val makeIVRCallStatus : LiveData<Any?> = _makeIVRCallStatus
+    private val _makeIVRCallStatus = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val makeIVRCallStatus : LiveData<Event<Result<MandateViewResponse>>> = _makeIVRCallStatus
 
-    private val _settingResult = MutableLiveData<Any?>()
-    val settingResult : LiveData<Any?> = _settingResult
+    private val _settingResult = MutableLiveData<Event<Result<SettingResponse>>>()
+    val settingResult : LiveData<Event<Result<SettingResponse>>> = _settingResult
 
-    private val _updateMobile = MutableLiveData<Any?>()
-    val updateMobile : LiveData<Any?> = _updateMobile
+    private val _updateMobile = MutableLiveData<Result<LoginResponse>>()
+    val updateMobile : LiveData<Result<LoginResponse>> = _updateMobile
 
-    private val _iphoneActivationResult = MutableLiveData<Any?>()
-    val iphoneActivationResult : LiveData<Any?> = _iphoneActivationResult
+    private val _iphoneActivationResult = MutableLiveData<Event<Result<IphoneActivationRequest>>>()
+    val iphoneActivationResult : LiveData<Event<Result<IphoneActivationRequest>>> = _iphoneActivationResult
 
-    private val _lockedApps = MutableLiveData<Any?>()
-    val lockedApps : LiveData<Any?> = _lockedApps
+    private val _lockedApps = MutableLiveData<Event<Result<ListResponse>>>()
+    val lockedApps : LiveData<Event<Result<ListResponse>>> = _lockedApps
 
+    /** Runs one repository call with the loading flag raised around it. */
+    private fun load(block: suspend () -> Unit) {
+        viewModelScope.launch {
+            _deviceInfo.value = true
+            block()
+            _deviceInfo.value = false
+        }
+    }
 
     fun loadLockedApps(deviceId: String){
-        viewModelScope.launch { repository.getLockedApps(deviceId) }
+        load { _lockedApps.value = Event(repository.getLockedApps(deviceId)) }
     }
 
     /**
-     * code and model are both String and go to the repository in this order, so swapping them
+     * code and deviceId are both String and go to the repository in this order, so swapping them
      * would still compile.
      */
-    fun activateIphone(code: String, model: String){
-        viewModelScope.launch {  repository.iphoneActivationRequest(code,model)}
+    fun activateIphone(code: String, deviceId: String){
+        load { _iphoneActivationResult.value = Event(repository.activateIphone(code, deviceId)) }
     }
 
-    fun makeIvrCall(map: HashMap<String, Any?>){
-        viewModelScope.launch {  repository.makeIVRCall(map)}
+    fun makeIvrCall(map: HashMap<String, String>){
+        load { _makeIVRCallStatus.value = Event(repository.makeIvrCall(map)) }
     }
 
-    fun mandateEnquiry(map: HashMap<String, Any?>){
-        viewModelScope.launch { repository.mandateEnquiry(map) }
+    fun mandateEnquiry(map: HashMap<String, String>){
+        load { _checkStatus.value = repository.mandateEnquiry(map) }
     }
 
     /**
-     * LinkedHashMap keeps insertion order, so entries reach the repository in the order the caller
-     * added them.
+     * A LinkedHashMap keeps insertion order, so entries reach the repository in the order the
+     * caller added them.
      */
-    fun markEmiPaid(map: LinkedHashMap<String, Any?>){
-        viewModelScope.launch {  repository.markEmiPaid(map)}
+    fun markEmiPaid(map: Map<String, String>){
+        load { _updateEmiResult.value = repository.updateCustomerEmiPaymentStatus(map) }
     }
 
-    fun regenerateCustomerEnachMandate(map: HashMap<String, Any?>){
-        viewModelScope.launch {  repository.regenerateCustomerEnachMandate(map)}
+    fun regenerateCustomerEnachMandate(map: HashMap<String, String>){
+        load { _regenerateEnachLink.value = repository.regenerateCustomerEnachMandate(map) }
     }
 
     fun removeDeviceCode(map: RemoveDeviceRequest){
-        viewModelScope.launch {  repository.removeDeviceCode(map)}
+        load { _removeDeviceCodeResult.value = repository.removeDeviceRequest(map) }
     }
 
     /**
      * Unlike DeviceViewModel.runCommand, endPoint has no default here, so callers must always pass
      * the path.
      */
-    fun runCommand(map: LinkedHashMap<String, Any?>,endPoint: String){
-        viewModelScope.launch { repository.runCommand(map,endPoint) }
+    fun runCommand(map: Map<String, String>, endPoint: String){
+        load { _runCommandResult.value = Event(repository.runCommand(map, endPoint)) }
     }
 
     fun updateDeviceAutoLockStatus(status: ChangeAutoLockStatus) {
-        viewModelScope.launch { repository.updateDeviceAutoLockStatus(status) }
+        load { _changeAutoLockResult.value = Event(repository.updateDeviceAutoLockStatus(status)) }
     }
 
-    fun updateMobile(map: HashMap<String, Any?>){
-        viewModelScope.launch {  repository.updateMobile(map)}
+    fun updateDeviceStatus(map: HashMap<String, String>){
+        load { _updateDeviceStatus.value = repository.updateDeviceStatus(map) }
+    }
+
+    fun updateMobile(map: HashMap<String, String>){
+        load { _updateMobile.value = repository.updateMobile(map) }
     }
 
     fun verifyMpim(map: LoginRequest){
-        viewModelScope.launch { repository.verifyMpim(map) }
+        load { _verifyOtpResult.value = Event(repository.verifyMpin(map)) }
     }
 
     /**
      * The id is passed as given; zero or negative values are not checked here.
      */
     fun viewDeviceDetails(id: Int){
-        viewModelScope.launch {  repository.viewDeviceDetails(id)}
+        load { _viewDeviceResult.value = repository.viewDeviceDetails(id) }
     }
 
+    /**
+     * The EMI summary comes from the same device view as viewDeviceDetails.
+     */
     fun viewEmiDetails(id: Int){
-        viewModelScope.launch {  repository.viewEmiDetails(id)}
+        load { _viewEmiResult.value = repository.viewDeviceDetails(id) }
     }
 
     fun viewSetting(){
-        viewModelScope.launch {  repository.viewSetting()}
+        load { _settingResult.value = Event(repository.viewSetting()) }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelIphoneActivationRequest @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ): ViewModel()
 {
     private val _mutableDeviceInfo = MutableStateFlow(false)

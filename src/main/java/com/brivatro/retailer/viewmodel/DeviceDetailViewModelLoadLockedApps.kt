@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.LoadedApps
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import lockedapps.ListResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,17 +14,17 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelLoadLockedApps @Inject constructor(
-    val acceptOrderRepository: AcceptOrderRepository
+    val acceptOrderRepository: DeviceDetailsRepository
 ): ViewModel()
 {
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
     private val mutableDeviceInfo: MutableStateFlow<Boolean> = _mutableDeviceInfo
 
-    private val mutableLockedApps= MutableLiveData<Event<Result<LoadedApps>>>()
+    private val mutableLockedApps= MutableLiveData<Event<Result<ListResponse>>>()
 
 
-    val newOrderList: LiveData<Event<Result<LoadedApps>>> =mutableLockedApps
+    val newOrderList: LiveData<Event<Result<ListResponse>>> =mutableLockedApps
 
     /**
      * Each call launches its own coroutine with no guard against repeats. Overlapping calls all

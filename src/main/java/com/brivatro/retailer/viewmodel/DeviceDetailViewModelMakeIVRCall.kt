@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.MakeIVRCallResponse
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelMakeIVRCall @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
     private val mutableDeviceInfo: MutableStateFlow<Boolean> = _mutableDeviceInfo
 
-    private val _mutableMakeIVRCallStatus=MutableLiveData<Event<Result<MakeIVRCallResponse>>>()
-    val makeIVRCallStatus: LiveData<Event<Result<MakeIVRCallResponse>>> = _mutableMakeIVRCallStatus
+    private val _mutableMakeIVRCallStatus=MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val makeIVRCallStatus: LiveData<Event<Result<MandateViewResponse>>> = _mutableMakeIVRCallStatus
 
     /**
      * The request map goes to makeIvrCall unchanged, and no keys are added or checked here. The

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.CheckEnachStatus
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelMandateEnquiry @Inject constructor(
-    private val acceptOrderRepository: AcceptOrderRepository
+    private val acceptOrderRepository: DeviceDetailsRepository
 ) : ViewModel() {
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
@@ -23,8 +23,8 @@ class DeviceDetailViewModelMandateEnquiry @Inject constructor(
      * This holds the raw CheckEnachStatus rather than an Event, so LiveData redelivers the last
      * status to every newly attached observer, for example after a screen rotation.
      */
-    private val _mutableCheckStatus=MutableLiveData<CheckEnachStatus>()
-    val checkStatus: LiveData<CheckEnachStatus> = _mutableCheckStatus
+    private val _mutableCheckStatus=MutableLiveData<Result<AddEnachResponse>>()
+    val checkStatus: LiveData<Result<AddEnachResponse>> = _mutableCheckStatus
 
     /**
      * Concurrent enquiries are not deduplicated, so the one that finishes later overwrites

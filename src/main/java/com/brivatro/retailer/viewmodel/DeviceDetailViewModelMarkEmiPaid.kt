@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.UpdateEmiStatus
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelMarkEmiPaid @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
 
@@ -27,8 +27,8 @@ class DeviceDetailViewModelMarkEmiPaid @Inject constructor(
      * Keeps only the latest UpdateEmiStatus, which LiveData hands again to each observer that
      * attaches later.
      */
-    private val _mutableUpdateEmiResult=MutableLiveData<UpdateEmiStatus>()
-    val updateEmiResult: LiveData<UpdateEmiStatus> = _mutableUpdateEmiResult
+    private val _mutableUpdateEmiResult=MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val updateEmiResult: LiveData<Result<RemoveDeviceCodeResponse>> = _mutableUpdateEmiResult
 
 
 

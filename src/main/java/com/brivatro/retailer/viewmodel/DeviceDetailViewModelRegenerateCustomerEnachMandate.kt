@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.RegenerateEnachStatus
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelRegenerateCustomerEnachMandate  @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
 
@@ -24,8 +24,8 @@ class DeviceDetailViewModelRegenerateCustomerEnachMandate  @Inject constructor(
     /**
      * Only the latest status is kept. An earlier regeneration result is replaced, not queued.
      */
-    private val _mutableRegenerateEnachLink=MutableLiveData<RegenerateEnachStatus>()
-    val regenerateEnachLink: LiveData<RegenerateEnachStatus> = _mutableRegenerateEnachLink
+    private val _mutableRegenerateEnachLink=MutableLiveData<Result<AddEnachResponse>>()
+    val regenerateEnachLink: LiveData<Result<AddEnachResponse>> = _mutableRegenerateEnachLink
 
     /**
      * Returns the Job. Cancelling it while the repository call is suspended leaves

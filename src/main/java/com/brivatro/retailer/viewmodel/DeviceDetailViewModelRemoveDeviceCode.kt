@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.RemoveDeviceCode
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.model.RemoveDeviceRequest
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,15 +14,15 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelRemoveDeviceCode @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
     private val mutableDeviceInfo: MutableStateFlow<Boolean> = _mutableDeviceInfo
 
 
-    private val _mutableRemoveDeviceCodeResult=MutableLiveData<RemoveDeviceCode>()
-    val removeDeviceCodeResult: LiveData<RemoveDeviceCode> = _mutableRemoveDeviceCodeResult
+    private val _mutableRemoveDeviceCodeResult=MutableLiveData<Result<RemoveDeviceCodeResponse>>()
+    val removeDeviceCodeResult: LiveData<Result<RemoveDeviceCodeResponse>> = _mutableRemoveDeviceCodeResult
 
 
     /**

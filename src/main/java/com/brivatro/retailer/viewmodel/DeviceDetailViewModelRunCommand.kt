@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.RunCommand
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import okhttp3.ResponseBody
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class DeviceDetailViewModelRunCommand @Inject constructor(
 
-    private val acceptOrderRepository: AcceptOrderRepository
+    private val acceptOrderRepository: DeviceDetailsRepository
 ) : ViewModel() {
     private val mutableDeviceInfo = MutableStateFlow(false)
 
 
 
 
-    private val _mutableRunCommandResult= MutableLiveData<Event<Result<RunCommand>>>()
-    val runCommandResult: LiveData<Event<Result<RunCommand>>> =  _mutableRunCommandResult
+    private val _mutableRunCommandResult= MutableLiveData<Event<Result<ResponseBody>>>()
+    val runCommandResult: LiveData<Event<Result<ResponseBody>>> =  _mutableRunCommandResult
 
 
 

@@ -5,7 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.ChangeAutoLockStatus
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,15 +14,15 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelUpdateDeviceAutoLockStatus  @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
     private val mutableDeviceInfo: MutableStateFlow<Boolean> = _mutableDeviceInfo
 
 
-    private val _mutableChangeAutoLockResult=MutableLiveData<ChangeAutoLockStatus>()
-    val changeAutoLockResult: LiveData<ChangeAutoLockStatus> = _mutableChangeAutoLockResult
+    private val _mutableChangeAutoLockResult=MutableLiveData<Result<LoginResponse>>()
+    val changeAutoLockResult: LiveData<Result<LoginResponse>> = _mutableChangeAutoLockResult
 
     /**
      * ChangeAutoLockStatus is both the argument and the published type. Observers receive the

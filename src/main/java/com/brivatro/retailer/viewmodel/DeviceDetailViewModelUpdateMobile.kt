@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class DeviceDetailViewModelUpdateMobile @Inject constructor(
 
-    private val acceptOrderRepository: AcceptOrderRepository
+    private val acceptOrderRepository: DeviceDetailsRepository
 ) : ViewModel() {
     private val mutableDeviceInfo = MutableStateFlow(false)
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.LoginRequest
-import com.brivatro.retailer.data.model.LoginResponse
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.OtpLoginResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelVerifyMpin  @Inject constructor(
-    private val acceptOrderRepository: AcceptOrderRepository
+    private val acceptOrderRepository: DeviceDetailsRepository
 ) : ViewModel() {
     private val mutableDeviceInfo = MutableStateFlow(false)
 
 
 
 
-    private val _mutableVerifyOtpResult= MutableLiveData<Event<Result<LoginResponse>>>()
-    val verifyMpinResult: LiveData<Event<Result<LoginResponse>>> =  _mutableVerifyOtpResult
+    private val _mutableVerifyOtpResult= MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val verifyMpinResult: LiveData<Event<Result<OtpLoginResponse>>> =  _mutableVerifyOtpResult
 
 
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.DeviceInfoResponse
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.DeviceDetailsResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,14 +14,14 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelViewEmiDetails @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
     private val mutableDeviceInfo: MutableStateFlow<Boolean> = _mutableDeviceInfo
 
-    private val _mutableViewEmiResult=MutableLiveData<DeviceInfoResponse>()
-    val viewEmiResult: LiveData<DeviceInfoResponse> = _mutableViewEmiResult
+    private val _mutableViewEmiResult=MutableLiveData<DeviceDetailsResponse>()
+    val viewEmiResult: LiveData<DeviceDetailsResponse> = _mutableViewEmiResult
 
 
     /**

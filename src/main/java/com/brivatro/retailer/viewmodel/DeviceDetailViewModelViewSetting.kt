@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.SettingsData
-import com.brivatro.retailer.data.repository.AcceptOrderRepository
+import com.brivatro.retailer.data.model.SettingResponse
+import com.brivatro.retailer.data.repository.DeviceDetailsRepository
 import com.brivatro.retailer.utils.Event
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -14,15 +14,15 @@ import kotlinx.coroutines.launch
 
 @HiltViewModel
 class DeviceDetailViewModelViewSetting @Inject constructor(
-    private val repository: AcceptOrderRepository
+    private val repository: DeviceDetailsRepository
 ) : ViewModel() {
 
 
     private val _mutableDeviceInfo = MutableStateFlow(false)
     private val mutableDeviceInfo: MutableStateFlow<Boolean> = _mutableDeviceInfo
 
-    private val _mutableSettingResult=MutableLiveData<Event<Result<SettingsData>>>()
-    val viewSettingResult: LiveData<Event<Result<SettingsData>>> = _mutableSettingResult
+    private val _mutableSettingResult=MutableLiveData<Event<Result<SettingResponse>>>()
+    val viewSettingResult: LiveData<Event<Result<SettingResponse>>> = _mutableSettingResult
 
 
     fun viewSetting() = viewModelScope.launch {
