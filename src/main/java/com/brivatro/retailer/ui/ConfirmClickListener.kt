@@ -14,7 +14,7 @@ import com.brivatro.retailer.utils.DrawingViewUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.qnextechnologies.retailer.R
-import dialogs.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 
 /**
  * The slots are positional and their names do not match their contents. For example, type 1 reads

@@ -26,7 +26,7 @@ import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.CommonUtils
 import com.qnextechnologies.retailer.R
-import dialogs.AlertDialog2
+import androidx.appcompat.app.AlertDialog as AlertDialog2
 
 /**
  * The type value decides what first, second and third must hold, and each branch casts them. A

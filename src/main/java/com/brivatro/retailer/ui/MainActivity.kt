@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -20,7 +21,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commitNow
 
-import app.player.ViewModelFactory
 import app.ui.ActivityMainBinding
 
 import com.brivatro.retailer.data.model.LoginRequest
@@ -34,7 +34,7 @@ import com.qnextechnologies.retailer.R
 
 class MainActivity : BaseThemeActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     var pressedTime: Double = 0.0
     private var fabExpanded = false
@@ -51,27 +51,14 @@ class MainActivity : BaseThemeActivity() {
         AnimationUtils.loadAnimation(this, R.anim.to_bottom_fab_anim)
     }
 
-    private val mainActivityViewModel : MainActivityViewModel by viewModels{ViewModelFactory.instance}
+    private val mainActivityViewModel : MainActivityViewModel by viewModels { RetailerViewModelFactory() }
 
     /**
-     * Registered as a property initializer so the launcher exists before the activity starts. Any
-     * result other than RESULT_OK, including a cancelled credential screen, falls back to the
-     * in-app PIN dialog.
+     * Registered as a property initializer so the launcher exists before the activity starts. The
+     * result goes to onAuthResult.
      */
     private val authLauncher: ActivityResultLauncher<Intent?> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == RESULT_OK) {
-                authenticated = true
-                Toast.makeText(this,
-                    getString(R.string.device_authentication_successful),
-                    Toast.LENGTH_SHORT).show()
-                // Same follow-up as a successful PIN: load the advertisement list, then show home.
-                mainActivityViewModel.advertiseList()
-                showHomeFragment()
-            } else {
-                showPinDialog()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +75,7 @@ class MainActivity : BaseThemeActivity() {
         retailerId.text = ""
         setContentView(binding.root)
         keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-        binding.mainFab.setOnClickListener { openFabMenu() }
+        binding.mainFab.setOnClickListener(MainActivityClickListener(this, 3))
 
         binding.topBackBar.setNavigationOnClickListener {
             if (binding.drawerLayout.isOpen)
@@ -107,7 +94,7 @@ class MainActivity : BaseThemeActivity() {
                         Toast.LENGTH_SHORT).show()
                 }
             }.launch(
-                Intent(this, EnachRegistrationActivity::class.java)
+                Intent(this, DirectMandateActivity::class.java)
                     .apply{
                         addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     })
@@ -132,31 +119,12 @@ class MainActivity : BaseThemeActivity() {
             }
         }
 
-        // Each menu item closes the menu, records its mode, then requests settings. The result
-        // observer reads the mode to pick the screen.
-        binding.tvQrNewLite.setOnClickListener {
-            closeFabMenu()
-            loginMode = 2
-            mainActivityViewModel.viewSetting()
-        }
-
-        binding.tvQrNew.setOnClickListener {
-            closeFabMenu()
-            loginMode = 3
-            mainActivityViewModel.viewSetting()
-        }
-
-        binding.tvQrOld.setOnClickListener {
-            closeFabMenu()
-            loginMode = 1
-            mainActivityViewModel.viewSetting()
-        }
-
-        binding.tvQrQc.setOnClickListener {
-            closeFabMenu()
-            loginMode = 4
-            mainActivityViewModel.viewSetting()
-        }
+        // Each menu item closes the menu, records its mode, then requests settings (setModeOne to
+        // setModeFour). The result observer reads the mode to pick the QR.
+        binding.tvQrNewLite.setOnClickListener(MainActivityClickListener(this, 8))
+        binding.tvQrNew.setOnClickListener(MainActivityClickListener(this, 6))
+        binding.tvQrOld.setOnClickListener(MainActivityClickListener(this, 7))
+        binding.tvQrQc.setOnClickListener(MainActivityClickListener(this, 0))
 
         binding.navView.setNavigationItemSelectedListener {
             binding.drawerLayout.close()
@@ -172,10 +140,7 @@ class MainActivity : BaseThemeActivity() {
             }
         }
 
-        binding.btnDrawerLogout.setOnClickListener {
-            binding.drawerLayout.close()
-            mainActivityViewModel.logout()
-        }
+        binding.btnDrawerLogout.setOnClickListener(MainActivityClickListener(this, 1))
 
         binding.bottomNavView1.setOnNavigationItemSelectedListener { item ->
             supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -209,75 +174,25 @@ class MainActivity : BaseThemeActivity() {
             }
         }
 
-        // The advertise list result is only checked for errors here; success needs no UI action.
+        // advertiseList is the loading flag of the three requests; their results have their own
+        // observers below.
         mainActivityViewModel.advertiseList.observe(this, EventObserverAdapter{
-            it.fold(
-                onSuccess = {
-
-                },
-                onFailure = {e ->
-                    Toast.makeText(this, e.localizedMessage ?: getString(R.string.something_went_wrong_please_try_again), Toast.LENGTH_SHORT).show()
-                }
-            )
+            if (it) CommonUtils.showLoadingDialog(this) else CommonUtils.activeDialog?.dismiss()
         })
 
-        // The activity opened depends only on loginMode, which the FAB item sets just before
-        // viewSetting(). 1 opens ProvisionActivity, 2 RegisterInstaActivity, 3
-        // ProvisionSingleActivity, and any other value ProvisionQCActivity. Both emiCount branches
-        // use this same mapping.
+        // The QR shown depends only on loginMode, which the FAB item sets just before
+        // viewSetting(): 1 the old-device QR, 2 the new lite one, 3 the new one, and any other value
+        // the QC (diagnostic) one, from the first settings entry.
         mainActivityViewModel.settingResult.observe(this, EventObserverAdapter{
             it.fold(
                 onSuccess = {l->
-                    if(l.emiCount > 0){
-                        val intent = when (loginMode) {
-                            1 -> {
-                                Intent(this, ProvisionActivity::class.java)
-                            }
-
-                            2 -> {
-                                Intent(this, RegisterInstaActivity::class.java)
-                            }
-
-                            3 -> {
-                                Intent(this, ProvisionSingleActivity::class.java)
-                            }
-
-                            else -> {
-                                Intent(this, ProvisionQCActivity::class.java)
-                            }
+                    l.data.firstOrNull()?.let { setting ->
+                        when (loginMode) {
+                            1 -> CommonUtils.showQrCodeSheet(this, setting.oldQrCodeUrl, "Old")
+                            2 -> CommonUtils.showQrCodeSheet(this, setting.newLiteQrCodeUrl, "Lite")
+                            3 -> CommonUtils.showQrCodeSheet(this, setting.newQrCodeUrl, "New")
+                            else -> CommonUtils.showQrCodeSheet(this, setting.deviceQcUrl, "Diagnostic Device")
                         }
-
-                        startActivity(
-                            intent
-                                .apply{
-                                    addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                }
-                        )
-                    }else{
-                        val intent = when (loginMode) {
-                            1 -> {
-                                Intent(this, ProvisionActivity::class.java)
-                            }
-
-                            2 -> {
-                                Intent(this, RegisterInstaActivity::class.java)
-                            }
-
-                            3 -> {
-                                Intent(this, ProvisionSingleActivity::class.java)
-                            }
-
-                            else -> {
-                                Intent(this, ProvisionQCActivity::class.java)
-                            }
-                        }
-
-                        startActivity(
-                            intent
-                                .apply{
-                                    addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                                }
-                        )
                     }
                 },
                 onFailure = {e ->
@@ -335,7 +250,7 @@ class MainActivity : BaseThemeActivity() {
                 pressedTime = System.currentTimeMillis().toDouble()
 
             }
-            "deviceFragment", "profileFragment" ->{
+            "devicesFragment", "profileFragment" ->{
                 // Leaving the device or profile screen goes back to home, and the bottom bar is
                 // moved to the home item to match.
                 supportFragmentManager.popBackStack()
@@ -350,7 +265,7 @@ class MainActivity : BaseThemeActivity() {
 
     /**
      * Acts as a toggle: if the menu is expanded, the main FAB closes it. Opening shows the old,
-     * new and QC items with the slide-up animation.
+     * lite, new and QC items with the slide-up animation.
      */
     private fun openFabMenu() {
         if (fabExpanded)
@@ -359,6 +274,8 @@ class MainActivity : BaseThemeActivity() {
             binding.mainFab.setImageResource(R.drawable.ic_fab_main_cross)
             binding.tvQrOld.startAnimation(fromBottomFabAnim)
             binding.tvQrOld.visibility = View.VISIBLE
+            binding.tvQrNewLite.startAnimation(fromBottomFabAnim)
+            binding.tvQrNewLite.visibility = View.VISIBLE
             binding.tvQrNew.startAnimation(fromBottomFabAnim)
             binding.tvQrNew.visibility = View.VISIBLE
             binding.tvQrQc.startAnimation(fromBottomFabAnim)
@@ -424,26 +341,78 @@ class MainActivity : BaseThemeActivity() {
         tvTitle.text = getString(R.string.enter_mpin_)
         tilPin.hint = getString(R.string.enter_mpin_)
 
-        btnSubmit.setOnClickListener {
-            val pin = etPin.text.toString()
-            // Only exactly 4 characters are sent. Empty input and any other length show an error
-            // and keep the dialog open.
-            if (pin.isEmpty()) {
-                tilPin.error = getString(R.string.please_enter_mpin)
-            } else if (pin.length == 4){
-                // Only the PIN field of the request is filled; the other fields are null.
-                mainActivityViewModel.verifyMpim(
-                    LoginRequest(null, null, pin, null, null))
-                dialog.dismiss()
+        btnSubmit.setOnClickListener(ConfirmClickListener(etPin, tilPin, this, dialog, 0))
+
+        btnCancel.setOnClickListener(MainActivityClickListener(this, 4))
+
+        dialog.show()
+    }
+
+    /** Leaves the screen a fragment opened over the container (AddSignatureFragment's skip/done). */
+    fun closeOpenedFragment() {
+        supportFragmentManager.popBackStack()
+    }
+
+    companion object {
+        /** Read by the decompiled listeners before they act; it carries no state. */
+        const val DEFAULT_FLAG = 0
+
+        /**
+         * Any result other than RESULT_OK, including a cancelled credential screen, falls back to
+         * the in-app PIN dialog.
+         */
+        fun onAuthResult(activity: MainActivity, result: ActivityResult) {
+            if (result.resultCode == RESULT_OK) {
+                activity.authenticated = true
+                Toast.makeText(activity,
+                    activity.getString(R.string.device_authentication_successful),
+                    Toast.LENGTH_SHORT).show()
+                // Same follow-up as a successful PIN: load the advertisement list, then show home.
+                activity.mainActivityViewModel.advertiseList()
+                activity.showHomeFragment()
             } else {
-                tilPin.error = getString(R.string.invalid_mpin)
+                activity.showPinDialog()
             }
         }
 
-        btnCancel.setOnClickListener {
-            finish()
+        /**
+         * Only exactly 4 characters are sent. Empty input and any other length show an error and
+         * keep the dialog open.
+         */
+        fun onMpinSubmitted(etPin: EditText, tilPin: TextInputLayout, activity: MainActivity, dialog: Dialog) {
+            val pin = etPin.text.toString()
+            if (pin.isEmpty()) {
+                tilPin.error = activity.getString(R.string.please_enter_mpin)
+            } else if (pin.length == 4){
+                // Only the PIN field of the request is filled; the other fields are null.
+                activity.mainActivityViewModel.verifyMpim(
+                    LoginRequest(null, null, pin, null, null))
+                dialog.dismiss()
+            } else {
+                tilPin.error = activity.getString(R.string.invalid_mpin)
+            }
         }
 
-        dialog.show()
+        @JvmStatic
+        fun openFabMenu(activity: MainActivity) = activity.openFabMenu()
+
+        // Each FAB item closes the menu, records its mode, then requests settings.
+        @JvmStatic
+        fun setModeOne(activity: MainActivity) = activity.setMode(1)
+
+        @JvmStatic
+        fun setModeTwo(activity: MainActivity) = activity.setMode(2)
+
+        @JvmStatic
+        fun setModeThree(activity: MainActivity) = activity.setMode(3)
+
+        @JvmStatic
+        fun setModeFour(activity: MainActivity) = activity.setMode(4)
+    }
+
+    private fun setMode(mode: Int) {
+        closeFabMenu()
+        loginMode = mode
+        mainActivityViewModel.viewSetting()
     }
 }

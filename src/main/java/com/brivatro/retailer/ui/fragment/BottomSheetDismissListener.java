@@ -9,9 +9,9 @@ public final class BottomSheetDismissListener implements View.OnClickListener {
     // Selects which of the shared click actions this listener performs
     public final int variant;
 
-    public final com.google.android.material.bottomsheet.e_2 bottomSheetDialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
 
-    public BottomSheetDismissListener(com.google.android.material.bottomsheet.e_2 eVar, int i) {
+    public BottomSheetDismissListener(com.google.android.material.bottomsheet.BottomSheetDialog eVar, int i) {
         this.variant = i;
         this.bottomSheetDialog = eVar;
     }

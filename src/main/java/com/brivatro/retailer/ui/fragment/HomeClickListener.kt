@@ -16,7 +16,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val branch: 
             0 -> {
                 // Only the exact string "1" allows registration, and the "4" is passed on
                 // unchanged. The !! throws if UserPrefs has no instance.
-                if (UserPrefs.instance!!.ROOTNINENABLED == "1") {
+                if (UserPrefs.instance!!.ROOTNINEENABLED == "1") {
                     fragment.openRegisterDevice("4")
                 } else {
                     fragment.showDisabledMessage()
@@ -90,7 +90,7 @@ class HomeClickListener(private val fragment: HomeFragment, private val branch: 
             }
             // Branches 9 and 11 change the filter in place instead of navigating. Any unlisted
             // branch number falls through to setFilterTwo.
-            9 -> fragment.setFilterThree()
+            9 -> HomeFragment.setFilterThree(fragment)
             10 -> {
                 CommonUtils.showFragmentInContainer(
                     DevicesFragment("initiate"),
@@ -99,8 +99,8 @@ class HomeClickListener(private val fragment: HomeFragment, private val branch: 
                     fragment.requireActivity().findViewById(R.id.frameContainer),
                 )
             }
-            11 -> fragment.setFilterOne()
-            else -> fragment.setFilterTwo()
+            11 -> HomeFragment.setFilterOne(fragment)
+            else -> HomeFragment.setFilterTwo(fragment)
         }
     }
 

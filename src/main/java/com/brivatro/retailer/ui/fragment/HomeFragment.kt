@@ -12,18 +12,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import app.ui.HomeDashboardBinding
 import com.brivatro.retailer.data.model.Device
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.model.DeviceStaticCountResponse
 import com.brivatro.retailer.data.model.WalletData
 import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.CustomerSupportActivityViewModel
@@ -37,7 +37,6 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
 import com.github.mikephil.charting.utils.ColorTemplate
 import com.google.gson.Gson
 import com.qnextechnologies.retailer.R
-import com.qnextechnologies.retailer.databinding.FragmentHomeBinding
 import java.util.Locale
 
 /**
@@ -45,24 +44,23 @@ import java.util.Locale
  * value allows, so this is null then and no QR screen is opened.
  */
 class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
-    private lateinit var binding: FragmentHomeBinding
+    lateinit var binding: HomeDashboardBinding
     /**
-     * NewInstanceFactory builds the view model with its no-argument constructor. The instance
-     * lives as long as this fragment.
+     * The view models live as long as this fragment.
      */
-    private val homeViewModel: HomeViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val homeViewModel: HomeViewModel by viewModels { RetailerViewModelFactory() }
+    private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels { RetailerViewModelFactory() }
 
-    private var walletData: WalletData? = null
-    private var selectedDeviceId: String? = null
-    private var selectedName: String? = null
-    private var pendingAction: String = ""
+    var walletData: WalletData? = null
+    var selectedDeviceId: String? = null
+    var selectedName: String? = null
+    var pendingAction: String = ""
 
     /**
      * 1 = new, 2 = old, 3 = lite, 4 = diagnostic, as set by the QR buttons. The default of 1
      * matches the new-device QR.
      */
-    private var filterMode: Int = 1
+    var filterMode: Int = 1
 
     private fun setLocale(lang: String) {
         val locale = Locale(lang)
@@ -80,13 +78,13 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         prefs.edit().putString("My_Lang", lang).apply()
     }
 
-    private var pendingQuery: String? = null
+    var pendingQuery: String? = null
 
     private fun setWallpapper(device: Device) {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentHomeBinding.inflate(layoutInflater, container, false)
+        binding = HomeDashboardBinding.inflate(layoutInflater, container, false)
         return binding.root
     }
 
@@ -99,95 +97,82 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         // status and support details are re-fetched each time. When offline the calls are skipped
         // silently, unlike refreshData, which shows a toast.
         if (activeNetwork?.isConnectedOrConnecting == true) {
-            homeViewModel.loadUserStaticCount(hashMapOf("userId" to UserPrefs.instance.getUSER_ID()))
-            homeViewModel.loadAllWalletBalance(WalletTransactionRequest(UserPrefs.instance.getUSER_ID(), null))
-            homeViewModel.loadEnachStatus(UserPrefs.instance.getUSER_ID())
+            homeViewModel.loadUserStaticCount(WalletTransactionRequest(UserPrefs.instance.USER_ID, null))
+            homeViewModel.loadAllWalletBalance(hashMapOf("userId" to UserPrefs.instance.USER_ID))
+            homeViewModel.loadRetailerEnachStatus(UserPrefs.instance.USER_ID)
             customerSupportViewModel.getSupportDetails()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.youtubeNotificationIcon.setOnClickListener {
-            parseJsonString(pendingQuery)?.let { openYoutubeVideo(requireActivity(), it) }
-        }
-        binding.btnLanguage.setOnClickListener {
-            AlertDialog.Builder(requireActivity())
-                .setItems(R.array.languages) { _, which -> applyLanguage(this, which) }
-                .show()
-        }
-        binding.layoutSetupNote.setOnClickListener {
-            parseJsonString(pendingQuery)?.let { openYoutubeVideo(requireActivity(), it) }
-        }
+        // Both open the installation-video choice (the links come with the support details).
+        binding.youtubeNotificationIcon.setOnClickListener(HomeFragmentClickListener(this, 16))
+        binding.btnLanguage.setOnClickListener(HomeFragmentClickListener(this, 2))
+        binding.layoutSetupNote.setOnClickListener(HomeFragmentClickListener(this, 16))
 
-        // Each value holds the add-on id of the feature; empty when the feature is disabled
-        val oldDevice = UserPrefs.instance.getOLDDEVICE()
-        val newDevice = UserPrefs.instance.getNEWDEVICE()
-        val enach = UserPrefs.instance.getENACH()
+        // Each value is "1" when the profile enables the feature
+        val oldDevice = UserPrefs.instance.OLDDEVICE
+        val newDevice = UserPrefs.instance.NEWDEVICE
+        val enach = UserPrefs.instance.ENACH
 
         binding.llQr.visibility = View.GONE
         binding.tvEnrolledDeviceTitle.text = getString(R.string.enrolled_devices)
         binding.ivSupportIcon.setOnClickListener {
             // Tapping the icon toggles the support numbers between shown and hidden.
-            binding.supportNumbersContainer.visibility =
-                if (binding.supportNumbersContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            binding.sectionWLayout.visibility =
+                if (binding.sectionWLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
-        binding.tvTotalCount.setOnClickListener { showDisabledMessage() }
-        binding.llAllUser.setOnClickListener { showDisabledMessage() }
-        binding.cvEnrolledCount.setOnClickListener { showDisabledMessage() }
-        binding.cvTotalCount.setOnClickListener { showDisabledMessage() }
-        binding.cvInactiveCount.setOnClickListener { showDisabledMessage() }
-        binding.cvLockedCount.setOnClickListener { showDisabledMessage() }
-        binding.cvUnlockedCount.setOnClickListener { showDisabledMessage() }
-        binding.cvRemovedCount.setOnClickListener { showDisabledMessage() }
-        binding.cvPendingCount.setOnClickListener { showDisabledMessage() }
+        // Tapping the support numbers offers a call or WhatsApp to the first one.
+        binding.sectionWLayout.setOnClickListener(HomeFragmentClickListener(this, 22))
+        // The count cards open the device list with the matching filter.
+        binding.tvTotalCount.setOnClickListener(HomeClickListener(this, 1))
+        binding.llAllUser.setOnClickListener(HomeClickListener(this, 2))
+        binding.cvEnrolledCount.setOnClickListener(HomeClickListener(this, 3))
+        binding.cvTotalCount.setOnClickListener(HomeClickListener(this, 4))
+        binding.cvInactiveCount.setOnClickListener(HomeClickListener(this, 5))
+        binding.cvLockedCount.setOnClickListener(HomeClickListener(this, 6))
+        binding.cvUnlockedCount.setOnClickListener(HomeFragmentClickListener(this, 27))
+        binding.cvRemovedCount.setOnClickListener(HomeClickListener(this, 7))
+        binding.cvPendingCount.setOnClickListener(HomeClickListener(this, 8))
         // Each QR button only records its filter mode and requests settings. The settingResult
-        // observer below only reports failures.
-        binding.btnLiteQR.setOnClickListener { setFilterThree(this) }
-        binding.llPendingKey.setOnClickListener { showDisabledMessage() }
-        binding.btnNewQR.setOnClickListener { setFilterOne(this) }
-        binding.btnOldQR.setOnClickListener { setFilterTwo(this) }
-        binding.btnDiagnosticDeviceQR.setOnClickListener { setFilterFour(this) }
-        // Each add-device button opens registration only when its add-on id is present.
-        binding.btnAddEnach.setOnClickListener {
-            if (enach.isNullOrEmpty()) showDisabledMessage() else openRegisterDevice(enach)
-        }
-        binding.ivLogout.setOnClickListener { showDisabledMessage() }
-        binding.ivRefresh.setOnClickListener { refreshData(this) }
-        binding.btnMenu.setOnClickListener { showDisabledMessage() }
-        binding.btnAddCustomer.setOnClickListener { showDisabledMessage() }
-        binding.ivNotification.setOnClickListener { showDisabledMessage() }
-        binding.btnAddDeviceNew.setOnClickListener {
-            if (newDevice.isNullOrEmpty()) showDisabledMessage() else openRegisterDevice(newDevice)
-        }
-        binding.btnAddDeviceOld.setOnClickListener {
-            if (oldDevice.isNullOrEmpty()) showDisabledMessage() else openRegisterDevice(oldDevice)
-        }
-        binding.btnAddDeviceOld.setOnClickListener {
-            if (oldDevice.isNullOrEmpty()) showDisabledMessage() else openRegisterDevice(oldDevice)
-        }
-        binding.btnAddParentControl.setOnClickListener { showDisabledMessage() }
-        binding.btnAddDeviceDiagnostic.setOnClickListener { showDisabledMessage() }
-        binding.btnAddIphone.setOnClickListener { showDisabledMessage() }
-        binding.userNameShown.text = UserPrefs.instance.getUSER_NAME()
+        // observer shows the QR for that mode.
+        binding.btnLiteQR.setOnClickListener(HomeClickListener(this, 9))
+        binding.llPendingKey.setOnClickListener(HomeClickListener(this, 10))
+        binding.btnNewQR.setOnClickListener(HomeClickListener(this, 11))
+        binding.btnOldQR.setOnClickListener(HomeClickListener(this, 12))
+        binding.btnDiagnosticDeviceQR.setOnClickListener(HomeFragmentClickListener(this, 0))
+        // Each add-device button opens registration only when the profile enables it ("1").
+        binding.btnAddEnach.setOnClickListener(HomeActionListener(0, this, enach))
+        binding.ivLogout.setOnClickListener(HomeFragmentClickListener(this, 1))
+        binding.ivRefresh.setOnClickListener(HomeFragmentClickListener(this, 3))
+        binding.menuButton.setOnClickListener(HomeFragmentClickListener(this, 4))
+        binding.btnAddCustomer.setOnClickListener(HomeFragmentClickListener(this, 5))
+        binding.ivNotification.setOnClickListener(HomeFragmentClickListener(this, 6))
+        binding.btnAddDeviceNew.setOnClickListener(HomeActionListener(1, this, newDevice))
+        binding.btnAddDeviceOld.setOnClickListener(HomeActionListener(2, this, oldDevice))
+        binding.btnAddParentControl.setOnClickListener(HomeFragmentClickListener(this, 7))
+        binding.btnAddDeviceDiagnostic.setOnClickListener(HomeFragmentClickListener(this, 8))
+        binding.btnAddIphone.setOnClickListener(HomeFragmentClickListener(this, 9))
+        binding.userNameShown.text = UserPrefs.instance.USER_NAME
         binding.retailerId.text = ""
-        binding.btnSalesSummary.setOnClickListener { showSecondTabContent(this) }
-        binding.btnRecentActivations.setOnClickListener { showFirstTabContent(this) }
-        binding.llLicenseKey.setOnClickListener { showDisabledMessage() }
-        binding.ivEnachIcon.setOnClickListener { showDisabledMessage() }
-        binding.deviceList.setOnClickListener { showDisabledMessage() }
-        binding.transactionHistory.setOnClickListener { showDisabledMessage() }
-        binding.retailerForm.setOnClickListener { showDisabledMessage() }
-        binding.transferPointForm.setOnClickListener { showDisabledMessage() }
-        binding.retailerList.setOnClickListener { showDisabledMessage() }
-        binding.profile.setOnClickListener { showDisabledMessage() }
-        binding.mpin.setOnClickListener { showDisabledMessage() }
-        binding.help.setOnClickListener { showDisabledMessage() }
-        binding.saleSummary.setOnClickListener { showDisabledMessage() }
-        binding.tvRecentActivation.setOnClickListener { showDisabledMessage() }
-        binding.tvAddTv.setOnClickListener { showDisabledMessage() }
-        binding.btnAddAntiTheft.setOnClickListener { showDisabledMessage() }
-        binding.btnAddSupremeLock.setOnClickListener { showDisabledMessage() }
+        binding.btnSalesSummary.setOnClickListener(HomeFragmentClickListener(this, 11))
+        binding.btnRecentActivations.setOnClickListener(HomeFragmentClickListener(this, 12))
+        binding.llLicenseKey.setOnClickListener(HomeFragmentClickListener(this, 13))
+        binding.iconD.setOnClickListener(HomeFragmentClickListener(this, 14))
+        binding.deviceList.setOnClickListener(HomeFragmentClickListener(this, 15))
+        binding.transactionHistory.setOnClickListener(HomeFragmentClickListener(this, 17))
+        binding.retailerForm.setOnClickListener(HomeFragmentClickListener(this, 18))
+        binding.transferPointForm.setOnClickListener(HomeFragmentClickListener(this, 19))
+        binding.retailerList.setOnClickListener(HomeFragmentClickListener(this, 20))
+        binding.profile.setOnClickListener(HomeFragmentClickListener(this, 21))
+        binding.mpin.setOnClickListener(HomeFragmentClickListener(this, 23))
+        binding.help.setOnClickListener(HomeFragmentClickListener(this, 24))
+        binding.saleSummary.setOnClickListener(HomeFragmentClickListener(this, 25))
+        binding.tvRecentActivation.setOnClickListener(HomeFragmentClickListener(this, 26))
+        binding.tvAddTv.setOnClickListener(HomeFragmentClickListener(this, 28))
+        binding.btnAddAntiTheft.setOnClickListener(HomeFragmentClickListener(this, 29))
+        binding.btnAddSupremeLock.setOnClickListener(HomeClickListener(this, 0))
 
         val connectivityManager =
             requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -196,14 +181,14 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
             // Only the first page of 10 devices is requested, with empty operator and search text.
             homeViewModel.loadDeviceList(
                 DeviceListRequest(
-                    userId = UserPrefs.instance.getUSER_ID(),
-                    operatorId = "",
-                    searchText = "",
-                    perPage = "10",
+                    userId = UserPrefs.instance.USER_ID,
+                    fromDate = "",
+                    toDate = "",
+                    limit = "10",
                     page = "1"
                 )
             )
-            homeViewModel.loadProfile(UserPrefs.instance.getUSER_ID())
+            homeViewModel.loadProfile(UserPrefs.instance.USER_ID)
             homeViewModel.loadBanner(hashMapOf("type" to "2"))
         }
 
@@ -232,60 +217,20 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         }
 
         // Observers are bound to the view lifecycle, so they stop before the binding belongs to a
-        // destroyed view.
-        homeViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
-            binding.progressCard.visibility = if (loading == true) View.VISIBLE else View.GONE
-        }
-        homeViewModel.profileResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        homeViewModel.enachStatusResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        homeViewModel.bannerResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        homeViewModel.addDeviceResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        homeViewModel.allWalletBalance.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
+        // destroyed view. Each result goes to HomeResultHandler, kind by kind.
+        homeViewModel.homeStatus.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 0)))
+        homeViewModel.profileResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 2)))
+        homeViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 3)))
+        homeViewModel.bannerResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 4)))
+        homeViewModel.addDeviceResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 5)))
+        homeViewModel.allWalletBalance.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 6)))
         // Both success and failure of the counts go to onDeviceCountResult, which also draws the
         // chart.
-        homeViewModel.userStaticCount.observe(viewLifecycleOwner) { result ->
-            onDeviceCountResult(this, result)
-        }
-        homeViewModel.userSaleSummery.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        homeViewModel.deviceListResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        homeViewModel.settingResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
-        customerSupportViewModel.supportResult.observe(viewLifecycleOwner) { result ->
-            result.onFailure { e ->
-                Toast.makeText(requireActivity(), e.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
-            }
-        }
+        homeViewModel.userStaticCount.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 7)))
+        homeViewModel.userSaleSummery.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 8)))
+        homeViewModel.deviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 9)))
+        homeViewModel.settingResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 10)))
+        customerSupportViewModel.supportResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 1)))
     }
 
     /**
@@ -370,15 +315,15 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
             if (activeNetwork?.isConnectedOrConnecting == true) {
                 fragment.homeViewModel.loadDeviceList(
                     DeviceListRequest(
-                        userId = UserPrefs.instance.getUSER_ID(),
-                        operatorId = "",
-                        searchText = "",
-                        perPage = "10",
+                        userId = UserPrefs.instance.USER_ID,
+                        fromDate = "",
+                        toDate = "",
+                        limit = "10",
                         page = "1"
                     )
 
                 )
-                fragment.homeViewModel.loadProfile(UserPrefs.instance.getUSER_ID())
+                fragment.homeViewModel.loadProfile(UserPrefs.instance.USER_ID)
                 fragment.customerSupportViewModel.getSupportDetails()
                 fragment.homeViewModel.loadBanner(hashMapOf("type" to "2"))
 
@@ -391,28 +336,28 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
             }
         }
 
-        private fun setFilterOne(fragment: HomeFragment) {
+        fun setFilterOne(fragment: HomeFragment) {
             fragment.filterMode = 1
             fragment.homeViewModel.loadSetting()
         }
 
-        private fun setFilterTwo(fragment: HomeFragment) {
+        fun setFilterTwo(fragment: HomeFragment) {
             fragment.filterMode = 2
             fragment.homeViewModel.loadSetting()
         }
 
-        private fun setFilterThree(fragment: HomeFragment) {
+        fun setFilterThree(fragment: HomeFragment) {
             fragment.filterMode = 3
             fragment.homeViewModel.loadSetting()
         }
 
-        private fun setFilterFour(fragment: HomeFragment) {
+        fun setFilterFour(fragment: HomeFragment) {
             fragment.filterMode = 4
             fragment.homeViewModel.loadSetting()
         }
 
         /** Shows the recent activations tab. */
-        private fun showFirstTabContent(fragment: HomeFragment) {
+        fun showFirstTabContent(fragment: HomeFragment) {
             // The selected tab gets btn_bg with white text, and the other tab gets
             // bg_sales_summary with black text. showSecondTabContent mirrors this.
             with(fragment.binding) {
@@ -423,7 +368,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                 btnRecentActivations.setTextColor(ContextCompat.getColor(fragment.requireActivity(), android.R.color.white))
 
                 // Show/Hide corresponding content layouts
-                recyclerRecentActivations.visibility = View.VISIBLE
+                itemsRecycler.visibility = View.VISIBLE
                 scSales.visibility = View.GONE
             }
             val connectivityManager =
@@ -434,10 +379,10 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                 // request as at start-up.
                 fragment.homeViewModel.loadDeviceList(
                     DeviceListRequest(
-                        userId = UserPrefs.instance.getUSER_ID(),
-                        operatorId = "",
-                        searchText = "",
-                        perPage = "10",
+                        userId = UserPrefs.instance.USER_ID,
+                        fromDate = "",
+                        toDate = "",
+                        limit = "10",
                         page = "1"
                     )
 
@@ -447,7 +392,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         }
 
         /** Shows the sales summary tab. */
-        private fun showSecondTabContent(fragment: HomeFragment) {
+        fun showSecondTabContent(fragment: HomeFragment) {
             with(fragment.binding) {
                 // Update tab button backgrounds and text colors
                 btnSalesSummary.setBackgroundResource(R.drawable.btn_bg)
@@ -456,7 +401,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                 btnRecentActivations.setTextColor(ContextCompat.getColor(fragment.requireActivity(), android.R.color.black))
 
                 // Show/Hide corresponding content layouts
-                recyclerRecentActivations.visibility = View.GONE
+                itemsRecycler.visibility = View.GONE
                 scSales.visibility = View.VISIBLE
             }
             val connectivityManager =
@@ -464,7 +409,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
             val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
             if (activeNetwork?.isConnectedOrConnecting == true) {
                 // The sales summary is requested only when its tab is chosen, never at start-up.
-                fragment.homeViewModel.loadUserSaleSummery(WalletTransactionRequest(UserPrefs.instance.getUSER_ID(), ""))
+                fragment.homeViewModel.loadUserSaleSummery(WalletTransactionRequest(UserPrefs.instance.USER_ID, ""))
             }
         }
 
@@ -511,6 +456,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
             }
         }
 
+        @JvmStatic
         fun applyLanguage(fragment: HomeFragment,lang: Int) {
             // Each index must match the position of the same language in R.array.languages. An
             // index with no branch leaves the locale as it is, but the activity is still

@@ -45,7 +45,7 @@ class HomeFragmentClickListener(
         when (actionId) {
             // 0
             0 -> {
-                homeFragment.setFilterFour()
+                HomeFragment.setFilterFour(homeFragment)
             }
 
             // 1
@@ -88,7 +88,7 @@ class HomeFragmentClickListener(
 
             // 3
             3 -> {
-                homeFragment.refreshData()
+                HomeFragment.refreshData(homeFragment)
             }
 
             // 4
@@ -110,7 +110,7 @@ class HomeFragmentClickListener(
                 // not read again when an item is tapped.
                 val olddevice = UserPrefs.instance.OLDDEVICE
                 val newdevice = UserPrefs.instance.NEWDEVICE
-                val rootninenabled = UserPrefs.instance.ROOTNINENABLED
+                val rootninenabled = UserPrefs.instance.ROOTNINEENABLED
                 val roottennabled = UserPrefs.instance.ROOTTENNABLED
 
                 // DeviceTypeClickListener gets this list along with the tapped position.
@@ -225,12 +225,12 @@ class HomeFragmentClickListener(
 
             // 11
             11 -> {
-                homeFragment.showSecondTabContent()
+                HomeFragment.showSecondTabContent(homeFragment)
             }
 
             // 12
             12 -> {
-                homeFragment.showFirstTabContent()
+                HomeFragment.showFirstTabContent(homeFragment)
             }
 
             // 13
@@ -274,7 +274,7 @@ class HomeFragmentClickListener(
                 val enachName =
                     homeFragment.walletData?.enach?.name ?: "ENACH (E-MANDATE)"
                 val googleTvName =
-                    homeFragment.walletData?.googleTV?.name ?: "Google T.V."
+                    homeFragment.walletData?.GoogleTV?.name ?: "Google T.V."
                 val rootFiveName =
                     homeFragment.walletData?.rootFive?.name ?: "Diagnostic Device"
                 val rootSixName =
@@ -282,7 +282,7 @@ class HomeFragmentClickListener(
                 val antitheftName =
                     homeFragment.walletData?.antitheft?.name ?: "AntiTheft"
                 val parentalproName =
-                    homeFragment.walletData?.parentalpro?.name ?: "Parentalpro"
+                    homeFragment.walletData?.Parentalpro?.name ?: "Parentalpro"
                 val rootNineName =
                     homeFragment.walletData?.rootNine?.name ?: "SupremeKey"
                 val rootTenName =
@@ -328,17 +328,8 @@ class HomeFragmentClickListener(
                     }
                 }
 
-                enachText.text = "$enachName : ${homeFragment.walletData?.enach?.available_balance ?: 0}"
-                homeFragment.walletData?.enach?.let { key ->
-                    if (key.isAvailable) {
-                        enachText.visibility = View.VISIBLE
-                    } else {
-                        enachText.visibility = View.GONE
-                    }
-                }
-
-                googleTvText.text = "$googleTvName : ${homeFragment.walletData?.googleTV?.available_balance ?: 0}"
-                homeFragment.walletData?.googleTV?.let { key ->
+                googleTvText.text = "$googleTvName : ${homeFragment.walletData?.GoogleTV?.available_balance ?: 0}"
+                homeFragment.walletData?.GoogleTV?.let { key ->
                     if (key.isAvailable) {
                         googleTvText.visibility = View.VISIBLE
                     } else {
@@ -373,8 +364,8 @@ class HomeFragmentClickListener(
                     }
                 }
 
-                parentalText.text = "$parentalproName : ${homeFragment.walletData?.parentalpro?.available_balance ?: 0}"
-                homeFragment.walletData?.parentalpro?.let { key ->
+                parentalText.text = "$parentalproName : ${homeFragment.walletData?.Parentalpro?.available_balance ?: 0}"
+                homeFragment.walletData?.Parentalpro?.let { key ->
                     if (key.isAvailable) {
                         parentalText.visibility = View.VISIBLE
                     } else {
@@ -455,16 +446,16 @@ class HomeFragmentClickListener(
             // 15
             15 -> {
                 val fragmentManager = homeFragment.requireActivity().supportFragmentManager
-                // The device list is not pushed again when `la.v_2.i` returns true for the top
-                // back stack name and "deviceFragment". That tag must match the tag passed to
-                // showFragmentInContainer below.
+                // The device list is not pushed again when the top back stack name is already
+                // "devicesFragment". That tag must match the tag passed to showFragmentInContainer
+                // below.
                 if (
-                    !la.v_2.i(CommonUtils.getTopBackStackName(fragmentManager), "deviceFragment", false)
+                    !CommonUtils.getTopBackStackName(fragmentManager).equals("devicesFragment", false)
                 ) {
                     CommonUtils.showFragmentInContainer(
                         DevicesFragment("all"),
                         homeFragment.requireActivity().supportFragmentManager,
-                        "deviceFragment",
+                        "devicesFragment",
                         homeFragment.requireActivity().findViewById(R.id.frameContainer)
                     )
                 }
@@ -513,7 +504,7 @@ class HomeFragmentClickListener(
                 val fragmentManager = homeFragment.requireActivity().supportFragmentManager
                 // Same guard as action 15, here keyed on "transactionFragment". The string checked
                 // and the tag shown with must stay equal.
-                if (!la.v_2.i(CommonUtils.getTopBackStackName(fragmentManager), "transactionFragment", false)) {
+                if (!CommonUtils.getTopBackStackName(fragmentManager).equals("transactionFragment", false)) {
                     CommonUtils.showFragmentInContainer(
                         TransactionFragment(),
                         homeFragment.requireActivity().supportFragmentManager,
@@ -557,7 +548,7 @@ class HomeFragmentClickListener(
             21 -> {
                 val fragmentManager = homeFragment.requireActivity().supportFragmentManager
                 // Same guard as action 15, here keyed on "profileFragment".
-                if (!la.v_2.i(CommonUtils.getTopBackStackName(fragmentManager), "profileFragment", false)) {
+                if (!CommonUtils.getTopBackStackName(fragmentManager).equals("profileFragment", false)) {
                     CommonUtils.showFragmentInContainer(
                         ProfileFragment(),
                         homeFragment.requireActivity().supportFragmentManager,

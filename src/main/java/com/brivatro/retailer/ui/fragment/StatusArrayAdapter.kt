@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.qnextechnologies.retailer.R
-import n0.a_2
+import androidx.core.content.ContextCompat
 import java.util.ArrayList
 
 /**
@@ -23,18 +23,18 @@ class StatusArrayAdapter(
         textView.textSize = 16.0f
         // Style 0 is Typeface.NORMAL, so a reused row view loses any bold or italic it carried.
         textView.setTypeface(null as Typeface?, 0)
-        // Matching is exact and case-sensitive, so "Anti Theft" would fall through to black. Every
-        // branch sets a colour, so a reused view never keeps an earlier row's colour.
+        // Matching is exact and case-sensitive. Every branch sets a colour, so a reused view never
+        // keeps an earlier row's colour.
         when (items[i]) {
-            "Anti theft" -> textView.setTextColor(
-                a_2.getColor(context, R.color.yellow)
+            "Anti Theft" -> textView.setTextColor(
+                ContextCompat.getColor(context, R.color.yellow)
             )
-            "Android Device" -> textView.setTextColor(a_2.getColor(context, R.color.green))
-            "New Device" -> textView.setTextColor(a_2.getColor(context, R.color.green))
-            "Old Device" -> textView.setTextColor(a_2.getColor(context, R.color.orange))
-            "Supreme Key" -> textView.setTextColor(a_2.getColor(context, R.color.green))
-            "Google TV" -> textView.setTextColor(a_2.getColor(context, R.color.blue))
-            else -> textView.setTextColor(a_2.getColor(context, R.color.black))
+            "Android Device" -> textView.setTextColor(ContextCompat.getColor(context, R.color.green))
+            "New Device" -> textView.setTextColor(ContextCompat.getColor(context, R.color.green))
+            "Old Device" -> textView.setTextColor(ContextCompat.getColor(context, R.color.orange))
+            "Supreme Key" -> textView.setTextColor(ContextCompat.getColor(context, R.color.green))
+            "Google TV" -> textView.setTextColor(ContextCompat.getColor(context, R.color.blue))
+            else -> textView.setTextColor(ContextCompat.getColor(context, R.color.black))
         }
         return view2
     }
