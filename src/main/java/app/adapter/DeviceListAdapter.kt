@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.DeviceItem
+import com.brivatro.retailer.ui.DeviceActionClickListener
+import com.brivatro.retailer.ui.fragment.DetailActionClickListener
 import com.qnextechnologies.retailer.R
 import java.util.Locale
 
@@ -19,10 +21,10 @@ import java.util.Locale
  */
 class DeviceListAdapter(
     private val deviceList: ArrayList<DeviceItem>,
-    private val onClickItem: DeviceClickListener,
-    private val onLockItem: DeviceLockListener,
-    private val onUnLockItem: DeviceUnlockListener,
-    private val context: Context,
+    val onClickItem: DeviceClickListener,
+    val onLockItem: DeviceLockListener,
+    val onUnLockItem: DeviceUnlockListener,
+    val context: Context,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -118,10 +120,8 @@ class DeviceListAdapter(
             )
         }
 
-        // Profile image tap
-        h.imgProfile.setOnClickListener {
-            onClickItem.onDeviceClicked(item, h.imgProfile)
-        }
+        // Profile image tap: a preview of the selfie shown in the row
+        h.imgProfile.setOnClickListener(DeviceActionClickListener(item, h, this, 7))
 
         // Lock / Unlock button
         if (item.deviceStatus == "2") {
@@ -136,10 +136,8 @@ class DeviceListAdapter(
                 h.btnLockUnlock.setBackgroundColor(
                     androidx.core.content.ContextCompat.getColor(context, R.color.red)
                 )
-                h.btnLockUnlock.setOnClickListener {
-                    // position is the index at bind time and is passed back to the listener as is.
-                    onUnLockItem.onUnlockClicked(item, position)
-                }
+                // position is the index at bind time and is passed back to the listener as is.
+                h.btnLockUnlock.setOnClickListener(DeviceLockClickListener(this, position, item, 0))
             } else {
                 // Device unlocked → show Lock button
                 h.btnLockUnlock.text = context.getString(R.string.lock_device)
@@ -147,16 +145,14 @@ class DeviceListAdapter(
                 h.btnLockUnlock.setBackgroundColor(
                     androidx.core.content.ContextCompat.getColor(context, R.color.green)
                 )
-                h.btnLockUnlock.setOnClickListener {
-                    onLockItem.onLockClicked(item, position)
-                }
+                h.btnLockUnlock.setOnClickListener(DeviceLockClickListener(this, position, item, 1))
             }
         } else {
             h.btnLockUnlock.visibility = View.GONE
         }
 
-        // Card tap
-        h.cv_main.setOnClickListener { onClickItem.onDetailClicked(item) }
+        // Card tap: the device's details
+        h.cv_main.setOnClickListener(DetailActionClickListener(10, this, item))
     }
 
     override fun getItemCount() = deviceList.size

@@ -22,7 +22,7 @@ class DeviceLockClickListener(
     override fun onClick(view: View) {
         when (type) {
             0 -> {
-                deviceListAdapter.unlockListener.let { listener ->
+                deviceListAdapter.onUnLockItem.let { listener ->
                     val fragment = listener as DevicesFragment
                     val connectivityManager = fragment.requireActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -46,7 +46,7 @@ class DeviceLockClickListener(
                 }
             }
             else -> {
-                deviceListAdapter.lockListener.let { listener ->
+                deviceListAdapter.onLockItem.let { listener ->
                     val fragment = listener as DevicesFragment
                     val connectivityManager = fragment.requireActivity()
                         .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -77,7 +77,7 @@ class DeviceActionClickListener(
                     builder.setTitle("Confirm Payment")
                         .setMessage("Are you sure you want to mark this EMI as paid?")
                             .setPositiveButton("Yes", DialogChoiceListener(dialog,fragment,emiData,1))
-                        .setNegativeButton("Cancel", DeviceDialogDismissListener(5))
+                        .setNegativeButton("Cancel", DialogDismissListener(5))
                         .show()
                 }
             }
@@ -163,7 +163,7 @@ class DeviceActionClickListener(
             6 -> {
 
                 val app = first as AppItem
-                val holder = second as RecyclerView.n_2
+                val holder = second as RecyclerView.ViewHolder
                 val adapter = third as AppListAdapter
 
                 AppListAdapter.toggleSelection(app, holder, adapter)
@@ -204,7 +204,7 @@ class DeviceActionClickListener(
                             .setView(imageView)
                             .setCancelable(false)
                             .setPositiveButton("Download", null)
-                            .setNegativeButton("Close", DeviceDialogDismissListener(20))
+                            .setNegativeButton("Close", DialogDismissListener(20))
                             .create()
                         // Dialog buttons exist only once the dialog is shown, so the show listener
                         // is where they can be reached.

@@ -44,9 +44,9 @@ class DetailActionClickListener(
                  // While charges are not yet deducted, the signature step comes first. Otherwise
                  // the flow goes straight to KYC.
                  if (!fragment.chargesDeducted) {
-                      val imei = fragment.imei
-                      val fullName = fragment.userName
-                      val addSignature = com.brivatro.retailer.ui.fragment.AddSignatureFragment(did, imei, fullName, false)
+                      val imei = fragment.imie
+                      val fullName = fragment.name
+                      val addSignature = com.brivatro.retailer.ui.fragment.AddSignatureFragment(did.orEmpty(), imei.orEmpty(), fullName.orEmpty(), false)
                       CommonUtils.showFragmentInContainer(addSignature, fragment.requireActivity().supportFragmentManager, "addSignatureFragment", fragment.requireActivity().findViewById(R.id.frameContainer))
                  } else {
                       val kycFragment = com.brivatro.retailer.ui.fragment.KycFragment(did, false)
@@ -145,7 +145,7 @@ class DetailActionClickListener(
                  val success = source as android.app.Dialog
                  val fragment = extra as com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
                  success.dismiss()
-                 fragment.requireActivity().supportFragmentManager.M()
+                 fragment.requireActivity().supportFragmentManager.popBackStack()
                  CommonUtils.showFragmentInContainer(com.brivatro.retailer.ui.fragment.ProfileFragment(), fragment.requireActivity().supportFragmentManager, "profileFragment", fragment.requireActivity().findViewById(R.id.frameContainer))
             }
             7 -> { // Close the dialog and run the callback
@@ -159,7 +159,7 @@ class DetailActionClickListener(
             8 -> { // BrandAdapter clicks
                  val adapter = source as BrandAdapter
                  val holder = extra as BrandAdapter.BrandViewHolder
-                 val clickTarget = BrandAdapter.BrandViewHolder.DEFAULT_INDEX
+                 val clickTarget = BrandAdapter.DEFAULT_INDEX
                  // adapterPosition is read at click time, so the item matches the list as
                  // currently filtered. While a layout is pending it can be -1, and then the index
                  // lookup throws.
@@ -168,21 +168,21 @@ class DetailActionClickListener(
             9 -> { // CountryAdapter clicks
                  val adapter = source as CountryAdapter
                  val holder = extra as CountryAdapter.CountryViewHolder
-                 val clickTarget = CountryAdapter.CountryViewHolder.DEFAULT_INDEX
+                 val clickTarget = CountryAdapter.DEFAULT_INDEX
                  adapter.clickCallback.invoke(adapter.items[holder.adapterPosition])
             }
             10 -> { // DeviceListAdapter clicks
                  val adapter = source as DeviceListAdapter
                  val holder = extra as com.brivatro.retailer.data.model.DeviceItem
                  val clickedDevice = holder
-                 (adapter.clickListener as com.brivatro.retailer.ui.fragment.DevicesFragment).openDeviceDetails(clickedDevice)
+                 (adapter.onClickItem as com.brivatro.retailer.ui.fragment.DevicesFragment).openDeviceDetails(clickedDevice)
             }
             11 -> { // TransactionAdapter clicks
                  val adapter = source as TransactionAdapter
                  val holder = extra as com.brivatro.retailer.data.model.TransactionHistory
                  val clickedTransaction = holder
-                 // Only the transaction id reaches the delete listener.
-                 adapter.deleteListener.invoke(clickedTransaction.transaction_id)
+                 // The whole transaction reaches the delete listener.
+                 adapter.onDeleteTrx.invoke(clickedTransaction)
             }
             12 -> { // InstallmentAdapter clicks
                  val adapter = source as InstallmentAdapter

@@ -26,14 +26,14 @@ class DevicesDateListener(
                 // dateFormat must be set before the picker opens, or this throws.
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
                 fragment.sortBy = formattedDate
-                fragment.binding.endDateText.setText(formattedDate)
+                fragment.binding.tvEndDate.setText(formattedDate)
                 val connectivityManager =
                     fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
                 // The start and end dates go into the request through the searchText and sortBy
-                // slots.
+                // slots, and the list reloads for the range.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    DeviceListRequest(
+                    fragment.deviceViewModel.loadDeviceList(DeviceListRequest(
                         UserPrefs.instance.USER_ID,
                         fragment.searchText,
                         fragment.sortBy,
@@ -41,18 +41,18 @@ class DevicesDateListener(
                         fragment.lockStatus,
                         null,
                         fragment.statusType
-                    )
+                    ))
                 }
             }
             else -> {
                 calendar.set(year, month, dayOfMonth)
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
                 fragment.searchText = formattedDate
-                fragment.binding.startDateText.setText(formattedDate)
+                fragment.binding.tvStartDate.setText(formattedDate)
                 // Clear the end date when the new start date falls after it
                 if (fragment.sortBy.isNotEmpty() && calendar.time.after(fragment.dateFormat!!.parse(fragment.sortBy))) {
                     fragment.sortBy = ""
-                    fragment.binding.endDateText.setText("")
+                    fragment.binding.tvEndDate.setText("")
                 }
             }
         }

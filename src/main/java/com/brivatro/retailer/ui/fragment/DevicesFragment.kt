@@ -15,7 +15,6 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.PopupMenu
 import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -39,9 +38,11 @@ import app.adapter.ParentalAdapter2
 import app.ui.DevicesBinding
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.data.model.DeviceListRequest
+import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.utils.CommonUtils
+import com.brivatro.retailer.utils.Event
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.DeviceViewModel
 import com.brivatro.retailer.viewmodel.HomeViewModel
@@ -58,25 +59,27 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
      * Assigned in onCreateView. Touching it before then throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var binding: DevicesBinding
+    lateinit var binding: DevicesBinding
 
-    private var lockStatus: String? = null
-    private var enachStatus: String? = null
-    private var statusType: String? = null
+    var lockStatus: String? = null
+    var enachStatus: String? = null
+    var statusType: String? = null
 
-    private val deviceViewModel by viewModels<DeviceViewModel> { RetailerViewModelFactory() }
+    val deviceViewModel by viewModels<DeviceViewModel> { RetailerViewModelFactory() }
     private val homeViewModel by viewModels<HomeViewModel> { RetailerViewModelFactory() }
     private var devices: ArrayList<DeviceItem>? = null
     var selectedItemIndexForLockCommad: Int? = null
     var selectedCommad: String? = null
-    private var deviceAdapter: DeviceListAdapter? = null
-    private var parentalAdapter: ParentalAdapter2? = null
-    private var antiTheftAdapter: ParentalAdapter? = null
-    private var diagnosticsAdapter: DiagnosticsAdapter? = null
-    private var dateFormat: SimpleDateFormat? = null
+    var deviceAdapter: DeviceListAdapter? = null
+    var parentalAdapter: ParentalAdapter2? = null
+    var antiTheftAdapter: ParentalAdapter? = null
+    var diagnosticsAdapter: DiagnosticsAdapter? = null
+    var dateFormat: SimpleDateFormat? = null
 
-    private var searchText: String = ""
-    private var sortBy: String = ""
+    /** The start date of the range (yyyy-MM-dd), sent as the request's fromDate. */
+    var searchText: String = ""
+    /** The end date of the range (yyyy-MM-dd), sent as the request's toDate. */
+    var sortBy: String = ""
     var filter: Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
@@ -220,32 +223,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         })
 
         // Reset clears every filter and the saved scroll state, then fetches with those cleared
-        // values. It sends no device type, and the search box text is left as it is.
-        binding.tvReset.setOnClickListener {
-            searchText = ""
-            sortBy = ""
-            lockStatus = null
-            enachStatus = null
-            statusType = null
-            deviceViewModel.savedScrollPosition = 0
-            deviceViewModel.savedScrollOffset = 0
-            val manager =
-                requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetworkInfo = manager.activeNetworkInfo
-            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                deviceViewModel.getDeviceList(
-                    DeviceListRequest(
-                        UserPrefs.USER_ID,
-                        searchText,
-                        sortBy,
-                        enachStatus,
-                        lockStatus,
-                        null,
-                        statusType
-                    )
-                )
-            }
-        }
+        // values (reloadDevices).
+        binding.tvReset.setOnClickListener(DevicesClickListener(this, 6))
         binding.ivFilter.setOnClickListener {
             if(binding.llFilterControl.visibility==View.GONE){
                 binding.llFilterControl.visibility = View.VISIBLE
@@ -267,8 +246,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
 
         }
 
-        binding.ivSort.setOnClickListener {
-        }
+        // Opens the status, lock and e-NACH filter sheet.
+        binding.ivSort.setOnClickListener(DevicesClickListener(this, 0))
 
         // Switching the layout manager keeps the current adapter. Grid mode shows two columns.
         binding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
@@ -279,131 +258,16 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
             }
         }
 
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.radioToday -> {
-                    val (startDate, endDate) = getDateRange("today")
-                    binding.tvStartDate.text = startDate
-                    binding.tvEndDate.text = endDate
-                }
+        // Today and this month set the range and reload; custom dates shows the two pickers.
+        binding.radioGroup.setOnCheckedChangeListener(DeviceFilterListener(this))
 
-                R.id.radioCurrentMonth -> {
-                    val (startDate, endDate) = getDateRange("month")
-                    binding.tvStartDate.text = startDate
-                    binding.tvEndDate.text = endDate
-                }
-            }
-        }
-
-        binding.llEndDate.setOnClickListener {
-            showFilterSheet()
-        }
+        binding.llStartDate.setOnClickListener(DevicesClickListener(this, 5))
+        binding.llEndDate.setOnClickListener(DevicesClickListener(this, 3))
 
 
-        binding.btnFilter.setOnClickListener {
-            val menu = PopupMenu(requireActivity(), it).apply {
-                menuInflater.inflate(R.menu.menu_bottom_sheet, menu)
-            }
-            menu.setOnMenuItemClickListener { menuItem ->
-                when (menuItem.itemId) {
-                    // Every entry clears all four adapters before loading, so rows from the
-                    // previous list type are not shown while the new one loads. Clearing the
-                    // search box also runs the TextWatcher with empty text, which sets filter to
-                    // true.
-                    R.id.nav_devices -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        binding.layoutFilters.visibility = View.VISIBLE
-                        binding.switchToggle.visibility=View.VISIBLE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = getString(R.string.devices)
-                        loadDevices(null)
-                    }
-
-                    R.id.nav_parental_starter -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        // The filter bar and the grid toggle only apply to the device list, so
-                        // they are hidden for the other list types.
-                        binding.layoutFilters.visibility = View.GONE
-                        binding.switchToggle.visibility=View.GONE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = "Parental Starter"
-                        deviceViewModel.loadParentalDeviceList("api/parentalDevicelist")
-                    }
-
-                    R.id.nav_parental_pro -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        binding.layoutFilters.visibility = View.GONE
-                        binding.switchToggle.visibility=View.GONE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = "Parental Pro"
-                        deviceViewModel.loadParentalDeviceList("api/parentalproDevicelist")
-                    }
-
-                    R.id.nav_diagnostics_device -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        binding.layoutFilters.visibility = View.GONE
-                        binding.switchToggle.visibility=View.GONE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = "Diagnostics Devices"
-                        deviceViewModel.loadDiagnosticsDeviceList()
-                    }
-
-                    R.id.nav_anti_theft -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        binding.layoutFilters.visibility = View.GONE
-                        binding.switchToggle.visibility=View.GONE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = "Anti Theft"
-                        deviceViewModel.loadAntiTheftList()
-                    }
-
-                    R.id.nav_google_tv -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        binding.layoutFilters.visibility = View.VISIBLE
-                        binding.switchToggle.visibility=View.VISIBLE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = "Google T.V."
-                        // This entry and the IPHONE entry reuse the device list request with a
-                        // device type ("6" and "12" here). The current status, lock and eNACH
-                        // filters still apply.
-                        loadDevices("6")
-                    }
-
-                    R.id.nav_iphone -> {
-                        parentalAdapter?.clearAll()
-                        diagnosticsAdapter?.clearAll()
-                        deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearAll()
-                        binding.layoutFilters.visibility = View.VISIBLE
-                        binding.switchToggle.visibility=View.VISIBLE
-                        binding.etSearch.setText("")
-                        binding.btnFilter.text = "IPHONE"
-                        loadDevices("12")
-                    }
-                }
-
-                false
-            }
-            menu.show()
-        }
+        // Offers the list types (devices, parental, diagnostics, anti-theft, Google TV, iPhone);
+        // the chosen position goes to selectTab.
+        binding.btnFilter.setOnClickListener(DevicesClickListener(this, 4))
 
         homeViewModel.loadUserStaticCount(
             WalletTransactionRequest(
@@ -414,166 +278,27 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
 
         // Each observer reads the event through contentIfNotHandled and does nothing when that
         // returns null.
-        deviceViewModel.deviceStatus.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.onSuccess {
-                deviceAdapter?.notifyDataSetChanged()
-            }
-        }
+        deviceViewModel.deviceStatus.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 0)))
         deviceViewModel.runCommand.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.onSuccess {
                 // devices holds the same DeviceItem objects as the list given to the adapter, so
-                // setting setupStatus here changes the row the adapter shows. A null index falls
-                // back to row 0.
-                devices?.get(selectedItemIndexForLockCommad ?: 0)?.setupStatus =
-                    selectedCommad.toString()
+                // setting deivce_lock here changes the row the adapter shows ("1" locked, "2"
+                // unlocked). A null index falls back to row 0.
+                devices?.get(selectedItemIndexForLockCommad ?: 0)?.deivce_lock =
+                    if (selectedCommad == "lock") "1" else "2"
                 deviceAdapter?.notifyItemChanged(selectedItemIndexForLockCommad ?: 0)
             }
         }
 
-        deviceViewModel.deviceListResult.observe(viewLifecycleOwner) { event ->
-            val result = event.contentIfNotHandled ?: return@observe
-            result.onSuccess { response ->
-                if (response.status) {
-                    response.data?.let { deviceList ->
-                        devices?.clear()
-                        devices?.addAll(deviceList)
-                        // The hint counts every row returned, not the rows left after filtering.
-                        binding.etSearch.hint = "( Devices ${deviceList.size} )"
-                        deviceAdapter =
-                            DeviceListAdapter(
-                                deviceList as ArrayList<DeviceItem>,
-                                this@DevicesFragment,
-                                this,
-                                this,
-                                requireActivity()
-                            )
-                        // The rebuilt adapter starts unfiltered, so any text still in the search
-                        // box is applied again before the adapter is attached.
-                        val query = binding.etSearch.text.toString()
-                        if (query.isNotEmpty()) {
-                            deviceAdapter?.filter(query)
-                        }
-                        binding.rvDevices.adapter = deviceAdapter
-                        // Only a position above 0 is restored. A saved position of 0 skips the
-                        // restore, and its offset and saved query are left in place.
-                        if (deviceViewModel.savedScrollPosition > 0) {
-                            binding.rvDevices.post {
-                                // The cast also holds in grid mode because GridLayoutManager
-                                // extends LinearLayoutManager. The restore runs in post() so the
-                                // new adapter is attached before scrolling. The saved query is
-                                // re-applied before itemCount is read, so the clamp below sees the
-                                // filtered count.
-                                val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
-                                if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
-                                    binding.etSearch.setText(deviceViewModel.lastFilterQuery)
-                                    binding.etSearch.setSelection(deviceViewModel.lastFilterQuery.length)
-                                    deviceAdapter?.filter(deviceViewModel.lastFilterQuery)
-                                }
-                                // Never scroll past the last item of the restored list
-                                val lastIndex = (deviceAdapter?.itemCount ?: 1) - 1
-                                // Clamp to the restored list. For example, a saved position of 40
-                                // with only 10 rows left after filtering gives lastIndex 9, so it
-                                // scrolls to 9. With no adapter, lastIndex is 0.
-                                val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
-                                layoutManager.scrollToPositionWithOffset(
-                                    position,
-                                    deviceViewModel.savedScrollOffset
-                                )
-                                // Clear the saved state once it is used, so later reloads of the
-                                // list start at the top instead of jumping back.
-                                deviceViewModel.savedScrollPosition = 0
-                                deviceViewModel.savedScrollOffset = 0
-                                deviceViewModel.isFiltered = false
-                                deviceViewModel.lastFilterQuery = ""
-                            }
-                        }
-                    }
-                }
-            }
-            result.onFailure {
-                Toast.makeText(
-                    requireActivity(), it.localizedMessage
-                        ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+        deviceViewModel.deviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 2)))
 
-        // Replaces the adapter with the parental list. A response with status false or null data
+        // Each replaces the adapter with its list. A response with status false or null data
         // leaves the previous adapter attached.
-        deviceViewModel.parentalListResult.observe(viewLifecycleOwner) { event ->
-            val result = event.contentIfNotHandled ?: return@observe
-            result.onSuccess { response ->
+        deviceViewModel.parentalListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 3)))
+        deviceViewModel.antitheftDeviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 4)))
+        deviceViewModel.diagnosticsDeviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 5)))
 
-                if (response.status) {
-                    Log.e("pareList", "${response.data?.size}")
-                    response.data?.let {
-                        parentalAdapter = ParentalAdapter2(it, requireActivity())
-                        binding.rvDevices.adapter = parentalAdapter
-                    }
-                }
-            }
-            result.onFailure {
-                Toast.makeText(
-                    requireActivity(), it.localizedMessage
-                        ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
-
-        deviceViewModel.antitheftDeviceListResult.observe(viewLifecycleOwner) { event ->
-            val result = event.contentIfNotHandled ?: return@observe
-            result.onSuccess { response ->
-                if (response.status) {
-                    Log.e("pareList", "${response.data?.size}")
-                    response.data?.let {
-                        antiTheftAdapter = ParentalAdapter(it, requireActivity())
-                        binding.rvDevices.adapter = antiTheftAdapter
-                    }
-                }
-            }
-            result.onFailure {
-                Toast.makeText(
-                    requireActivity(), it.localizedMessage
-                        ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
-
-        deviceViewModel.diagnosticsDeviceListResult.observe(viewLifecycleOwner) { event ->
-            val result = event.contentIfNotHandled ?: return@observe
-            result.onSuccess { response ->
-                if (response.status) {
-                    Log.e("digoListD", "${response.data?.size}")
-                    response.data?.let {
-                        diagnosticsAdapter = DiagnosticsAdapter(it, requireActivity())
-                        binding.rvDevices.adapter = diagnosticsAdapter
-                    }
-                }
-            }
-            result.onFailure {
-                Toast.makeText(
-                    requireActivity(), it.localizedMessage
-                        ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
-
-        homeViewModel.userStaticCount.observe(viewLifecycleOwner) { event ->
-            event.contentIfNotHandled?.onSuccess { response ->
-                if (response.status) {
-                    // If data is null, the string templates print the text null in place of each
-                    // count.
-                    binding.llDevicesActiveDevices.text =
-                        "Active Devices \n${response.data?.activeDeviceCount}"
-                    binding.llDevicesInactiveDevices.text =
-                        "InActive Devices \n${response.data?.inActiveDevice}"
-                    binding.llDevicesLockDevices.text =
-                        "Lock Devices \n${response.data?.lockedDeviceCount}"
-                    binding.llDevicesTotalDevices.text =
-                        "Total Devices \n${response.data?.totalDeviceCount}"
-                }
-            }
-        }
+        homeViewModel.userStaticCount.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 6)))
     }
 
     fun showFilterSheet() {
@@ -583,17 +308,17 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         val imgClose = dialog.findViewById<View>(R.id.imgClose)
         // The !! calls require bottom_filter_devices to contain every one of these ids. A missing
         // one throws when the sheet opens.
-        imgClose!!.setOnClickListener { dialog.dismiss() }
-        val txtInitiated = dialog.findViewById<TextView>(R.id.txtInitiated)
-        val txtActive = dialog.findViewById<TextView>(R.id.txtActive)
-        val txtInActive = dialog.findViewById<TextView>(R.id.txtInActive)
-        val txtUninstall = dialog.findViewById<TextView>(R.id.txtUninstall)
-        val txtLock = dialog.findViewById<TextView>(R.id.txtLock)
-        val txtUnlock = dialog.findViewById<TextView>(R.id.txtUnlock)
-        val txtEnachApproved = dialog.findViewById<TextView>(R.id.txtEnachApproved)
-        val txtEnachFailed = dialog.findViewById<TextView>(R.id.txtEnachFailed)
-        val txtEnachInProcess = dialog.findViewById<TextView>(R.id.txtEnachInProcess)
-        val txtEnachNotApplied = dialog.findViewById<TextView>(R.id.txtEnachNotApplied)
+        imgClose!!.setOnClickListener(BottomSheetDismissListener(dialog, 0))
+        val txtInitiated = dialog.findViewById<TextView>(R.id.txtInitiated)!!
+        val txtActive = dialog.findViewById<TextView>(R.id.txtActive)!!
+        val txtInActive = dialog.findViewById<TextView>(R.id.txtInActive)!!
+        val txtUninstall = dialog.findViewById<TextView>(R.id.txtUninstall)!!
+        val txtLock = dialog.findViewById<TextView>(R.id.txtLock)!!
+        val txtUnlock = dialog.findViewById<TextView>(R.id.txtUnlock)!!
+        val txtEnachApproved = dialog.findViewById<TextView>(R.id.txtEnachApproved)!!
+        val txtEnachFailed = dialog.findViewById<TextView>(R.id.txtEnachFailed)!!
+        val txtEnachInProcess = dialog.findViewById<TextView>(R.id.txtEnachInProcess)!!
+        val txtEnachNotApplied = dialog.findViewById<TextView>(R.id.txtEnachNotApplied)!!
         val btnApply = dialog.findViewById<Button>(R.id.btnApply)
         // The sheet's choices are written to the fragment fields at tap time, not on Apply.
         // Closing the sheet without Apply still keeps them for the next load.
@@ -602,59 +327,17 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
             dialog.dismiss()
         }
         // Each group is single choice. A tap replaces the group's value and recolours its
-        // siblings. Nothing in the sheet clears a group; only Reset does.
-        txtInitiated!!.setOnClickListener {
-            statusType = "1"
-            highlightSelection(txtInitiated, listOf(txtActive, txtInActive, txtUninstall))
-        }
-        txtActive!!.setOnClickListener {
-            statusType = "2"
-            highlightSelection(txtActive, listOf(txtInitiated, txtInActive, txtUninstall))
-        }
-        txtInActive!!.setOnClickListener {
-            statusType = "4"
-            highlightSelection(txtInActive, listOf(txtInitiated, txtActive, txtUninstall))
-        }
-        txtUninstall!!.setOnClickListener {
-            statusType = "3"
-            highlightSelection(txtUninstall, listOf(txtInitiated, txtActive, txtInActive))
-        }
-        txtUnlock!!.setOnClickListener {
-            lockStatus = "2"
-            highlightSelection(txtUnlock, listOf(txtLock))
-        }
-        txtLock!!.setOnClickListener {
-            lockStatus = "1"
-            highlightSelection(txtLock, listOf(txtUnlock))
-        }
-        txtEnachApproved!!.setOnClickListener {
-            enachStatus = "1"
-            highlightSelection(
-                txtEnachApproved,
-                listOf(txtEnachFailed, txtEnachInProcess, txtEnachNotApplied)
-            )
-        }
-        txtEnachFailed!!.setOnClickListener {
-            enachStatus = "2"
-            highlightSelection(
-                txtEnachFailed,
-                listOf(txtEnachApproved, txtEnachInProcess, txtEnachNotApplied)
-            )
-        }
-        txtEnachInProcess!!.setOnClickListener {
-            enachStatus = "0"
-            highlightSelection(
-                txtEnachInProcess,
-                listOf(txtEnachApproved, txtEnachFailed, txtEnachNotApplied)
-            )
-        }
-        txtEnachNotApplied!!.setOnClickListener {
-            enachStatus = "false"
-            highlightSelection(
-                txtEnachNotApplied,
-                listOf(txtEnachApproved, txtEnachFailed, txtEnachInProcess)
-            )
-        }
+        // siblings (the tapped label first). Nothing in the sheet clears a group; only Reset does.
+        txtInitiated.setOnClickListener(FilterOptionClickListener(txtInitiated, this, txtActive, txtInActive, txtUninstall, 2))
+        txtActive.setOnClickListener(FilterOptionClickListener(txtActive, this, txtInitiated, txtInActive, txtUninstall, 3))
+        txtInActive.setOnClickListener(FilterOptionClickListener(txtInActive, this, txtInitiated, txtActive, txtUninstall, 4))
+        txtUninstall.setOnClickListener(FilterOptionClickListener(txtUninstall, this, txtInitiated, txtActive, txtInActive, 5))
+        txtUnlock.setOnClickListener(ToggleOptionClickListener(txtLock, this, txtUnlock, 0))
+        txtLock.setOnClickListener(ToggleOptionClickListener(txtUnlock, this, txtLock, 1))
+        txtEnachApproved.setOnClickListener(FilterOptionClickListener(txtEnachApproved, this, txtEnachFailed, txtEnachInProcess, txtEnachNotApplied, 6))
+        txtEnachFailed.setOnClickListener(FilterOptionClickListener(txtEnachFailed, this, txtEnachApproved, txtEnachInProcess, txtEnachNotApplied, 7))
+        txtEnachInProcess.setOnClickListener(FilterOptionClickListener(txtEnachInProcess, this, txtEnachApproved, txtEnachFailed, txtEnachNotApplied, 0))
+        txtEnachNotApplied.setOnClickListener(FilterOptionClickListener(txtEnachNotApplied, this, txtEnachApproved, txtEnachFailed, txtEnachInProcess, 1))
         // Runs after the listeners are set and paints the current fields. A null value, or the ""
         // set for "all", leaves every chip in that group at its layout default.
         setInitialSelection(dialog)
@@ -666,7 +349,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
      * twice. "month" gives day 1 to the last day of the current month, for example day 01 to day
      * 30 in a 30-day month. Any other type gives two empty strings.
      */
-    private fun getDateRange(type: String): Pair<String, String> {
+    fun getDateRange(type: String): Pair<String, String> {
         val calendar = Calendar.getInstance()
         if (type == "today") {
             val today = dateFormat!!.format(calendar.time)
@@ -696,15 +379,15 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
     }
 
     /**
-     * LinkedHashMap keeps the keys in the order deviceId, command, status. command and status may
-     * be null.
+     * LinkedHashMap keeps the keys in the order deviceId, command, status. Sent by a row's lock
+     * button (DeviceLockClickListener).
      */
-    override fun onLockCommand(deviceId: Int, command: String?, status: String?) {
-        val params = LinkedHashMap<String, String?>()
+    fun lockDevice(deviceId: Int, command: String, status: String) {
+        val params = LinkedHashMap<String, String>()
         params["deviceId"] = deviceId.toString()
         params["command"] = command
         params["status"] = status
-        deviceViewModel.sendCommand(params, "api/DeviceLock")
+        deviceViewModel.runCommand(params, "api/DeviceLock")
     }
 
     /**
@@ -712,7 +395,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
      * device list.
      */
     fun loadDevices(deviceType: String?) {
-        deviceViewModel.getDeviceList(
+        deviceViewModel.loadDeviceList(
             DeviceListRequest(
                 UserPrefs.USER_ID,
                 searchText,
@@ -731,7 +414,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
      * returns from the details screen. findFirstVisibleItemPosition gives -1 for an empty list,
      * which is stored as 0 with offset 0.
      */
-    override fun onDeviceClick(item: DeviceItem?) {
+    fun openDeviceDetails(item: DeviceItem) {
         val manager = binding.rvDevices.layoutManager as LinearLayoutManager
         val firstVisible = manager.findFirstVisibleItemPosition()
         val firstView = manager.findViewByPosition(firstVisible)
@@ -748,7 +431,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         val fragment = DeviceDetailsFragment(item)
         val supportFragmentManager = requireActivity().supportFragmentManager
         val container = requireActivity().findViewById<View>(R.id.frameContainer)
-        CommonUtils.replaceFragment(fragment, supportFragmentManager, "deviceDetailsFragment", container)
+        CommonUtils.showFragmentInContainer(fragment, supportFragmentManager, "deviceDetailsFragment", container)
     }
 
     fun setInitialSelection(dialog: BottomSheetDialog) {
@@ -792,6 +475,209 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                 txtEnachNotApplied,
                 listOf(txtEnachApproved, txtEnachFailed, txtEnachInProcess)
             )
+        }
+    }
+
+    companion object {
+        /**
+         * The device list result: rebuilds the adapter, re-applies the search text and, when a
+         * row was opened before, restores the scroll position (restoreScrollState).
+         */
+        fun onDeviceListResult(fragment: DevicesFragment, event: Event<Result<DeviceListResponse>>) {
+            val result = event.contentIfNotHandled ?: return
+            result.onSuccess { response ->
+                if (response.status) {
+                    response.data?.let { deviceList ->
+                        fragment.devices?.clear()
+                        fragment.devices?.addAll(deviceList)
+                        // The hint counts every row returned, not the rows left after filtering.
+                        fragment.binding.etSearch.hint = "( Devices ${deviceList.size} )"
+                        fragment.deviceAdapter =
+                            DeviceListAdapter(
+                                ArrayList(deviceList),
+                                fragment,
+                                fragment,
+                                fragment,
+                                fragment.requireActivity()
+                            )
+                        // The rebuilt adapter starts unfiltered, so any text still in the search
+                        // box is applied again before the adapter is attached.
+                        val query = fragment.binding.etSearch.text.toString()
+                        if (query.isNotEmpty()) {
+                            fragment.deviceAdapter?.filter(query)
+                        }
+                        fragment.binding.rvDevices.adapter = fragment.deviceAdapter
+                        // Only a position above 0 is restored. A saved position of 0 skips the
+                        // restore, and its offset and saved query are left in place. The restore
+                        // runs in post() so the new adapter is attached before scrolling.
+                        if (fragment.deviceViewModel.savedScrollPosition > 0) {
+                            fragment.binding.rvDevices.post(FragmentRunnable(fragment, 1))
+                        }
+                    }
+                }
+            }
+            result.onFailure {
+                Toast.makeText(
+                    fragment.requireActivity(), it.localizedMessage
+                        ?: fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+
+        /**
+         * The cast also holds in grid mode because GridLayoutManager extends LinearLayoutManager.
+         * The saved query is re-applied before itemCount is read, so the clamp below sees the
+         * filtered count.
+         */
+        @JvmStatic
+        fun restoreScrollState(fragment: DevicesFragment) {
+            val binding = fragment.binding
+            val deviceViewModel = fragment.deviceViewModel
+            val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
+            if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
+                binding.etSearch.setText(deviceViewModel.lastFilterQuery)
+                binding.etSearch.setSelection(deviceViewModel.lastFilterQuery.length)
+                fragment.deviceAdapter?.filter(deviceViewModel.lastFilterQuery)
+            }
+            // Never scroll past the last item of the restored list
+            val lastIndex = (fragment.deviceAdapter?.itemCount ?: 1) - 1
+            // Clamp to the restored list. For example, a saved position of 40 with only 10 rows
+            // left after filtering gives lastIndex 9, so it scrolls to 9. With no adapter,
+            // lastIndex is 0.
+            val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
+            layoutManager.scrollToPositionWithOffset(
+                position,
+                deviceViewModel.savedScrollOffset
+            )
+            // Clear the saved state once it is used, so later reloads of the list start at the
+            // top instead of jumping back.
+            deviceViewModel.savedScrollPosition = 0
+            deviceViewModel.savedScrollOffset = 0
+            deviceViewModel.isFiltered = false
+            deviceViewModel.lastFilterQuery = ""
+        }
+
+        /**
+         * The list type picked in the btnFilter list (DevicesClickListener 4 and
+         * DialogClickListener 0): 0 devices, 1 parental starter, 2 parental pro, 3 diagnostics,
+         * 4 anti-theft, 5 Google TV, 6 iPhone.
+         */
+        fun selectTab(fragment: DevicesFragment, position: Int) {
+            when (position) {
+                // Every entry clears all four adapters before loading, so rows from the
+                // previous list type are not shown while the new one loads. Clearing the
+                // search box also runs the TextWatcher with empty text, which sets filter to
+                // true.
+                0 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    fragment.binding.layoutFilters.visibility = View.VISIBLE
+                    fragment.binding.switchToggle.visibility=View.VISIBLE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = fragment.getString(R.string.devices)
+                    fragment.loadDevices(null)
+                }
+
+                1 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    // The filter bar and the grid toggle only apply to the device list, so
+                    // they are hidden for the other list types.
+                    fragment.binding.layoutFilters.visibility = View.GONE
+                    fragment.binding.switchToggle.visibility=View.GONE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = "Parental Starter"
+                    fragment.deviceViewModel.loadParentalDeviceList("api/parentalDevicelist")
+                }
+
+                2 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    fragment.binding.layoutFilters.visibility = View.GONE
+                    fragment.binding.switchToggle.visibility=View.GONE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = "Parental Pro"
+                    fragment.deviceViewModel.loadParentalDeviceList("api/parentalproDevicelist")
+                }
+
+                3 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    fragment.binding.layoutFilters.visibility = View.GONE
+                    fragment.binding.switchToggle.visibility=View.GONE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = "Diagnostics Devices"
+                    fragment.deviceViewModel.loadDiagnosticsDeviceList()
+                }
+
+                4 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    fragment.binding.layoutFilters.visibility = View.GONE
+                    fragment.binding.switchToggle.visibility=View.GONE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = "Anti Theft"
+                    fragment.deviceViewModel.loadAntiTheftList()
+                }
+
+                5 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    fragment.binding.layoutFilters.visibility = View.VISIBLE
+                    fragment.binding.switchToggle.visibility=View.VISIBLE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = "Google T.V."
+                    // This entry and the IPHONE entry reuse the device list request with a
+                    // device type ("6" and "12" here). The current status, lock and eNACH
+                    // filters still apply.
+                    fragment.loadDevices("6")
+                }
+
+                6 -> {
+                    fragment.parentalAdapter?.clear()
+                    fragment.diagnosticsAdapter?.clearAll()
+                    fragment.deviceAdapter?.clearAll()
+                    fragment.antiTheftAdapter?.clearItems()
+                    fragment.binding.layoutFilters.visibility = View.VISIBLE
+                    fragment.binding.switchToggle.visibility=View.VISIBLE
+                    fragment.binding.etSearch.setText("")
+                    fragment.binding.btnFilter.text = "IPHONE"
+                    fragment.loadDevices("12")
+                }
+            }
+
+        }
+
+        /**
+         * Reset: clears every filter and the saved scroll state, then fetches with those cleared
+         * values. It sends no device type, and the search box text is left as it is.
+         */
+        fun reloadDevices(fragment: DevicesFragment) {
+            fragment.searchText = ""
+            fragment.sortBy = ""
+            fragment.lockStatus = null
+            fragment.enachStatus = null
+            fragment.statusType = null
+            fragment.deviceViewModel.savedScrollPosition = 0
+            fragment.deviceViewModel.savedScrollOffset = 0
+            val manager =
+                fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetworkInfo = manager.activeNetworkInfo
+            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+                fragment.loadDevices(null)
+            }
         }
     }
 }

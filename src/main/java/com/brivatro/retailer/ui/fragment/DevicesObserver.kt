@@ -9,13 +9,13 @@ import app.adapter.DiagnosticsAdapter
 import app.adapter.ParentalAdapter
 import app.adapter.ParentalAdapter2
 import com.brivatro.retailer.data.model.DeviceStaticCountResponse
-import com.brivatro.retailer.data.model.DevicelistResponse
+import com.brivatro.retailer.data.model.DeviceListResponse
 import com.brivatro.retailer.data.model.DiagnosticsDevicelistResponse
 import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.Event
 import com.qnextechnologies.retailer.R
-import okhttp3.v_2
+import okhttp3.ResponseBody
 
 /**
  * kind decides which payload type value is cast to. A value of the wrong type fails the cast at
@@ -37,7 +37,7 @@ class DevicesObserver(
             // Only a success is handled here; a failure or a null contentIfNotHandled does
             // nothing.
             1 -> {
-                (value as Event<Result<v_2>>).contentIfNotHandled?.onSuccess { result ->
+                (value as Event<Result<ResponseBody>>).contentIfNotHandled?.onSuccess { result ->
                     val dialog =
                         Dialog(fragment.requireActivity(), R.style.Theme_Dialog1)
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -53,7 +53,7 @@ class DevicesObserver(
             }
 
             2 -> {
-                DevicesFragment.onDeviceListResult(fragment, value as Event<Result<DevicelistResponse>>)
+                DevicesFragment.onDeviceListResult(fragment, value as Event<Result<DeviceListResponse>>)
             }
 
             3 -> {
@@ -63,20 +63,20 @@ class DevicesObserver(
                             if (it.data != null) {
                                 // The hint carries the item count, so three items give "( Parental
                                 // 3 )".
-                                fragment.binding.searchEditText.hint = "( Parental ${it.data.size} )"
-                                fragment.reportAdapter = ParentalAdapter2(it.data)
+                                fragment.binding.etSearch.hint = "( Parental ${it.data.size} )"
+                                fragment.parentalAdapter = ParentalAdapter2(it.data)
                                 val query =
-                                    fragment.binding.searchEditText.text.toString().trim()
+                                    fragment.binding.etSearch.text.toString().trim()
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
                                 // The new adapter replaces the list currently on screen.
-                                fragment.binding.recyclerView.adapter = fragment.reportAdapter
+                                fragment.binding.rvDevices.adapter = fragment.parentalAdapter
                             }
                         } else {
                             // A false status only resets the hint and keeps the current adapter. A
                             // true status with null data changes nothing.
-                            fragment.binding.searchEditText.hint = "( Parental )"
+                            fragment.binding.etSearch.hint = "( Parental )"
                         }
                     }.onFailure { error ->
                         val errorMsg = error.localizedMessage
@@ -99,18 +99,18 @@ class DevicesObserver(
                     it.onSuccess {
                         if (it.status) {
                             if (it.data != null) {
-                                fragment.binding.searchEditText.hint =
+                                fragment.binding.etSearch.hint =
                                     "( AntiTheft ${it.data.size} )"
-                                fragment.searchAdapter = ParentalAdapter(it.data)
+                                fragment.antiTheftAdapter = ParentalAdapter(it.data)
                                 val query =
-                                    fragment.binding.searchEditText.text.toString().trim()
+                                    fragment.binding.etSearch.text.toString().trim()
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
-                                fragment.binding.recyclerView.adapter = fragment.searchAdapter
+                                fragment.binding.rvDevices.adapter = fragment.antiTheftAdapter
                             }
                         } else {
-                            fragment.binding.searchEditText.hint = "( AntiTheft )"
+                            fragment.binding.etSearch.hint = "( AntiTheft )"
                         }
                     }.onFailure { error ->
                         val errorMsg = error.localizedMessage
@@ -131,18 +131,18 @@ class DevicesObserver(
                     it.onSuccess {
                         if (it.status) {
                             if (it.data != null) {
-                                fragment.binding.searchEditText.hint =
+                                fragment.binding.etSearch.hint =
                                     "( Diagnostics ${it.data.size} )"
-                                fragment.historyAdapter = DiagnosticsAdapter(it.data)
+                                fragment.diagnosticsAdapter = DiagnosticsAdapter(it.data)
                                 val query =
-                                    fragment.binding.searchEditText.text.toString().trim()
+                                    fragment.binding.etSearch.text.toString().trim()
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
-                                fragment.binding.recyclerView.adapter = fragment.historyAdapter
+                                fragment.binding.rvDevices.adapter = fragment.diagnosticsAdapter
                             }
                         } else {
-                            fragment.binding.searchEditText.hint = "( Diagnostics )"
+                            fragment.binding.etSearch.hint = "( Diagnostics )"
                         }
                     }.onFailure { error ->
                         val errorMsg = error.localizedMessage
@@ -162,10 +162,10 @@ class DevicesObserver(
                     // updates the counts.
                     if (it.status) {
                         if (it.data != null) {
-                            fragment.binding.totalCount.text = it.data.counttotal
-                            fragment.binding.activeCount.text = it.data.countactive
-                            fragment.binding.inactiveCount.text = it.data.countInactive
-                            fragment.binding.lockCount.text = it.data.countLock
+                            fragment.binding.llDevicesTotalDevices.text = it.data.counttotal
+                            fragment.binding.llDevicesActiveDevices.text = it.data.countactive
+                            fragment.binding.llDevicesInactiveDevices.text = it.data.countInactive
+                            fragment.binding.llDevicesLockDevices.text = it.data.countLock
                         }
                     } else {
                         // A false status shows the server's message instead of updating the

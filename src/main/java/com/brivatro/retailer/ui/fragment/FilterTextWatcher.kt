@@ -62,9 +62,9 @@ class FilterTextWatcher(
                  devicesFragment.deviceAdapter?.filter(searchTerm)
                  // The saved filter state is reset only when it was set, so typing into an
                  // unfiltered list leaves the view model untouched.
-                 if (searchTerm.isEmpty() && devicesFragment.viewModel.isFiltered) {
-                     devicesFragment.viewModel.setFiltered(false)
-                     devicesFragment.viewModel.setLastFilterQuery("")
+                 if (searchTerm.isEmpty() && devicesFragment.deviceViewModel.isFiltered) {
+                     devicesFragment.deviceViewModel.isFiltered = false
+                     devicesFragment.deviceViewModel.lastFilterQuery = ""
                  }
             }
             1 -> { // BrandAdapter

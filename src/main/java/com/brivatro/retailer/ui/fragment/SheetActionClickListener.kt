@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.m_2
 import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.utils.UserPrefs
-import com.google.android.material.bottomsheet.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import m.a_2
 
 class SheetActionClickListener : View.OnClickListener {
@@ -32,7 +32,7 @@ class SheetActionClickListener : View.OnClickListener {
         )
     }
 
-    constructor(fragment: DevicesFragment, sheet: e_2) {
+    constructor(fragment: DevicesFragment, sheet: BottomSheetDialog) {
         mode = 0
         host = sheet
         payload = fragment
@@ -45,8 +45,8 @@ class SheetActionClickListener : View.OnClickListener {
                 val fragment = payload as DevicesFragment
                 // The scroll position resets to 0 so the reloaded list starts at the top.
                 fragment.filter = false
-                fragment.viewModel.savedScrollPosition = 0
-                fragment.viewModel.savedScrollOffset = 0
+                fragment.deviceViewModel.savedScrollPosition = 0
+                fragment.deviceViewModel.savedScrollOffset = 0
 
                 // "connectivity" is the Context.CONNECTIVITY_SERVICE key.
                 val cm = fragment.requireActivity().getSystemService("connectivity") as ConnectivityManager
@@ -56,19 +56,18 @@ class SheetActionClickListener : View.OnClickListener {
                 // still apply.
                 if (net != null && net.isConnectedOrConnecting) {
 
-                    fragment.viewModel.loadDeviceList(
+                    fragment.deviceViewModel.loadDeviceList(
                         DeviceListRequest(
-                            user_id = UserPrefs.USER_ID,
-                            searchfor = fragment.searchText,
-                            sortby = fragment.sortBy,
-                            enach_status = fragment.enachStatus,
-                            type = null,
-                            lock_status = fragment.lockStatus,
-                            status_type = fragment.statusType
+                            userId = UserPrefs.USER_ID,
+                            fromDate = fragment.searchText,
+                            toDate = fragment.sortBy,
+                            enach = fragment.enachStatus,
+                            deivce_lock = fragment.lockStatus,
+                            deviceStatus = fragment.statusType
                         )
                     )
                 }
-                (host as e_2).dismiss()
+                (host as BottomSheetDialog).dismiss()
             }
 
             else -> {
