@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.text.Spannable
@@ -10,16 +9,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.findNavController
-import com.brivatro.retailer.ui.activity.SignInActivity
-import com.brivatro.retailer.utils.DialogUtils
+import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.ProfileViewModel
-import com.brivatro.retailer.viewmodel.ProfileViewModelFactory
 import com.qnextechnologies.retailer.R
 import app.ui.ProfileBinding
 
@@ -29,19 +24,19 @@ import app.ui.ProfileBinding
  */
 class ProfileFragment : Fragment() {
 
-    private lateinit var binding: ProfileBinding
-    private val profileViewModel: ProfileViewModel by viewModels { ProfileViewModelFactory() }
-    private var fullName = ""
-    private var company = ""
-    private var email = ""
-    private var address = ""
-    private var cityState = ""
-    private var phone = ""
-    private var userName = ""
-    private var balance = ""
-    private var kycStatus = ""
-    private var mpinStatus = ""
-    private var version = ""
+    lateinit var binding: ProfileBinding
+    private val profileViewModel: ProfileViewModel by viewModels { RetailerViewModelFactory() }
+    var fullName = ""
+    var company = ""
+    var email = ""
+    var address = ""
+    var cityState = ""
+    var phone = ""
+    var userName = ""
+    var balance = ""
+    var kycStatus = ""
+    var mpinStatus = ""
+    var version = ""
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,13 +56,13 @@ class ProfileFragment : Fragment() {
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetworkInfo = connectivityManager.activeNetworkInfo
         if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-            UserPrefs.USER_ID.let { profileViewModel.fetchProfileView(it) }
-            UserPrefs.USER_ID.let { profileViewModel.fetchRetailerEnachStatus(it) }
+            UserPrefs.USER_ID.let { profileViewModel.profileView(it) }
+            UserPrefs.USER_ID.let { profileViewModel.retailerEnachStatus(it) }
         }
     }
 
-    private var primaryColor = 0
-    private var blackColor = 0
+    var primaryColor = 0
+    var blackColor = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -82,90 +77,29 @@ class ProfileFragment : Fragment() {
 
         binding.tvVersion.text =  appversion
 
-        binding.ivSupport.setOnClickListener {
-            view.findNavController().navigate(R.id.profileFragment_to_supportFragment)
-        }
+        // The menu: support, set MPIN, change password, payment QR, e-NACH KYC (personal
+        // details, also from the KYC status line), verification code and logout.
+        binding.ivSupport.setOnClickListener(ProfileMenuClickListener(this, 0))
+        binding.tvSetMpin.setOnClickListener(ProfileMenuClickListener(this, 1))
+        binding.tvSetPassword.setOnClickListener(ProfileMenuClickListener(this, 2))
+        binding.tvPaymentQr.setOnClickListener(ProfileMenuClickListener(this, 3))
+        binding.tvEnachKyc.setOnClickListener(ProfileMenuClickListener(this, 4))
+        binding.tvUpdate.setOnClickListener(ProfileMenuClickListener(this, 4))
+        binding.btnLogout.setOnClickListener(ProfileMenuClickListener(this, 5))
+        binding.tvGenerateVerificationCode.setOnClickListener(ProfileMenuClickListener(this, 6))
 
-        binding.tvSetMpin.setOnClickListener {
-            view.findNavController().navigate(R.id.profileFragment_to_setMpinFragment)
-        }
-
-        binding.tvSetPassword.setOnClickListener {
-            view.findNavController().navigate(R.id.profileFragment_to_setPasswordFragment)
-        }
-
-        binding.tvPaymentQr.setOnClickListener {
-            view.findNavController().navigate(R.id.profileFragment_to_paymentQrFragment)
-        }
-
-        binding.tvEnachKyc.setOnClickListener {
-            view.findNavController().navigate(R.id.profileFragment_to_enachFragment)
-        }
-
-        // Requests a retailer verification code for the logged-in mobile number
-        fun requestProfileByPhone() {
-            val map = HashMap<String, String>()
-            map["phoneNumber"] = UserPrefs.USER_MOB
-            profileViewModel.fetchRetailerVerificationCode(map)
-        }
-
-        binding.btnLogout.setOnClickListener {
-            DialogUtils.confirmYesNo(
-                requireActivity(),
-                "Alert!",
-                "Do you really want to logout?",
-                "Yes", "No", {
-                    // Stored user data is cleared before SignInActivity starts, so the new screen
-                    // does not see the old session.
-                    UserPrefs.clearData()
-                    it.cancel()
-                    val intent = Intent(requireActivity(), SignInActivity::class.java)
-                    // CLEAR_TASK empties the task, so Back cannot return to this screen after
-                    // logout.
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    startActivity(intent)
-                    requireActivity().finish()
-                }, { d -> d.cancel() }
-            )
-        }
-
-        binding.tvGenerateVerificationCode.setOnClickListener {
-            requestProfileByPhone()
-        }
-
-        profileViewModel.profileView.observe(viewLifecycleOwner) { response ->
-            val profile = response?.data ?: return@observe
-            fullName = profile.fullName.orEmpty()
-            company = profile.companyName.orEmpty()
-            email = profile.email.orEmpty()
-            address = profile.address.orEmpty()
-            cityState = profile.cityState.orEmpty()
-            phone = profile.mobile.orEmpty()
-            userName = profile.userName.orEmpty()
-            binding.tvFullName.text = fullName
-            binding.tvUserName.text = buildTwoColorText("User Name: ", userName, primaryColor, blackColor)
-            binding.tvCompany.text = buildTwoColorText("Company: ", company, primaryColor, blackColor)
-            binding.tvEmail.text = buildTwoColorText("Email: ", email, primaryColor, blackColor)
-            binding.tvPhone.text = buildTwoColorText("Phone: ", phone, primaryColor, blackColor)
-            binding.tvAddress.text = buildTwoColorText("Address: ", address, primaryColor, blackColor)
-            binding.tvCityState.text = buildTwoColorText("City/State: ", cityState, primaryColor, blackColor)
-        }
-        profileViewModel.enachStatusResult.observe(viewLifecycleOwner) { response ->
-            kycStatus = response?.status.orEmpty()
-            binding.tvEnachKyc.text = buildTwoColorText("E-NACH KYC: ", kycStatus, primaryColor, blackColor)
-        }
-        profileViewModel.profileResult.observe(viewLifecycleOwner) { response ->
-            balance = response?.balance.orEmpty()
-            mpinStatus = response?.mpinStatus.orEmpty()
-            binding.tvBalance.text = buildTwoColorText("Balance: ", balance, primaryColor, blackColor)
-        }
-        profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner) { response ->
-            response?.message?.let {
-                Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
-            }
-        }
+        profileViewModel.profileView.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 2)))
+        profileViewModel.profileResult.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 0)))
+        profileViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 3)))
+        profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 1)))
     }
 
+    /** Requests a retailer verification code for the logged-in mobile number. */
+    fun requestProfileByPhone() {
+        val map = HashMap<String, String>()
+        map["phoneNumber"] = UserPrefs.USER_MOB
+        profileViewModel.retailerVeryficationCode(map)
+    }
 
     companion object {
         /**

@@ -35,7 +35,7 @@ class ProfileFragmentCallback(
                     // Each fragment field takes the profile value on its right, not the one its
                     // name suggests. The text views below read them that way, so change both sides
                     // together. A null becomes "".
-                    fragment.kycStatus = profile.upiId ?: ""
+                    fragment.kycStatus = profile.UpiId ?: ""
                     fragment.mpinStatus = profile.gstn_number ?: ""
                     fragment.userName = profile.fullName ?: ""
                     fragment.fullName = profile.userEmail ?: ""

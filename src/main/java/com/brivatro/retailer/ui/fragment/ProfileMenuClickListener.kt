@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui.fragment
 
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import com.brivatro.retailer.ui.ChangePasswordActivity
 import com.brivatro.retailer.ui.CustomerSupportActivity
 import com.brivatro.retailer.ui.DialogDismissListener
@@ -66,46 +66,46 @@ class ProfileMenuClickListener(
 
             4 -> {
                 // The user id comes from UserPrefs, while the other fields are copied from the
-                // fragment at click time.
+                // fragment at click time. The arguments are positional: (KYC status code, user id,
+                // name, phone, e-mail, city, state, address, company, GSTIN), which is what these
+                // fragment fields hold (see ProfileFragmentCallback).
                 val user_id = UserPrefs.USER_ID
                 val personalDetailsFragment = PersonalDetailsFragment(
-                    version = fragment.version,
-                    user_id = user_id,
-                    userName = fragment.userName,
-                    phone = fragment.phone,
-                    fullName = fragment.fullName,
-                    email = fragment.email,
-                    company = fragment.company,
-                    cityState = fragment.cityState,
-                    address = fragment.address,
-                    mpinStatus = fragment.mpinStatus
+                    fragment.version,
+                    user_id,
+                    fragment.userName,
+                    fragment.phone,
+                    fragment.fullName,
+                    fragment.email,
+                    fragment.company,
+                    fragment.cityState,
+                    fragment.address,
+                    fragment.mpinStatus
                 )
                 // The host activity's layout must contain R.id.frameContainer for the details
                 // screen to be placed.
                 CommonUtils.showFragmentInContainer(
-                    fragment = personalDetailsFragment,
-                    supportFragmentManager = fragment.requireActivity().supportFragmentManager,
-                    tag = "personalDetailsFragment",
-                    it = fragment.requireActivity().findViewById(R.id.frameContainer)
+                    personalDetailsFragment,
+                    fragment.requireActivity().supportFragmentManager,
+                    "personalDetailsFragment",
+                    fragment.requireActivity().findViewById(R.id.frameContainer)
                 )
             }
 
             5 -> {
                 // Logout confirmation dialog
                 val exit5 =
-                    c_2(fragment.requireActivity())
+                    AlertDialog.Builder(fragment.requireActivity())
                         .apply {
-                            a.apply {
-                                d = fragment.getString(R.string.logout_)
-                                f = fragment.getString(R.string.are_you_sure_want_to_logout)
-                                k = false
-                            }
+                            setTitle(fragment.getString(R.string.logout_))
+                            setMessage(fragment.getString(R.string.are_you_sure_want_to_logout))
+                            setCancelable(false)
                             // Confirming hands off to DialogClickListener with mode 3, and
                             // cancelling goes to DialogDismissListener.
-                            c(fragment.getString(R.string.ok), DialogClickListener(fragment, 3))
-                            b(fragment.getString(R.string.cancel), DialogDismissListener(17))
+                            setPositiveButton(fragment.getString(R.string.ok), DialogClickListener(fragment, 3))
+                            setNegativeButton(fragment.getString(R.string.cancel), DialogDismissListener(17))
                         }
-                        .a()
+                        .create()
                 exit5.show()
             }
             else -> {
