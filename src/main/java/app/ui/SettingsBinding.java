@@ -1,5 +1,8 @@
 package app.ui;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,10 +13,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.qnextechnologies.retailer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -566,6 +573,50 @@ public final class SettingsBinding implements ViewBinding {
   @NonNull
   public final TextView versionText;
 
+  // The device screen's own views (DeviceDetailsFragment and its helpers read them by these
+  // names), looked up by id in the constructor.
+  @NonNull
+  public final TextView tvKeyTypeName;
+
+  @NonNull
+  public final TextView tvTotalAmount;
+
+  @NonNull
+  public final TextView tvDownPayment;
+
+  @NonNull
+  public final TextView tvTotalEmiAmount;
+
+  @NonNull
+  public final TextView tvOtherCharges;
+
+  @NonNull
+  public final TextView tvEmiAmount;
+
+  @NonNull
+  public final TextView tvEmiDuration;
+
+  @NonNull
+  public final TextView tvInterestRate;
+
+  @NonNull
+  public final TextView tvEmiCount;
+
+  @NonNull
+  public final TextView tvEmiDueDate;
+
+  @NonNull
+  public final TextView tvPaidAmount;
+
+  @NonNull
+  public final TextView tvPendingAmount;
+
+  @NonNull
+  public final RecyclerView rvSimHistory;
+
+  @NonNull
+  public final RecyclerView rvCodes;
+
   /**
    * 165 parameters. Java allows at most 255 parameter slots, so room remains but is finite. The
    * body only stores references and runs no null checks.
@@ -805,6 +856,20 @@ public final class SettingsBinding implements ViewBinding {
     this.textG2 = textG2;
     this.textH2 = textH2;
     this.textI2 = textI2;
+    this.tvKeyTypeName = find(rootView, R.id.tvKeyTypeName);
+    this.tvTotalAmount = find(rootView, R.id.tvTotalAmount);
+    this.tvDownPayment = find(rootView, R.id.tvDownPayment);
+    this.tvTotalEmiAmount = find(rootView, R.id.tvTotalEmiAmount);
+    this.tvOtherCharges = find(rootView, R.id.tvOtherCharges);
+    this.tvEmiAmount = find(rootView, R.id.tvEmiAmount);
+    this.tvEmiDuration = find(rootView, R.id.tvEmiDuration);
+    this.tvInterestRate = find(rootView, R.id.tvInterestRate);
+    this.tvEmiCount = find(rootView, R.id.tvEmiCount);
+    this.tvEmiDueDate = find(rootView, R.id.tvEmiDueDate);
+    this.tvPaidAmount = find(rootView, R.id.tvPaidAmount);
+    this.tvPendingAmount = find(rootView, R.id.tvPendingAmount);
+    this.rvSimHistory = find(rootView, R.id.rvSimHistory);
+    this.rvCodes = find(rootView, R.id.rvCodes);
   }
 
   /**
@@ -814,5 +879,196 @@ public final class SettingsBinding implements ViewBinding {
   @NonNull
   public ScrollView getRoot() {
     return this.root;
+  }
+  @NonNull
+  public static SettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_device_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Every view of fragment_device_details is required, as in a generated view binding: a missing
+   * id throws NullPointerException naming it.
+   */
+  @NonNull
+  public static SettingsBinding bind(@NonNull View rootView) {
+    return new SettingsBinding((ScrollView) rootView,
+        find(rootView, R.id.saveButton),
+        find(rootView, R.id.nameText),
+        find(rootView, R.id.emailText),
+        find(rootView, R.id.phoneText),
+        find(rootView, R.id.addressText),
+        find(rootView, R.id.dateText),
+        find(rootView, R.id.statusText),
+        find(rootView, R.id.logoutButton),
+        find(rootView, R.id.versionText),
+        find(rootView, R.id.cardProfile),
+        find(rootView, R.id.cardAccount),
+        find(rootView, R.id.cardNotifications),
+        find(rootView, R.id.cardPrivacy),
+        find(rootView, R.id.cardSecurity),
+        find(rootView, R.id.cardLanguage),
+        find(rootView, R.id.cardStorage),
+        find(rootView, R.id.cardAbout),
+        find(rootView, R.id.cardHelp),
+        find(rootView, R.id.loadingBar),
+        find(rootView, R.id.avatarImage),
+        find(rootView, R.id.iconProfile),
+        find(rootView, R.id.iconAccount),
+        find(rootView, R.id.iconNotifications),
+        find(rootView, R.id.iconPrivacy),
+        find(rootView, R.id.iconSecurity),
+        find(rootView, R.id.settingRowA),
+        find(rootView, R.id.settingRowB),
+        find(rootView, R.id.settingRowC),
+        find(rootView, R.id.settingRowD),
+        find(rootView, R.id.settingRowE),
+        find(rootView, R.id.settingRowF),
+        find(rootView, R.id.settingRowG),
+        find(rootView, R.id.settingRowH),
+        find(rootView, R.id.settingRowI),
+        find(rootView, R.id.settingRowJ),
+        find(rootView, R.id.settingRowK),
+        find(rootView, R.id.settingRowL),
+        find(rootView, R.id.settingRowM),
+        find(rootView, R.id.settingRowN),
+        find(rootView, R.id.settingRowO),
+        find(rootView, R.id.settingRowP),
+        find(rootView, R.id.settingRowQ),
+        find(rootView, R.id.settingRowR),
+        find(rootView, R.id.settingRowS),
+        find(rootView, R.id.settingRowT),
+        find(rootView, R.id.settingRowU),
+        find(rootView, R.id.settingRowV),
+        find(rootView, R.id.settingRowW),
+        find(rootView, R.id.settingRowX),
+        find(rootView, R.id.settingRowY),
+        find(rootView, R.id.settingRowZ),
+        find(rootView, R.id.optionRowA0),
+        find(rootView, R.id.optionRowB0),
+        find(rootView, R.id.optionRowC0),
+        find(rootView, R.id.optionRowD0),
+        find(rootView, R.id.optionRowE0),
+        find(rootView, R.id.optionRowF0),
+        find(rootView, R.id.optionRowG0),
+        find(rootView, R.id.optionRowH0),
+        find(rootView, R.id.optionRowI0),
+        find(rootView, R.id.optionRowJ0),
+        find(rootView, R.id.optionRowK0),
+        find(rootView, R.id.optionRowL0),
+        find(rootView, R.id.optionRowM0),
+        find(rootView, R.id.optionRowN0),
+        find(rootView, R.id.optionRowO0),
+        find(rootView, R.id.optionRowP0),
+        find(rootView, R.id.optionRowQ0),
+        find(rootView, R.id.optionRowR0),
+        find(rootView, R.id.optionRowS0),
+        find(rootView, R.id.optionRowT0),
+        find(rootView, R.id.optionRowU0),
+        find(rootView, R.id.optionRowV0),
+        find(rootView, R.id.optionRowW0),
+        find(rootView, R.id.optionRowX0),
+        find(rootView, R.id.optionRowY0),
+        find(rootView, R.id.optionRowZ0),
+        find(rootView, R.id.optionRowA00),
+        find(rootView, R.id.optionRowB00),
+        find(rootView, R.id.optionRowC00),
+        find(rootView, R.id.optionRowD00),
+        find(rootView, R.id.optionRowE00),
+        find(rootView, R.id.optionRowF00),
+        find(rootView, R.id.optionRowG00),
+        find(rootView, R.id.chevronIcon),
+        find(rootView, R.id.switchPanelI0),
+        find(rootView, R.id.switchPanelJ0),
+        find(rootView, R.id.switchPanelK0),
+        find(rootView, R.id.switchPanelL0),
+        find(rootView, R.id.switchPanelM0),
+        find(rootView, R.id.switchPanelN0),
+        find(rootView, R.id.toggleIconO0),
+        find(rootView, R.id.toggleIconP0),
+        find(rootView, R.id.toggleIconQ0),
+        find(rootView, R.id.switchR0),
+        find(rootView, R.id.switchS0),
+        find(rootView, R.id.switchT0),
+        find(rootView, R.id.switchU0),
+        find(rootView, R.id.switchV0),
+        find(rootView, R.id.switchW0),
+        find(rootView, R.id.switchX0),
+        find(rootView, R.id.switchY0),
+        find(rootView, R.id.switchZ0),
+        find(rootView, R.id.switchA1),
+        find(rootView, R.id.textB1),
+        find(rootView, R.id.textC1),
+        find(rootView, R.id.textD1),
+        find(rootView, R.id.textE1),
+        find(rootView, R.id.textF1),
+        find(rootView, R.id.textG1),
+        find(rootView, R.id.textH1),
+        find(rootView, R.id.textI1),
+        find(rootView, R.id.textJ1),
+        find(rootView, R.id.textK1),
+        find(rootView, R.id.textL1),
+        find(rootView, R.id.textM1),
+        find(rootView, R.id.textN1),
+        find(rootView, R.id.textO1),
+        find(rootView, R.id.textP1),
+        find(rootView, R.id.textQ1),
+        find(rootView, R.id.textR1),
+        find(rootView, R.id.textS1),
+        find(rootView, R.id.textT1),
+        find(rootView, R.id.textU1),
+        find(rootView, R.id.textV1),
+        find(rootView, R.id.textW1),
+        find(rootView, R.id.textX1),
+        find(rootView, R.id.textY1),
+        find(rootView, R.id.textZ1),
+        find(rootView, R.id.textA11),
+        find(rootView, R.id.textB11),
+        find(rootView, R.id.textC11),
+        find(rootView, R.id.textD11),
+        find(rootView, R.id.textE11),
+        find(rootView, R.id.textF11),
+        find(rootView, R.id.textG11),
+        find(rootView, R.id.textH11),
+        find(rootView, R.id.textI11),
+        find(rootView, R.id.textJ11),
+        find(rootView, R.id.textK11),
+        find(rootView, R.id.textL11),
+        find(rootView, R.id.textM11),
+        find(rootView, R.id.textN11),
+        find(rootView, R.id.textO11),
+        find(rootView, R.id.textP11),
+        find(rootView, R.id.textQ11),
+        find(rootView, R.id.textR11),
+        find(rootView, R.id.textS11),
+        find(rootView, R.id.textT11),
+        find(rootView, R.id.textU11),
+        find(rootView, R.id.textV11),
+        find(rootView, R.id.textW11),
+        find(rootView, R.id.textX11),
+        find(rootView, R.id.textY11),
+        find(rootView, R.id.textZ11),
+        find(rootView, R.id.textA2),
+        find(rootView, R.id.textB2),
+        find(rootView, R.id.textC2),
+        find(rootView, R.id.textD2),
+        find(rootView, R.id.textE2),
+        find(rootView, R.id.textF2),
+        find(rootView, R.id.textG2),
+        find(rootView, R.id.textH2),
+        find(rootView, R.id.textI2));
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(id));
+    }
+    return view;
   }
 }

@@ -53,7 +53,7 @@ class ChangePasswordClickHandler(
                         settings?.let {
                             // mpinText is overwritten only when the URL is non-null, so an earlier
                             // value survives a response without one.
-                            it.getWallpaperImageUrl()?.let { url ->
+                            it.wallpaperImageUrl?.let { url ->
                                 fragment.mpinText = url
                             }
                         }
@@ -62,13 +62,13 @@ class ChangePasswordClickHandler(
                         fragment.deviceItem?.let{ deviceItem ->
                             fragment.binding.let { binding ->
                                 // Show the root name configured for the device's key type
-                                binding.tvKeyTypeName.text = when (deviceItem.getKeyType()) {
-                                    "1" -> settings?.getRootOneName()
-                                    "2" -> settings?.getRootTwoName()
-                                    "4" -> settings?.getRootNineName()
-                                    "5" -> settings?.getRootThreeName()
-                                    "6" -> settings?.getRootFourName()
-                                    "12" -> settings?.getRootTenName()
+                                binding.tvKeyTypeName.text = when (deviceItem.keyType) {
+                                    "1" -> settings?.rootOneName
+                                    "2" -> settings?.rootTwoName
+                                    "4" -> settings?.rootNineName
+                                    "5" -> settings?.rootThreeName
+                                    "6" -> settings?.rootFourName
+                                    "12" -> settings?.rootTenName
                                     else -> ""
                                 }
                             }
@@ -111,7 +111,7 @@ class ChangePasswordClickHandler(
                 (p1 as Result<RemoveDeviceCodeResponse>?)?.let { result ->
                     if (result.isSuccess && result.getOrNull()?.status == true) {
                         val success = result.getOrNull()
-                        val code = success?.verificationCode.toString()
+                        val code = success?.VerificationCode.toString()
                         val view = fragment.layoutInflater.inflate(R.layout.dialog_generated_password, null)
                         val dialog = AlertDialog.Builder(fragment.requireActivity())
                             .setView(view)
@@ -130,11 +130,11 @@ class ChangePasswordClickHandler(
                         val secondsLeft = Ref.IntRef()
                         secondsLeft.element = 30
                         val timer: CountDownTimer =
-                            PasswordCountDownTimer(secondsLeft, tvCountdownTimer, progressBar, dialog)
+                            CountdownTimerHelper(secondsLeft, tvCountdownTimer, progressBar, dialog)
                         // The dialog is not cancelable, so this icon is the only way to close it,
                         // and it gets the timer so the countdown can be stopped with it.
-                        ivClose.setOnClickListener(DialogActionListener(3, timer, dialog))
-                        btnCopyPassword.setOnClickListener(DialogActionListener(4, fragment, code))
+                        ivClose.setOnClickListener(DetailActionClickListener(3, timer, dialog))
+                        btnCopyPassword.setOnClickListener(DetailActionClickListener(4, fragment, code))
                         // The timer starts before the dialog appears, so the first tick lands
                         // while the dialog is already visible.
                         timer.start()
@@ -207,22 +207,22 @@ class ChangePasswordClickHandler(
                                         // The amounts are copied into deviceItem as well as the
                                         // screen, so later reads of the item see the refreshed
                                         // values.
-                                        deviceDetail.setPending_amount(data.pending_amount)
+                                        deviceDetail.pending_amount = data.pending_amount
                                         data.emi?.let {
-                                            deviceDetail.setEmi(it)
-                                            fragment.emiList = it as ArrayList<EMIData>
+                                            deviceDetail.emi = it
+                                            fragment.emiList = ArrayList(it)
                                             fragment.showEmiList(it)
                                         }
                                         data.customer_emi_detail?.let { customerEmiDetail ->
-                                            deviceDetail.setCustomer_emi_detail(customerEmiDetail)
+                                            deviceDetail.customer_emi_detail = customerEmiDetail
                                             binding.tvOtherCharges.text =
-                                                customerEmiDetail.getOtherCharges() ?: " __"
+                                                customerEmiDetail.otherCharges ?: " __"
                                             binding.tvTotalEmiAmount.text =
                                                 customerEmiDetail.customer_total_emi_amount ?: " --"
 
                                             try {
-                                                deviceDetail.setPaid_amount(result.getOrNull()?.data?.paid_amount)
-                                                deviceDetail.setCustomer_total_emi_amount(customerEmiDetail.customer_total_emi_amount)
+                                                deviceDetail.paid_amount = result.getOrNull()?.data?.paid_amount.orEmpty()
+                                                deviceDetail.customer_total_emi_amount = customerEmiDetail.customer_total_emi_amount
                                                 // Blank or missing amounts become "" and toFloat
                                                 // throws NumberFormatException, which the catch
                                                 // absorbs, leaving the bar unchanged. Example: paid
@@ -256,7 +256,7 @@ class ChangePasswordClickHandler(
                                             binding.tvInterestRate.text =
                                                 if (!customerEmiDetail.customer_mobile_interest_rate.isNullOrEmpty()) customerEmiDetail.customer_mobile_interest_rate + " %" else "--"
                                             binding.tvEmiCount.text =
-                                                customerEmiDetail.customer_emi_duration.toString()
+                                                customerEmiDetail.customer_emi_duration?.toString()
                                                     ?: " --"
                                             binding.tvEmiDueDate.text =
                                                 customerEmiDetail.customer_emi_due_date ?: " --"

@@ -96,7 +96,7 @@ class DeviceDetailsClickListener2(
                 val builder = AlertDialog.Builder(owner.requireActivity())
                 builder.setTitle("Confirmation")
                     .setMessage("Are you sure you want to uninstall the device?")
-                    .setPositiveButton("Yes", DeviceDetailsDialogClickListener(owner, 2))
+                    .setPositiveButton("Yes", DeviceActionListener(owner, 2))
                     .setNegativeButton("No", DialogDismissListener(9))
                     .show()
             }
@@ -104,7 +104,7 @@ class DeviceDetailsClickListener2(
                 val builder = AlertDialog.Builder(owner.requireActivity())
                 builder.setTitle("Confirmation")
                     .setMessage("Are you sure you want to uninstall the device?")
-                    .setPositiveButton("Yes", DeviceDetailsDialogClickListener(owner, 0))
+                    .setPositiveButton("Yes", DeviceActionListener(owner, 0))
                     .setNegativeButton("No", DialogDismissListener(7))
                     .show()
             }

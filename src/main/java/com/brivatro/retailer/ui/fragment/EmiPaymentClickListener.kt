@@ -32,7 +32,7 @@ class EmiPaymentClickListener(
                 setMessage("Are you sure you want to mark this EMI as paid?")
                 // Only Yes goes on, through action id 1. Cancel is handled by
                 // DialogDismissListener case 6.
-                setPositiveButton("Yes", DialogButtonListener(1, deviceFragment, emiData))
+                setPositiveButton("Yes", SelectionClickListener(1, deviceFragment, emiData))
 
                 setNegativeButton("Cancel", DialogDismissListener(6))
             }.show()

@@ -48,7 +48,7 @@ class LocationAdapter(
         // MAP BUTTON CLICK
         // -------------------------------------------------------
         btnMap.setOnClickListener (
-            CallbackObserver(
+            DetailActionClickListener(
                 5,
                 item,
                 activity

@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.content.DialogInterface
-import com.agent.helper.DialogActionHelper
 import com.brivatro.retailer.data.model.EMIData
 import com.brivatro.retailer.data.model.FrequencyItem
 
@@ -42,7 +41,7 @@ class SelectionClickListener(
                 (data as RegisterDeviceFragment).accountType = accountType
                 data.binding.accountTypeText.setText((fragment as Array<String>)[which])
             }
-            else -> (data as DialogActionHelper).invoke((fragment as ArrayList<*>)[which])
+            else -> (data as (Any?) -> Unit).invoke((fragment as ArrayList<*>)[which])
         }
     }
 }
