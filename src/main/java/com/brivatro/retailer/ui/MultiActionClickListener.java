@@ -36,8 +36,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // job so it can be closed there.
                     dialog.setCancelable(false);
                     dialog.show();
-                    kotlinx.coroutines.f0_2.k(kotlinx.coroutines.f0_2.a(kotlinx.coroutines.p0_2.getMain()), null,
-                            new AgreementActivity$generatePDF$1(activity, item, dialog, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(
+                            kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()),
+                            null, null, new AgreementActivity$generatePDF$1(activity, item, dialog, null), 3, null);
                     return;
                 }
             case 1:
