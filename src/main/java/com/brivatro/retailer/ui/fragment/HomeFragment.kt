@@ -458,7 +458,8 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
 
         @JvmStatic
         fun applyLanguage(fragment: HomeFragment,lang: Int) {
-            // Each index must match the position of the same language in R.array.languages. An
+            // Each index must match the position of the same language in the picker
+            // (HomeFragmentClickListener 2). An
             // index with no branch leaves the locale as it is, but the activity is still
             // recreated.
             when (lang) {
