@@ -7,10 +7,10 @@
 #     framework-res.apk (API 29): R classes for the app package and for each library that has an
 #     R.txt, compiled straight into target/classes, plus target/aapt/resources.ap_;
 #  3. writes com/android/tools/test_config.properties for Robolectric (binary resources mode);
-#  4. writes and compiles BuildConfig for the app package.
-# Usage: android-res.sh <basedir> <build dir> <app R package> <version code> <version name> <backend url>
+#  4. writes and compiles BuildConfig for the app package (version from the manifest).
+# Usage: android-res.sh <basedir> <build dir> <app R package> <backend url>
 set -euo pipefail
-BASE=$1; T=$2; PKG=$3; VCODE=$4; VNAME=$5; URL=$6
+BASE=$1; T=$2; PKG=$3; URL=$4
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 W=$T/aapt
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -41,6 +41,8 @@ extras=$(printf '%s\n' "${extra[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" "${sargs[@]}" "${assets[@]}" \
   -J "$W/gen" --extra-packages "$extras" -F "$W/resources.ap_"
+VCODE=$(grep -o 'android:versionCode="[0-9]*"' "$BASE/src/main/AndroidManifest.xml" | cut -d'"' -f2)
+VNAME=$(grep -o 'android:versionName="[^"]*"' "$BASE/src/main/AndroidManifest.xml" | cut -d'"' -f2)
 cat > "$W/gen/${PKG//.//}/BuildConfig.java" <<JAVA
 package $PKG;
 
