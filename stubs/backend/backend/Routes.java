@@ -5,7 +5,11 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.UUID;
 
 final class Routes {
 
@@ -24,5 +28,146 @@ final class Routes {
             reply.add("data", data);
             return Backend.ok(reply);
         });
+
+        backend.on("GET api/GetCountry", request -> list(true, state.getAsJsonArray("countries")));
+
+        // Sign-in: a phone number gets an OTP (printed, as an SMS gateway would deliver it); the
+        // OTP or the password gives a session token; MPIN and password changes need the token.
+        backend.on("POST api/login", request -> {
+            JsonObject retailer = byPhone(state, request.str("phoneNumber"));
+            if (retailer == null) {
+                return Backend.ok(result(false, "This phone number is not registered"));
+            }
+            String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
+            state.getAsJsonObject("otps").addProperty(retailer.get("phoneNumber").getAsString(), otp);
+            System.out.println("OTP for " + retailer.get("phoneNumber").getAsString() + ": " + otp);
+            JsonObject reply = result(true, "OTP sent successfully");
+            reply.addProperty("resendAfterSeconds", 60);
+            return Backend.ok(reply);
+        });
+        backend.on("POST api/verifyOTP", request -> {
+            JsonObject retailer = byPhone(state, request.str("phoneNumber"));
+            JsonElement otp = retailer == null ? null
+                    : state.getAsJsonObject("otps").remove(retailer.get("phoneNumber").getAsString());
+            if (otp == null || !otp.getAsString().equals(request.str("otp"))) {
+                return Backend.ok(loginFailed("Invalid OTP"));
+            }
+            return Backend.ok(session(state, retailer, request.str("deviceId")));
+        });
+        backend.on("POST api/Passwordlogincheck", request -> {
+            JsonObject retailer = byPhone(state, request.str("phoneNumber"));
+            if (retailer == null || !retailer.get("password").getAsString().equals(request.str("password"))) {
+                return Backend.ok(loginFailed("Invalid phone number or password"));
+            }
+            return Backend.ok(session(state, retailer, request.str("deviceId")));
+        });
+        backend.on("POST api/verifyMPIN", request -> {
+            JsonObject retailer = caller(state, request);
+            if (retailer == null) {
+                return Backend.fail(401, "Session expired");
+            }
+            String mpin = retailer.get("retailer_mpin").getAsString();
+            if (mpin.isEmpty() || !mpin.equals(request.str("mpin"))) {
+                return Backend.ok(loginFailed("Invalid MPIN"));
+            }
+            return Backend.ok(session(state, retailer, request.str("deviceId")));
+        });
+        backend.on("POST api/setRetailerMpin", request -> {
+            JsonObject retailer = caller(state, request);
+            if (retailer == null) {
+                return Backend.fail(401, "Session expired");
+            }
+            String mpin = request.str("mpin");
+            if (mpin == null || !mpin.matches("\\d{4}")) {
+                return Backend.ok(result(false, "MPIN must be 4 digits"));
+            }
+            retailer.addProperty("retailer_mpin", mpin);
+            return Backend.ok(result(true, "MPIN set successfully"));
+        });
+        backend.on("POST api/ChangePassword", request -> {
+            JsonObject retailer = caller(state, request);
+            if (retailer == null) {
+                return Backend.fail(401, "Session expired");
+            }
+            String password = request.str("new_password");
+            if (!retailer.get("password").getAsString().equals(request.str("old_password"))) {
+                return Backend.ok(status(false, "Old password is wrong"));
+            }
+            if (password == null || password.length() < 6 || !password.equals(request.str("confirm_password"))) {
+                return Backend.ok(status(false, "New passwords must match and have 6 characters or more"));
+            }
+            retailer.addProperty("password", password);
+            return Backend.ok(status(true, "Password changed successfully"));
+        });
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static JsonObject byPhone(JsonObject state, String phone) {
+        for (JsonElement retailer : state.getAsJsonArray("retailers")) {
+            if (retailer.getAsJsonObject().get("phoneNumber").getAsString().equals(phone)) {
+                return retailer.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The retailer whose session token the request carries, else the one its phoneNumber names. */
+    static JsonObject caller(JsonObject state, Backend.Request request) {
+        JsonElement userId = state.getAsJsonObject("sessions").get(request.token());
+        if (userId == null) {
+            return byPhone(state, request.str("phoneNumber"));
+        }
+        for (JsonElement retailer : state.getAsJsonArray("retailers")) {
+            if (retailer.getAsJsonObject().get("userId").equals(userId)) {
+                return retailer.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject session(JsonObject state, JsonObject retailer, String deviceId) {
+        String token = UUID.randomUUID().toString();
+        state.getAsJsonObject("sessions").add(token, retailer.get("userId"));
+        JsonObject data = retailer.deepCopy();
+        data.remove("password");
+        if (deviceId != null) {
+            data.addProperty("deviceId", deviceId);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 200);
+        reply.addProperty("status", true);
+        reply.addProperty("token", token);
+        reply.add("data", data);
+        return reply;
+    }
+
+    private static JsonObject loginFailed(String message) {
+        JsonObject reply = status(false, message);
+        reply.addProperty("code", 400);
+        return reply;
+    }
+
+    /** The LoginResponse shape: result "success"/"failed" with a String status. */
+    private static JsonObject result(boolean success, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", success ? "success" : "failed");
+        reply.addProperty("status", String.valueOf(success));
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static JsonObject status(boolean status, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.addProperty("message", message);
+        return reply;
+    }
+
+    static Backend.Reply list(boolean status, JsonArray data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        reply.add("data", data);
+        return Backend.ok(reply);
     }
 }
