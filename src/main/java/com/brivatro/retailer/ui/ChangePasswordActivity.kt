@@ -3,20 +3,18 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import android.sun.security.pkcs.text
 import androidx.activity.viewModels
-import app.player.ViewModelFactory
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.ChangePasswordViewModel
 import com.qnextechnologies.retailer.R
 import app.ui.FormBinding
-import i.h_2
 
-class ChangePasswordActivity : h_2() {
+class ChangePasswordActivity : BaseActivity() {
 
     /**
-     * Built through ViewModelFactory, so this instance lasts across configuration changes of this
-     * activity.
+     * Built through RetailerViewModelFactory, so this instance lasts across configuration changes
+     * of this activity.
      */
-    private val changePasswordViewModel: ChangePasswordViewModel by viewModels { ViewModelFactory() }
+    private val changePasswordViewModel: ChangePasswordViewModel by viewModels { RetailerViewModelFactory() }
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -32,14 +30,15 @@ class ChangePasswordActivity : h_2() {
         // serves several views.
         binding.avatar.setOnClickListener(ChangePasswordClickListener(this, DEFAULT_VALUE))
         binding.submitButton.setOnClickListener(ChangePasswordClickListener(this, DEFAULT_VALUE + 1))
+        setUpObservers()
     }
 
     fun setUpObservers() {
-        // Replaces the submit listener set in onCreate once observers are set up; the two
-        // observers likewise get codes 0 and 1.
+        // Replaces the submit listener set in onCreate (code 2 submits too); the two observers get
+        // codes 0 and 1.
         binding.submitButton.setOnClickListener(ChangePasswordClickListener(this, DEFAULT_VALUE + 2))
-        changePasswordViewModel.changePasswordStatus.observe(this,ChangePasswordResultCallback(this,DEFAULT_VALUE))
-        changePasswordViewModel.changePasswordResult.observe(this,ChangePasswordResultCallback(this,DEFAULT_VALUE+1))
+        changePasswordViewModel.changePasswordStatus.observe(this,EventObserverAdapter(ChangePasswordResultCallback(this,DEFAULT_VALUE)))
+        changePasswordViewModel.changePasswordResult.observe(this,EventObserverAdapter(ChangePasswordResultCallback(this,DEFAULT_VALUE+1)))
     }
 
     //ChangeOldPsw

@@ -15,16 +15,17 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChangePasswordActivity activity = this.activity;
-        // Case 0 goes back and 1 submits. Every other value, including negatives, resets.
+        // Case 0 goes back and 1 submits. Every other value, including negatives, submits too
+        // (setUpObservers sets code 2 on the submit button).
         switch (this.type) {
             case 0:
                 activity.onBackPressed();
                 return;
             case 1:
-                ChangePasswordActivity.onSubmitClick(activity);
+                activity.submitChangePassword();
                 return;
             default:
-                ChangePasswordActivity.onResetClick(activity);
+                activity.submitChangePassword();
                 return;
         }
     }

@@ -57,8 +57,8 @@ class ChangePasswordResultCallback(
                                     ).show()
                                 }
 
-                            // A null response or a false status leaves the entered name, phone and
-                            // email in place.
+                            // A null response or a false status leaves the old, new and confirm
+                            // passwords in place.
                             if (response?.status == true) {
 
                                 activity.binding.nameInput.setText("")

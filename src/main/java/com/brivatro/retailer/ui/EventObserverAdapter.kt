@@ -3,9 +3,8 @@ package com.brivatro.retailer.ui
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class EventObserverAdapter<T>(private val callback: (T) -> Unit) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = callback
+class EventObserverAdapter<T>(private val callback: (T) -> Any?) : Observer<T>, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun onChanged(value: T) {
         callback.invoke(value)
@@ -17,10 +16,10 @@ class EventObserverAdapter<T>(private val callback: (T) -> Unit) : Observer<T>, 
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

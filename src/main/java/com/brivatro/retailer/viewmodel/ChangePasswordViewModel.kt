@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
@@ -13,16 +14,20 @@ class ChangePasswordViewModel(private val repository: ChangePasswordRepository) 
     private val _changePasswordStatus = MutableLiveData<Boolean>()
     val changePasswordStatus: LiveData<Boolean> get() = _changePasswordStatus
 
-    private val _changePasswordResult = MutableLiveData<Event<Result<Any>>>()
-    val changePasswordResult: LiveData<Event<Result<Any>>> get() = _changePasswordResult
+    private val _changePasswordResult = MutableLiveData<Event<Result<CreateEnachOnboardingResponse>>>()
+    val changePasswordResult: LiveData<Event<Result<CreateEnachOnboardingResponse>>> get() = _changePasswordResult
 
-    fun changePasswordRequest(request: HashMap<String, String>) {
+    /**
+     * Each call starts its own coroutine, so repeated calls all reach the repository; nothing
+     * drops duplicates.
+     */
+    fun changePassword(request: HashMap<String, String>) {
         viewModelScope.launch {
             // The status flag brackets the request. It is true before the suspend call and false
             // only after the result is published.
             _changePasswordStatus.value = true
 
-            val result = repository.changePassword(request)
+            val result = repository.changePasswordRequest(request)
             // Each call publishes a fresh Event around the repository's Result, whether it holds
             // success or failure.
             _changePasswordResult.value = Event(result)

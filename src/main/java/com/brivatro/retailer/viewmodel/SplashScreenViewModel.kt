@@ -1,8 +1,10 @@
 package com.brivatro.retailer.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.brivatro.retailer.data.repository.SplashRepository
 import kotlinx.coroutines.launch
 
@@ -10,16 +12,18 @@ class SplashScreenViewModel(private val repository: SplashRepository) : ViewMode
 
     private val verifyVersionMutable = MutableLiveData<Boolean>()
 
-    val verifyVersionRequest = MutableLiveData<Result<VerifyVersionResponse>>()
+    private val verifyVersionResultMutable = MutableLiveData<Result<VerifyAppVersionResponse>>()
+    val verifyVersionResult: LiveData<Result<VerifyAppVersionResponse>> get() = verifyVersionResultMutable
 
     /**
      * Sets the flag true, awaits the repository on viewModelScope's main dispatcher, stores the
-     * result, then clears the flag. The coroutine is cancelled when the ViewModel is cleared.
+     * result on verifyVersionResult (kept for observers that attach later), then clears the flag.
+     * The coroutine is cancelled when the ViewModel is cleared.
      */
     fun verifyVersion() {
         viewModelScope.launch {
             verifyVersionMutable.value = true
-            verifyVersionRequest.value = repository.verifyVersion()
+            verifyVersionResultMutable.value = repository.verifyVersion()
             verifyVersionMutable.value = false
         }
     }

@@ -77,6 +77,34 @@ class LoginRepository(private val apiService: RetailerApi) {
 
     }
 
+    /**
+     * api/login: the server sends a sign-in OTP to the number. Same path and body as resendOtp,
+     * plus the picked country code.
+     */
+    suspend fun login(mobileNumber: String, countryCode: String): Result<LoginResponse> {
+        return try {
+            val response = apiService.login(LoginRequest(mobileNumber, null, null, null, null, countryCode))
+            if (response.isSuccessful) {
+                response.body()?.let {
+                    Result.success(it)
+                } ?: Result.failure(Exception("No data received"))
+            } else {
+                val errorMessage =
+                    CommonUtils.extractErrorFromErrorBody(response.errorBody())
+                Result.failure(Exception(errorMessage))
+            }
+        } catch (e: java.net.UnknownHostException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: java.net.SocketTimeoutException) {
+            Result.failure(Exception("Request timed out"))
+        } catch (e: java.io.IOException) {
+            Result.failure(Exception("No Internet !!"))
+        } catch (e: Exception) {
+            val errorMessage = e.message ?: "Unknown error"
+            Result.failure(Exception(errorMessage))
+        }
+    }
+
     suspend fun resendOtp(mobileNumber: String): Result<LoginResponse> {
         return try {
             // Only the first positional field is set. It is the one otpLogin fills with the

@@ -5,7 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.LoginRequest
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.data.repository.LoginRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
@@ -23,40 +26,52 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     private val loading = MutableLiveData<Boolean>()
     val loadingStatus: LiveData<Boolean> = loading
 
-    private val loginResultLiveData = MutableLiveData<Event<Result<Any>?>>()
-    val loginResult: LiveData<Event<Result<Any>?>> = loginResultLiveData
+    private val loginResultLiveData = MutableLiveData<Event<Result<LoginResponse>>>()
+    val loginResult: LiveData<Event<Result<LoginResponse>>> = loginResultLiveData
 
     /**
      * Receives the outcome of OTP, MPIN and password login alike, so one observer handles all
      * three.
      */
-    private val otpLoginLiveData = MutableLiveData<Event<Result<Any>?>>()
-    val otpLoginResult: LiveData<Event<Result<Any>?>> = otpLoginLiveData
+    private val otpLoginLiveData = MutableLiveData<Event<Result<OtpLoginResponse>>>()
+    val otpLoginResult: LiveData<Event<Result<OtpLoginResponse>>> = otpLoginLiveData
 
-    private val resendOtpLiveData = MutableLiveData<Event<Result<Any?>?>>()
-    val resendOtpResult: LiveData<Event<Result<Any?>?>> = resendOtpLiveData
+    private val resendOtpLiveData = MutableLiveData<Event<Result<LoginResponse>>>()
+    val resendOtpResult: LiveData<Event<Result<LoginResponse>>> = resendOtpLiveData
 
-    private val setMpinLiveData = MutableLiveData<Event<Result<Any>?>>()
-    val setMpinResult: LiveData<Event<Result<Any>?>> = setMpinLiveData
+    private val setMpinLiveData = MutableLiveData<Event<Result<LoginResponse>>>()
+    val setMpinResult: LiveData<Event<Result<LoginResponse>>> = setMpinLiveData
 
 
-    private val countryCodeLiveData = MutableLiveData<Event<Result<Any>?>>()
-    val getCountryCodeResult: LiveData<Event<Result<Any>?>> = countryCodeLiveData
+    private val countryCodeLiveData = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = countryCodeLiveData
+
+    /**
+     * Asks the server to send a sign-in OTP to the number; the reply goes to loginResult.
+     */
+    fun login(phone: String, countryCode: String) {
+        viewModelScope.launch {
+            loading.value = true
+            val response = repository.login(phone, countryCode)
+            loginResultLiveData.value = Event(response)
+            loading.value = false
+        }
+    }
 
 
      /**
       * The result goes to otpLoginResult, not loginResult.
       */
-     fun mpinLogin(mp:HashMap<String,String>?,request: LoginRequest?) {
+     fun mpinLogin(headers:HashMap<String,String>,mpinRequest: LoginRequest) {
         viewModelScope.launch {
             loading.value = true
-            val response = repository.verifyMpin(mp, request)
+            val response = repository.verifyMpin(headers, mpinRequest)
             otpLoginLiveData.value = Event(response)
             loading.value = false
         }
     }
 
-    fun otpLogin(phone: String,otp: String?,deviceId: String,apkVersion: String) {
+    fun otpLogin(phone: String,otp: String,deviceId: String,apkVersion: String) {
         viewModelScope.launch {
             loading.value = true
             val response = repository.otpLogin(phone,otp,deviceId,apkVersion)
@@ -68,7 +83,7 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
     /**
      * Like mpinLogin, this reports through otpLoginResult.
      */
-    fun passwordLogin(mp:HashMap<String,String>?,request: LoginRequest?) {
+    fun passwordLogin(mp:HashMap<String,String>,request: LoginRequest) {
         viewModelScope.launch {
             loading.value = true
             val response = repository.verifyPassword(mp, request)
