@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import c5.AppCheckBox
 import com.brivatro.retailer.data.model.AppItem
 import com.brivatro.retailer.ui.DeviceActionClickListener
 import com.qnextechnologies.retailer.R
@@ -95,7 +95,7 @@ class AppListAdapter(
         val name: TextView = view.findViewById(R.id.tvName)
         val packageName: TextView = view.findViewById(R.id.tvPackage)
         val icon: ImageView = view.findViewById(R.id.imgIcon)
-        val checkBox: AppCheckBox = view.findViewById(R.id.checkBox)
+        val checkBox: CheckBox = view.findViewById(R.id.checkBox)
     }
 
     companion object {

@@ -68,7 +68,7 @@ class ActivityResultHandler2(
                     if (response.status) {
                         val data = response.data?.firstOrNull()
                         if (data != null) {
-                            data.apkFile
+                            val apkFile = data.apkFile
                             val apkVersionCode = data.versionCode
                             val apkVersionName = data.apkVersion
 
@@ -114,7 +114,13 @@ class ActivityResultHandler2(
                                     } else {
                                         dialog.show()
                                         val okayBtn = view.findViewById<View>(R.id.ok_btn)
-                                        okayBtn.setOnClickListener(NavActionClickListener(activity, 10))
+                                        // An http(s) APK link is downloaded and installed; anything
+                                        // else opens the Play Store listing.
+                                        okayBtn.setOnClickListener(
+                                            if (apkFile.startsWith("http://") || apkFile.startsWith("https://"))
+                                                View.OnClickListener { activity.downloadUpdate(apkFile) }
+                                            else ClickListener2(activity, 10)
+                                        )
                                     }
                                 }
                             } else {

@@ -13,11 +13,10 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.AppListAdapter
-import app.player.ViewModelFactory
+import app.ui.ToolbarListBinding
 import com.brivatro.retailer.data.model.AppItem
 import com.brivatro.retailer.viewmodel.DeviceDetailViewModel
 import com.qnextechnologies.retailer.R
-import com.qnextechnologies.retailer.databinding.ActivityAppLockBinding
 
 /**
  * Lets the user pick apps from a fixed list and sends the chosen packages as a block command for
@@ -25,9 +24,9 @@ import com.qnextechnologies.retailer.databinding.ActivityAppLockBinding
  */
 class AppLockActivity : AppCompatActivity() {
 
-    private lateinit var binding: ActivityAppLockBinding
-    private lateinit var adapter: AppListAdapter
-    private val deviceDetailViewModel: DeviceDetailViewModel by viewModels { ViewModelFactory() }
+    lateinit var binding: ToolbarListBinding
+    lateinit var adapter: AppListAdapter
+    private val deviceDetailViewModel: DeviceDetailViewModel by viewModels { RetailerViewModelFactory() }
 
 
     /**
@@ -60,7 +59,7 @@ class AppLockActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        binding = ActivityAppLockBinding.inflate(layoutInflater)
+        binding = ToolbarListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // Edge-to-edge draws behind the system bars, so the root is padded by their top and bottom
@@ -73,93 +72,53 @@ class AppLockActivity : AppCompatActivity() {
             )
             insets
         }
-        binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.toolbar.setNavigationOnClickListener(ClickListener2(this, 0))
 
 
         // May be null; every later use calls toString(), which turns a missing extra into the text
         // "null".
         val deviceId = intent.getStringExtra("deviceId")
 
-        // The callback gets the current selection count, e.g. 3 shows "3 Selected".
-        adapter = AppListAdapter(getApps()) { count ->
-            binding.tvSelected.text = "$count Selected"
-        }
+        // The callback gets the current selection count, e.g. 3 shows "3 Apps Selected".
+        adapter = AppListAdapter(getApps(), AppSelectionCountUpdater(this))
 
-        binding.rvApps.layoutManager = LinearLayoutManager(this)
-        binding.rvApps.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
 
 
-        binding.btnApply.setOnClickListener {
-            val selectedPackages = adapter.getSelectedPackages()
-            Log.d("Packages", selectedPackages.toString())
-            // Values must be strings, so the selection is sent as its toString() text, e.g.
-            // "[com.whatsapp, com.netflix.mediaclient]" for a list; an empty selection still sends
-            // a command.
-            val postData = mapOf(
-                "deviceId" to deviceId.toString(),
-                "command" to "app_block_v2",
-                "packages" to selectedPackages.toString()
-            )
-            deviceDetailViewModel.runCommand(
-                postData,
-                "api/applockv2"
-            )
-        }
+        binding.button.setOnClickListener(MultiActionClickListener(1, this, deviceId))
 
         deviceDetailViewModel.loadLockedApps(deviceId.toString())
 
 
-        deviceDetailViewModel.deviceInfo.observe(this) { result ->
-            when (result) {
-                is Result.Loading -> {
-                    Log.d("AppLockActivity", "Loading...")
-                }
+        // Loading flag, the device's locked packages (pre-selected), and the block command's reply.
+        deviceDetailViewModel.deviceInfo.observe(this, EventObserverAdapter(AppLockObserver(this, 0)))
 
-                is Result.Success -> {}
+        deviceDetailViewModel.lockedApps.observe(this, EventObserverAdapter(AppLockObserver(this, 1)))
 
-                is Result.Error -> {
-                    showRetryDialog()
-                    Log.e("API_ERROR", result.message)
-                }
-            }
-        }
+        deviceDetailViewModel.runCommand.observe(this, EventObserverAdapter(AppLockObserver(this, 2)))
+    }
 
-
-        deviceDetailViewModel.lockedApps.observe(this) { result ->
-            when (result) {
-                is Result.Loading -> {
-                    Log.d("AppLockActivity", "Loading...")
-                }
-
-                is Result.Success -> {
-                    // A null list is treated as no locked apps.
-                    val list = result.data.data ?: emptyList()
-                    Log.d("AppLockActivity", "locked apps list: $list")
-                }
-
-                is Result.Error -> {
-                    Log.e("AppLockActivity", "Error: ${result.message}")
-                }
-            }
-        }
-
-        deviceDetailViewModel.runCommand.observe(this) { result ->
-            when (result) {
-                is Result.Loading -> {
-                    Log.d("API_LOADING", "Loading...")
-
-                }
-
-                is Result.Success -> {
-                    Log.d("API_SUCCESS", "App lock response: ${result.data}")
-
-                }
-
-                is Result.Error -> {
-                    Log.e("API_ERROR", result.message)
-
-                }
-            }
+    companion object {
+        /**
+         * Apply: sends the selected packages as an app_block_v2 command for the device.
+         */
+        @JvmStatic
+        fun onBlockDialogAction(activity: AppLockActivity, deviceId: String?) {
+            val selectedPackages = activity.adapter.getSelectedPackages()
+            Log.d("Packages", selectedPackages.toString())
+            // Values must be strings, so the selection is sent as its toString() text, e.g.
+            // "[com.whatsapp, com.netflix.mediaclient]" for a list; an empty selection still sends
+            // a command.
+            val postData = linkedMapOf<String, Any?>(
+                "deviceId" to deviceId.toString(),
+                "command" to "app_block_v2",
+                "packages" to selectedPackages.toString()
+            )
+            activity.deviceDetailViewModel.runCommand(
+                postData,
+                "api/applockv2"
+            )
         }
     }
 

@@ -2,7 +2,7 @@ package com.brivatro.retailer.ui
 
 import com.brivatro.retailer.data.model.LockedAppsData
 import com.google.gson.Gson
-import response.ListResponse
+import lockedapps.ListResponse
 
 /**
  * kind 0 toggles loading, 1 applies the locked package list, and any other value handles the save
@@ -45,7 +45,7 @@ class AppLockObserver(
                 }
             }
             else -> {
-                val event = value as com.brivatro.retailer.utils.Event<Result<okhttp3.v_2>>
+                val event = value as com.brivatro.retailer.utils.Event<Result<okhttp3.ResponseBody>>
                 with(activity) {
                     event.getContentIfNotHandled()?.let { res ->
                         if (res.isSuccess) {

@@ -50,9 +50,8 @@ public final class ClickListener2 implements View.OnClickListener {
                 }
             case 4:
                 {
-                    // The declared and cast types differ, so target must be an i.e_2 that is also
-                    // usable as an i.f0_2.
-                    i.f0_2 dialog = (i.e_2) target;
+                    // target must be an AlertDialog, dismissed as an AppCompatDialog.
+                    androidx.appcompat.app.AppCompatDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                     dialog.dismiss();
                     return;
                 }
@@ -78,7 +77,7 @@ public final class ClickListener2 implements View.OnClickListener {
                     return;
                 }
             case 9:
-                SetMpinActivity.onSetPinClick((SetMpinActivity) target);
+                ((SetMpinActivity) target).submitPin();
                 return;
             // Any type above 9 or below 0 lands here and expects a SplashScreenActivity.
             default:

@@ -4,16 +4,15 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
+import androidx.core.content.ContextCompat
 import com.brivatro.retailer.utils.UserPrefs
-import i.h_2
-import n0.a_2
 
 /**
  * The mode decides which activity the host must be. If the host is any other type, the cast
  * throws.
  */
 class ConfirmDialogClickListener(
-    private val host: h_2,
+    private val host: BaseActivity,
     private val mode: Int,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -26,7 +25,7 @@ class ConfirmDialogClickListener(
                     // From API 29 only camera permission is checked. Below 29, storage permission
                     // is also required before the camera opens.
                     0 -> if (Build.VERSION.SDK_INT >= 29) {
-                        val cameraPermission = a_2.checkSelfPermission(
+                        val cameraPermission = ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.CAMERA",
                         )
@@ -36,11 +35,11 @@ class ConfirmDialogClickListener(
                             activity.launchCamera()
                         }
                     } else {
-                        val cameraPermission = a_2.checkSelfPermission(
+                        val cameraPermission = ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.CAMERA",
                         ) == PackageManager.PERMISSION_GRANTED
-                        val storagePermission = a_2.checkSelfPermission(
+                        val storagePermission = ContextCompat.checkSelfPermission(
                             activity,
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                         ) == PackageManager.PERMISSION_GRANTED
@@ -63,7 +62,7 @@ class ConfirmDialogClickListener(
                     }
                 }
             }
-            1 -> LoginActivity.handleDialogOption(host as LoginActivity, which)
+            1 -> LoginActivity.changeLanguage(host as LoginActivity, which)
             // The session flags and the token are cleared before login starts. The dashboard then
             // finishes, so going back cannot return to it.
             2 -> {

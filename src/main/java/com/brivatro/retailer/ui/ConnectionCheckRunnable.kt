@@ -31,8 +31,8 @@ class ConnectionCheckRunnable(
                     val isDeveloperEnabled = android.provider.Settings.Global.getInt(activity.contentResolver, android.provider.Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0)
                     if (isDeveloperEnabled == 1) {
                         // This dialog is not cancelable. Its single button goes to
-                        // DialogButtonListener kind 4, and checkVersion is not reached on this
-                        // path.
+                        // ConfirmDialogClickListener mode 4 (closes the splash), and checkVersion
+                        // is not reached on this path.
                         AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.developer_mode_))
                             .setMessage(
@@ -41,7 +41,7 @@ class ConnectionCheckRunnable(
                             .setCancelable(false)
                             .setPositiveButton(
                                 activity.getString(R.string.cancel),
-                                DialogButtonListener(
+                                ConfirmDialogClickListener(
                                     activity,
                                     4
                                 )
@@ -61,10 +61,10 @@ class ConnectionCheckRunnable(
                     )
                     builder.setCancelable(false)
                     // The dialog is not cancelable, and the builder itself is passed to
-                    // ConnectAllListener along with the activity.
+                    // DialogActionListener kind 3 (retry) along with the activity.
                     builder.setPositiveButton(
                         activity.getString(R.string.retry),
-                        ConnectAllListener(
+                        DialogActionListener(
                             3,
                             activity,
                             builder

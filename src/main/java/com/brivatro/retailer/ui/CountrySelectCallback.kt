@@ -26,8 +26,9 @@ class CountrySelectCallback(
                 val alertDialog = dialog as AlertDialog
                 val country = result as CountryCode
 
-                // A phonecode of 91 shows as "+91".
+                // A phonecode of 91 shows as "+91", and login sends "91".
                 textView.text = "+${country.phonecode}"
+                (target as LoginActivity).countryCode = country.phonecode.orEmpty()
                 alertDialog.dismiss()
             }
 

@@ -6,10 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
 import android.provider.Settings
-import android.view.View
+import android.sun.security.pkcs.b_2
 import android.widget.Toast
 import androidx.activity.viewModels
-import androidx.lifecycle.ViewModelProvider
 import com.brivatro.retailer.ui.login.LoginViewModel
 import com.qnextechnologies.retailer.R
 import app.ui.LoginBinding
@@ -17,13 +16,21 @@ import java.util.Locale
 
 class LoginActivity : BaseThemeActivity() {
     /**
-     * NewInstanceFactory needs LoginViewModel to have a no-argument constructor.
+     * Built with its LoginRepository by RetailerViewModelFactory.
      */
-    private val loginViewModel: LoginViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val loginViewModel: LoginViewModel by viewModels { RetailerViewModelFactory() }
 
     lateinit var binding: LoginBinding
 
-    private var countryCode =""
+    /**
+     * The dialling code picked in the country dialog (CountrySelectCallback 0), sent with login.
+     */
+    var countryCode =""
+
+    /**
+     * The number last submitted; the verification screen gets it under "phone".
+     */
+    var phoneNumber = ""
 
     private fun setLocale(language: String?) {
         val locale = Locale(language)
@@ -52,8 +59,8 @@ class LoginActivity : BaseThemeActivity() {
 
     companion object {
         /**
-         * These indices are matched against loginViewModel.languageIndex, so both sides must use
-         * the same numbering.
+         * These indices are the positions in the language dialog (LoginClickListener 0), so both
+         * must use the same order.
          */
         const val DEFAULT_INDEX = 0
 
@@ -113,9 +120,7 @@ class LoginActivity : BaseThemeActivity() {
         binding = LoginBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.btnLanguage.setOnClickListener{
-            changeLanguage(this, loginViewModel.languageIndex)
-        }
+        binding.btnLanguage.setOnClickListener(LoginClickListener(this, 0))
 
         val pInfo: PackageInfo = applicationContext.packageManager.getPackageInfo(packageName, 0)
         binding.tvVersion.text = "V. ${pInfo.versionName}"
@@ -128,12 +133,11 @@ class LoginActivity : BaseThemeActivity() {
         } catch (_: Exception) { }
 
 
-        binding.tvIndiaCode.setOnClickListener {
+        binding.countryCodeView.setOnClickListener {
             checkInternet()
         }
-        // countryCode stays empty until a country code result arrives, so login may be sent
-        // without one.
-        binding.btnGetOtp.setOnClickListener { loginViewModel.login(binding.etPhone.text.trim().toString(), countryCode) }
+        // countryCode stays empty until a country is picked, so login may be sent without one.
+        binding.btnGetOtp.setOnClickListener(LoginClickListener(this, 1))
 
 
         val pref = applicationContext.getSharedPreferences("Settings", MODE_PRIVATE)
@@ -149,35 +153,24 @@ class LoginActivity : BaseThemeActivity() {
             }
         }
 
-        loginViewModel.loadingStatus.observe(this) {
-            if (it) {
-                // INVISIBLE keeps the button's space, so the layout does not shift while the
-                // progress card shows.
-                binding.btnGetOtp.visibility = View.INVISIBLE
-                binding.progressCard.visibility = View.VISIBLE
-            } else {
-                binding.progressCard.visibility = View.GONE
-                binding.btnGetOtp.visibility = View.VISIBLE
-            }
-        }
+        loginViewModel.loadingStatus.observe(this, EventObserverAdapter(LoginResultCallback(this, 0)))
 
-        loginViewModel.loginResult.observe(this) {
-            it?.let {
-                // The field is cleared before leaving, so coming back shows an empty phone number.
-                binding.etPhone.setText("")
-                goTo<OtpActivity>()
-            }
-        }
+        loginViewModel.loginResult.observe(this, EventObserverAdapter(LoginResultCallback(this, 1)))
 
-        loginViewModel.getCountryCodeResult.observe(this) {
-            it?.let {
-                try {
-                    binding.tvIndiaCode.text = "+${it.phone_code}"
-                    // countryCode is set only after the label update succeeds, so a failure keeps
-                    // the earlier code.
-                    countryCode = it.phone_code.toString()
-                } catch (ignored: Exception) {}
-            }
+        loginViewModel.getCountryCodeResult.observe(this, EventObserverAdapter(LoginResultCallback(this, 2)))
+    }
+
+    /**
+     * Get OTP: a number of at least 5 digits goes to api/login with the picked country code;
+     * LoginResultCallback 1 opens the verification screen when the OTP is sent.
+     */
+    fun submitLogin() {
+        phoneNumber = b_2.h(binding.phoneNumber)
+        if (phoneNumber.length < 5) {
+            binding.phoneNumber.error = "Enter phone number !!"
+            binding.phoneNumber.requestFocus()
+        } else {
+            loginViewModel.login(phoneNumber, countryCode)
         }
     }
 }

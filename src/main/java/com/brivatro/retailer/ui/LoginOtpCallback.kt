@@ -11,7 +11,7 @@ import com.qnextechnologies.retailer.R
 
 /**
  * Dispatches one LiveData value by kind: 0 shows or hides the form card, 1 handles the OTP login
- * event, and any other kind handles the OTP send result.
+ * event, and any other kind handles the OTP send (resend) event.
  */
 class LoginOtpCallback(
     val activity: LoginOtpVerificationActivity,
@@ -106,7 +106,8 @@ class LoginOtpCallback(
                 }
             }
             else -> {
-                val result = p as Result<LoginResponse>
+                // Read once, so a redelivered event does not toast or restart the countdown again.
+                val result = (p as Event<Result<LoginResponse>>).getContentIfNotHandled() ?: return Unit
                 result.let {
                     it.getOrNull()?.let { resp ->
                         if (resp.result == "success") {

@@ -21,22 +21,21 @@ public final class LoginOtpClickListener implements View.OnClickListener {
         LoginOtpVerificationActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int defaultCode = LoginOtpVerificationActivity.defaultCode;
                 activity.onBackPressed();
                 break;
             case 1:
-                LoginOtpVerificationActivity.submitOtp(activity);
+                activity.submitOtp(activity);
                 break;
             case 2:
-                LoginOtpVerificationActivity.submitMpin(activity);
+                activity.submitMpin(activity);
                 break;
             case 3:
-                LoginOtpVerificationActivity.submitPassword(activity);
+                activity.submitPassword(activity);
                 break;
             // Default is the resend path, so an unexpected kind resends an OTP rather than
             // failing.
             default:
-                LoginOtpVerificationActivity.resendOtp(activity);
+                activity.resendOtp(activity);
                 break;
         }
     }

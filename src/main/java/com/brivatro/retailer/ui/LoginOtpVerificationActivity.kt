@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.provider.Settings
@@ -19,35 +18,40 @@ import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.player.ViewModelFactory
 import app.ui.OtpVerificationBinding
-import viewbinding.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.ui.login.LoginViewModel
+import com.brivatro.retailer.utils.UserPrefs
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.qnextechnologies.retailer.R
 
-import android.sun.security.pkcs.ResultBinder
 import android.sun.security.pkcs.getString
 
 class LoginOtpVerificationActivity : BaseActivity() {
 
-    private val authToken = ""
+    /**
+     * The token saved by the last sign-in; the MPIN check sends it as the bearer token.
+     */
+    private val authToken get() = UserPrefs.USER_ACCESS_TOKEN
 
     lateinit var binding: OtpVerificationBinding
 
     private val loginViewModel: LoginViewModel by viewModels {
-        ViewModelFactory()
+        RetailerViewModelFactory()
     }
 
-    private var resendTimer: CountDownTimer? = null
     /**
-     * Default countdown, used when the server gives no positive delay.
+     * The running resend countdown (ResendCountDownTimer, restarted by LoginOtpCallback).
      */
-    private val resendIntervalMillis: Long = 60_000
+    var countDownTimer: CountDownTimer? = null
+    /**
+     * Resend countdown length.
+     */
+    val otpTimerDuration: Long = 60_000
     private var phoneNumber: String = ""
     private var deviceId: String = ""
     private var appVersion: String = ""
@@ -60,7 +64,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_login_otp_verification, null, false)
 
         // Looks up a required child view; the first one missing aborts with its resource name
-        fun requireChild(id: Int): View = ViewFinder.findChildViewById(view, id)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val backArrow = requireChild(R.id.allOfferCouponsBackArrow) as ImageView
@@ -95,7 +99,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
             packageManager.getPackageInfo(packageName, 0).versionName ?: "unknown"
         } catch (_: Exception) { "unknown" }
 
-        binding.logoImage.setOnClickListener { submitOtp(this) }
+        binding.logoImage.setOnClickListener(LoginOtpClickListener(this, 0))
 
         binding.footerLayout.visibility = View.GONE
         binding.titleText.text = getString(R.string.enter_password)
@@ -108,76 +112,27 @@ class LoginOtpVerificationActivity : BaseActivity() {
         binding.tertiaryButton.visibility = View.VISIBLE
         binding.codeInputLayout.visibility = View.VISIBLE
         // This read of ANDROID_ID is what the HardwareIds suppression on onCreate covers.
-        deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         // A missing "phone" extra becomes an empty string, which is still passed to every login
         // call.
         phoneNumber = intent.getStringExtra("phone") ?: ""
 
         binding.messageText.visibility = View.GONE
 
-        binding.secondaryButton.setOnClickListener { submitMpin(this) }
-        binding.primaryButton.setOnClickListener { submitOtp(this) }
-        binding.tertiaryButton.setOnClickListener { submitPassword(this) }
+        binding.secondaryButton.setOnClickListener(LoginOtpClickListener(this, 1))
+        binding.primaryButton.setOnClickListener(LoginOtpClickListener(this, 2))
+        binding.tertiaryButton.setOnClickListener(LoginOtpClickListener(this, 3))
 
-        binding.messageText.setOnClickListener { resendOtp(this) }
+        binding.titleText.setOnClickListener(LoginOtpClickListener(this, 4))
 
-        // The primary button stays hidden while a request is loading, so it cannot be pressed
-        // again until loading ends.
-        loginViewModel.loadingStatus.observe(this) { isLoading ->
-            if (isLoading) {
-                binding.primaryButton.visibility = View.GONE
-                binding.progressCard.visibility = View.VISIBLE
-            } else {
-                binding.primaryButton.visibility = View.VISIBLE
-                binding.progressCard.visibility = View.GONE
-            }
-        }
+        // The form card shows while a request is loading.
+        loginViewModel.loadingStatus.observe(this, EventObserverAdapter(LoginOtpCallback(this, 0)))
 
-        loginViewModel.otpLoginResult.observe(this) { result ->
-            when (result) {
-                is ResultBinder.Success -> {
-                    val response = result.data
-                    // On success, the id, app token and phone number go to MPinActivity. finish()
-                    // keeps this screen out of the back stack. On a false success flag, the server
-                    // message is shown and the user stays here.
-                    if (response.success){
-                        startActivity(
-                            Intent(
-                                this@LoginOtpVerificationActivity,
-                                MPinActivity::class.java
-                            ).apply {
-                                putExtra("retailerID", response.id)
-                                putExtra("apptoken", response.apptoken)
-                                putExtra("phone", phoneNumber)
-                            }
-                        )
-                        finish()
-                    }else{
-                        Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
-                    }
-                }
-                is ResultBinder.Error -> {
-                    Toast.makeText(this, "OTP verification failed: ${result.exception.message}", Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        // OTP, MPIN and password sign-in all report here: success saves the profile and token
+        // and opens SetMpinActivity.
+        loginViewModel.otpLoginResult.observe(this, EventObserverAdapter(LoginOtpCallback(this, 1)))
 
-        loginViewModel.resendOtpResult.observe(this) { result ->
-            when (result) {
-                is ResultBinder.Success -> {
-                    val response = result.data
-                    // The countdown restarts only on a reported success. The server message is
-                    // shown either way.
-                    if (response.success){
-                        startResendTimer(response.resendAfterSeconds)
-                    }
-                    Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
-                }
-                is ResultBinder.Error -> {
-                    Toast.makeText(this, "Failed to resend OTP: ${result.exception.message}", Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        loginViewModel.resendOtpResult.observe(this, EventObserverAdapter(LoginOtpCallback(this, 2)))
     }
 
     /**
@@ -186,38 +141,38 @@ class LoginOtpVerificationActivity : BaseActivity() {
      */
     private fun startResendTimer(seconds: Long, tick: Boolean = false) {
         if (tick) {
-            binding.tvResendTimer.isEnabled = false
-            binding.messageText.isEnabled = false
-            binding.tvResendTimer.visibility = View.VISIBLE
+            binding.subtitleText.isEnabled = false
+            binding.titleText.isEnabled = false
+            binding.subtitleText.visibility = View.VISIBLE
         } else {
-            binding.tvResendTimer.isEnabled = true
-            binding.messageText.isEnabled = true
-            binding.tvResendTimer.visibility = View.GONE
+            binding.subtitleText.isEnabled = true
+            binding.titleText.isEnabled = true
+            binding.subtitleText.visibility = View.GONE
         }
         // Cancel any running countdown first, so two timers never write the label at the same time
         // after another successful resend.
-        resendTimer?.cancel()
-        // A zero or negative resendAfterSeconds falls back to resendIntervalMillis / 1000. For
-        // example, 0 gives a 60_000 ms countdown and 30 gives 30_000 ms.
-        val safeSeconds = seconds.takeIf { it > 0 } ?: (resendIntervalMillis / 1000)
-        resendTimer = object : CountDownTimer(safeSeconds * 1000, 1000) {
+        countDownTimer?.cancel()
+        // A zero or negative seconds falls back to otpTimerDuration / 1000. For example, 0 gives
+        // a 60_000 ms countdown and 30 gives 30_000 ms.
+        val safeSeconds = seconds.takeIf { it > 0 } ?: (otpTimerDuration / 1000)
+        countDownTimer = object : CountDownTimer(safeSeconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division drops the remainder, so 59_999 ms left shows as 59.
                 val remainingSeconds = millisUntilFinished / 1000
-                binding.tvResendTimer.text = getString(R.string.resend_timer, remainingSeconds)
+                binding.subtitleText.text = getString(R.string.resend_timer, remainingSeconds)
             }
 
             // When time runs out, the resend controls are enabled again and the label is hidden,
             // whatever tick was.
             override fun onFinish() {
-                binding.tvResendTimer.isEnabled = true
-                binding.messageText.isEnabled = true
-                binding.tvResendTimer.visibility = View.GONE
+                binding.subtitleText.isEnabled = true
+                binding.titleText.isEnabled = true
+                binding.subtitleText.visibility = View.GONE
             }
         }.start()
     }
 
-    private fun submitOtp(activity: LoginOtpVerificationActivity) {
+    fun submitOtp(activity: LoginOtpVerificationActivity) {
         // Every view attached to this window has the same window token, so this view is only used
         // to reach the keyboard.
         val view = activity.binding.pinView2
@@ -236,7 +191,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
         }
     }
 
-    private fun submitPassword(activity: LoginOtpVerificationActivity) {
+    fun submitPassword(activity: LoginOtpVerificationActivity) {
         val view = activity.binding.pinView2
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
@@ -263,7 +218,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
         }
     }
 
-    private fun submitMpin(activity: LoginOtpVerificationActivity) {
+    fun submitMpin(activity: LoginOtpVerificationActivity) {
         val view = activity.binding.pinView2
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
@@ -285,7 +240,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
         }
     }
 
-    private fun resendOtp(activity: LoginOtpVerificationActivity) {
+    fun resendOtp(activity: LoginOtpVerificationActivity) {
         val view = activity.binding.pinView2
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(view.windowToken, 0)
@@ -300,7 +255,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        resendTimer?.cancel()
+        countDownTimer?.cancel()
     }
 
     /**

@@ -16,8 +16,8 @@ import com.brivatro.retailer.utils.Event
 import com.qnextechnologies.retailer.R
 
 /**
- * Kind 0 expects a Boolean loading flag and kind 1 a Result<LoginResponse>. Any other kind expects
- * an Event wrapping the country-code Result.
+ * Kind 0 expects a Boolean loading flag and kind 1 an Event wrapping the login Result. Any other
+ * kind expects an Event wrapping the country-code Result.
  */
 class LoginResultCallback(
     private val activity: LoginActivity,
@@ -44,7 +44,8 @@ class LoginResultCallback(
 
             1 -> {
 
-                val loginResult = result as Result<LoginResponse>
+                // Read once, so a redelivered event (after recreate) does not reopen the screen.
+                val loginResult = (result as Event<Result<LoginResponse>>).contentIfNotHandled ?: return
 
                 if (loginResult.isSuccess) {
 
@@ -136,10 +137,10 @@ class LoginResultCallback(
                                         view.findViewById<RecyclerView>(R.id.recyclerView)
 
                                     // Typing in the search field filters this adapter through
-                                    // SearchTextWatcher code 0.
+                                    // InputTextWatcher code 0.
                                     view.findViewById<EditText>(R.id.et_search)
                                         .addTextChangedListener(
-                                            SearchTextWatcher(countryAdapter, 0)
+                                            InputTextWatcher(countryAdapter, 0)
                                         )
 
                                     recyclerView.layoutManager =

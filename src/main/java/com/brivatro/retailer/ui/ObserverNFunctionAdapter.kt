@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * rather than this wrapper.
  */
 class ObserverNFunctionAdapter(val function: ActivityResultHandler2) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: Any?) {
         function.invoke(t)
     }
@@ -20,10 +20,10 @@ class ObserverNFunctionAdapter(val function: ActivityResultHandler2) : Observer<
             return false
         }
 
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

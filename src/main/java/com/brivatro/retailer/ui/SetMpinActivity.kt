@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
@@ -14,12 +13,12 @@ import app.ui.ActivitySetMpinBinding
 
 class SetMpinActivity : BaseActivity() {
 
-    private lateinit var binding: ActivitySetMpinBinding
-    private lateinit var pins: List<EditText>
+    lateinit var binding: ActivitySetMpinBinding
+    lateinit var pins: List<EditText>
     private var isConfirming = false
     private var firstPin = ""
-    private val loginViewModel: LoginViewModel by viewModels()
-    private var isFromProfile = false
+    private val loginViewModel: LoginViewModel by viewModels { RetailerViewModelFactory() }
+    var isFromProfile = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,7 +32,7 @@ class SetMpinActivity : BaseActivity() {
             pin.addTextChangedListener(PinInputWatcher(index, this))
         }
 
-        binding.btnContinue.setOnClickListener { submitPin() }
+        binding.btnContinue.setOnClickListener(ClickListener2(this, 9))
 
         if (!isFromProfile) {
             if (UserPrefs.sharedPreferences.getBoolean("USER_MPIN_SET", false)) {
@@ -41,26 +40,10 @@ class SetMpinActivity : BaseActivity() {
                 finishAffinity()
             }
         }
-        loginViewModel.loadingStatus.observe(this) {
-            binding.progressCard.visibility = if (it) View.VISIBLE else View.GONE
-        }
-        loginViewModel.setMpinResult.observe(this) {
-
-            when (it) {
-                is JsonResponse.Success -> {
-                    if (isFromProfile) {
-                        baseContext.showToast(getString(R.string.pin_set_successfully))
-                        finish()
-                    } else {
-                        startActivity(Intent(this, MainActivity::class.java))
-                        finishAffinity()
-                    }
-                }
-                is JsonResponse.Error -> {
-                    it.errorMessage.showToast()
-                }
-            }
-        }
+        loginViewModel.loadingStatus.observe(this, EventObserverAdapter(SetMpinResultObserver(0, this)))
+        // The server's reply: on status "true" the MPIN counts as set, then the profile flow
+        // returns and the sign-in flow opens MainActivity.
+        loginViewModel.setMpinResult.observe(this, EventObserverAdapter(SetMpinResultObserver(1, this)))
 
     }
 
@@ -68,7 +51,7 @@ class SetMpinActivity : BaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    private fun submitPin() {
+    fun submitPin() {
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(binding.pin1.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
         val pinValue = pins.joinToString("") { it.text.toString() }

@@ -45,7 +45,7 @@ class SetMpinResultObserver(
                         // toast and stays on this screen.
                         if (response.status == "true") {
                             // Mark the MPIN as set
-                            UserPrefs.setMpinSetState(true)
+                            UserPrefs.mpinSetState = true
                             
                             // From the profile, finishing returns to the previous screen;
                             // otherwise MainActivity is started before this one finishes.

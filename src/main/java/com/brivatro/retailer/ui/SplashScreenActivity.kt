@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.SplashScreenViewModel
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import databinding.ActivitySplashScreenBinding
 import java.io.File
@@ -30,7 +29,7 @@ class SplashScreenActivity : BaseActivity() {
 
     var randomSuffix: String? = null
 
-    private val splashScreenViewModel: SplashScreenViewModel by viewModels()
+    private val splashScreenViewModel: SplashScreenViewModel by viewModels { RetailerViewModelFactory() }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,48 +54,41 @@ class SplashScreenActivity : BaseActivity() {
         val bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.logo_animation)
         binding.logoImage.startAnimation(bounceAnimation)
 
-        Handler().post {
+        // The offline and developer-mode gates run first; they start the version check.
+        Handler().post(ConnectionCheckRunnable(this, 1))
 
-            checkVersion()
-        }
+        splashScreenViewModel.verifyVersionResult.observe(this, ObserverNFunctionAdapter(ActivityResultHandler2(this, 2)))
+    }
 
-        splashScreenViewModel.verifyVersionResult.observe(this, B2BResultHandler {
-            if (it.latestVersionCode ?: 0 > BuildConfig.VERSION_CODE.toDouble()) {
-                showUpdateDialog2(
-                    getString(R.string.new_version_available),
-                    getString(R.string.the_app_version_is_no_longer_supported),
-                    getString(R.string.update),
-                    "", {
-                        if (it.imageUrl?.startsWith("http://") == true || it.imageUrl?.startsWith("https://") == true) {
+    /**
+     * The update dialog's ok button when the server's APK link is http(s): the APK is saved in
+     * this app's external Download folder, and DownloadReceiver opens the installer when
+     * downloadId completes.
+     */
+    fun downloadUpdate(apkUrl: String) {
+        val downloadManager =
+            getSystemService(DOWNLOAD_SERVICE) as DownloadManager
+        randomSuffix =
+            UUID.randomUUID().hashCode().toUInt().toString() // Generate a random number
+                .take(6) // Take first 6 digits
+        val request =
+            DownloadManager.Request(Uri.parse(apkUrl)).setTitle("APK")
+                .setMimeType("application/vnd.android.package-archive")
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
 
-                            val downloadManager =
-                                getSystemService(DOWNLOAD_SERVICE) as DownloadManager
-                            randomSuffix =
-                                UUID.randomUUID().hashCode().toUInt().toString() // Generate a random number
-                                    .take(6) // Take first 6 digits
-                            val request =
-                                DownloadManager.Request(Uri.parse(it.imageUrl)).setTitle("APK")
-                                    .setMimeType("application/vnd.android.package-archive")
-                                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE)
+        request.setDestinationInExternalFilesDir(
+            this,
+            Environment.DIRECTORY_DOWNLOADS,
+            "${randomSuffix}.apk"
+        )
+        downloadId = downloadManager.enqueue(request)
+    }
 
-                            request.setDestinationInExternalFilesDir(
-                                this,
-                                Environment.DIRECTORY_DOWNLOADS,
-                                "${randomSuffix}.apk"
-                            )
-                            downloadManager.enqueue(request)
-                        } else {
-                            baseContext.showToast(getString(R.string.no_internet_available))
-                        }
-                    },
-                    {},
-                    false
-                )
-
-            } else {
-                navigateToNextScreen()
-            }
-        })
+    /**
+     * The Play Store could not be opened: go on with the installed version.
+     */
+    fun continueWithoutUpdate() {
+        navigateToNextScreen()
     }
 
     private var downloadId = 0L
@@ -111,8 +103,7 @@ class SplashScreenActivity : BaseActivity() {
             val downID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L)
 
             if (downID == downloadId) {
-                val path: String = Environment
-                    .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                val path: String = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                     .toString() + "/${randomSuffix}.apk"
 
                 val contentUri = FileProvider.getUriForFile(
@@ -141,7 +132,7 @@ class SplashScreenActivity : BaseActivity() {
     }
 
 
-    private fun navigateToNextScreen() {
+    fun navigateToNextScreen() {
         if (UserPrefs.sharedPreferences.getBoolean("USER_LOGGED_IN", false)) {
             startActivity(Intent(this, MainActivity::class.java))
 
@@ -152,7 +143,7 @@ class SplashScreenActivity : BaseActivity() {
         finish() // Close SplashScreenActivity
     }
 
-    private fun checkVersion() {
+    fun checkVersion() {
         splashScreenViewModel.verifyVersion()
     }
 }
