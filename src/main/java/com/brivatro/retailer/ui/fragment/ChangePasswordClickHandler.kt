@@ -130,11 +130,11 @@ class ChangePasswordClickHandler(
                         val secondsLeft = Ref.IntRef()
                         secondsLeft.element = 30
                         val timer: CountDownTimer =
-                            PasswordCountDownTimer(secondsLeft, tvCountdownTimer, progressBar, dialog)
+                            CountdownTimerHelper(secondsLeft, tvCountdownTimer, progressBar, dialog)
                         // The dialog is not cancelable, so this icon is the only way to close it,
                         // and it gets the timer so the countdown can be stopped with it.
-                        ivClose.setOnClickListener(DialogActionListener(3, timer, dialog))
-                        btnCopyPassword.setOnClickListener(DialogActionListener(4, fragment, code))
+                        ivClose.setOnClickListener(DetailActionClickListener(3, timer, dialog))
+                        btnCopyPassword.setOnClickListener(DetailActionClickListener(4, fragment, code))
                         // The timer starts before the dialog appears, so the first tick lands
                         // while the dialog is already visible.
                         timer.start()
