@@ -1,16 +1,17 @@
 package app.network;
 
-import stream.WatchdogTimeout;
+import okhttp3.internal.connection.RealCall;
+import okio.AsyncTimeout;
 
-public final class CancelHandler extends WatchdogTimeout {
-    public final NetworkCall owner;
+public final class CancelHandler extends AsyncTimeout {
+    public final RealCall owner;
 
-    public CancelHandler(NetworkCall owner) {
+    public CancelHandler(RealCall owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void cancelOwner() {
+    public final void timedOut() {
         this.owner.cancel();
     }
 }

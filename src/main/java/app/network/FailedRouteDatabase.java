@@ -3,8 +3,8 @@ package app.network;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import collections.CollectionUtils;
-import routing.Route;
+import kotlin.collections.CollectionsKt;
+import okhttp3.Route;
 
 public final class FailedRouteDatabase {
     /**
@@ -14,7 +14,7 @@ public final class FailedRouteDatabase {
 
     public final synchronized Set<Route> getFailedRoutes() {
         Set<Route> set;
-        set = CollectionUtils.toSet(this.failedRoutes);
+        set = CollectionsKt.toSet(this.failedRoutes);
         return set;
     }
 }

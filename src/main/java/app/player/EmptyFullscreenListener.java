@@ -2,7 +2,10 @@ package app.player;
 
 import android.view.View;
 
-import fullscreen.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared no-op listener that ignores both callbacks, so one instance serves every caller.
@@ -11,7 +14,7 @@ public final class EmptyFullscreenListener implements FullscreenListener {
     public static final EmptyFullscreenListener INSTANCE = new EmptyFullscreenListener();
 
     @Override
-    public final void onEnterFullscreen(View fullscreenView, ExitFullscreenAction exitFullscreen) {
+    public final void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
     }
 
     @Override

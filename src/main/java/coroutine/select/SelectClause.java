@@ -1,6 +1,6 @@
 package coroutine.select;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Each clause supplies a clause object and three three-argument function hooks.
@@ -8,9 +8,9 @@ import functions.TriFunction;
 public interface SelectClause {
     Object getClauseObject();
 
-    TriFunction getOnCancellationConstructor();
+    Function3 getOnCancellationConstructor();
 
-    TriFunction getProcessResFunc();
+    Function3 getProcessResFunc();
 
-    TriFunction getRegFunc();
+    Function3 getRegFunc();
 }

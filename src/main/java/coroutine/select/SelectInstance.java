@@ -1,14 +1,14 @@
 package coroutine.select;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.q0_2;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
  * Implementers must provide disposal, context and both resume operations.
  */
 public interface SelectInstance {
-    void disposeOnSelect(q0_2 handle);
+    void disposeOnSelect(DisposableHandle handle);
 
     CoroutineContext getContext();
 

@@ -1,10 +1,10 @@
 package coroutine.select;
 
-import context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.b2_2;
+import kotlinx.coroutines.Waiter;
 
-public interface SelectInstanceJob extends SelectInstance, b2_2 {
+public interface SelectInstanceJob extends SelectInstance, Waiter {
     /**
      * Redeclares getContext, which SelectInstance already requires, with the same type.
      */

@@ -1,6 +1,6 @@
 package coroutine.select;
 
-import symbol.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 public abstract class SelectStates {
     /**

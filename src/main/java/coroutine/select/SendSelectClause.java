@@ -1,6 +1,6 @@
 package coroutine.select;
 
-import functions.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restates all four SelectClause methods with unchanged signatures.
@@ -10,11 +10,11 @@ public interface SendSelectClause extends SelectClause {
     Object getClauseObject();
 
     @Override
-    TriFunction getOnCancellationConstructor();
+    Function3 getOnCancellationConstructor();
 
     @Override
-    TriFunction getProcessResFunc();
+    Function3 getProcessResFunc();
 
     @Override
-    TriFunction getRegFunc();
+    Function3 getRegFunc();
 }
