@@ -83,16 +83,16 @@ class ConfirmDialogClickListener(
                 // Every form field is blanked before the form activity finishes.
                 with(activity.binding) {
                     etFullName.setText("")
-                    etLocation.setText("")
-                    etShopName.setText("")
-                    etShopOwnerName.setText("")
-                    etShopLocation.setText("")
-                    etPincode.setText("")
-                    etGstNumber.setText("")
-                    etPanNumber.setText("")
-                    etPpmAddress.setText("")
-                    etPcoCode.setText("")
-                    etPcoName.setText("")
+                    etEmail.setText("")
+                    etPhoneNumber.setText("")
+                    etPassword.setText("")
+                    etConfirmPassword.setText("")
+                    etCompanyName.setText("")
+                    etGstnNumber.setText("")
+                    etCountry.setText("")
+                    etState.setText("")
+                    etCity.setText("")
+                    etAddress.setText("")
                 }
                 activity.finish()
             }

@@ -42,8 +42,8 @@ class CountrySelectCallback(
                 textView.text = country.name.toString()
 
                 // A new country clears state and city, which belonged to the previous one.
-                activity.binding.stateInput.setText("")
-                activity.binding.cityInput.setText("")
+                activity.binding.etState.setText("")
+                activity.binding.etCity.setText("")
 
                 alertDialog.dismiss()
             }
@@ -59,7 +59,7 @@ class CountrySelectCallback(
                 textView.text = country.name.toString()
 
                 // Kind 2 stores the pick as the state code and clears only the city.
-                activity.binding.cityInput.setText("")
+                activity.binding.etCity.setText("")
 
                 alertDialog.dismiss()
             }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Forwards onChanged to the wrapped function. equals and hashCode are based on that function only.
  */
 class ObserverCallbackAdapter(val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun onChanged(t: Any?) {
         function.invoke(t)
     }
@@ -19,10 +19,10 @@ class ObserverCallbackAdapter(val function: (Any?) -> Unit) : Observer<Any?>, Fu
             return false
         }
 
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

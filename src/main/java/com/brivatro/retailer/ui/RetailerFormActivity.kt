@@ -9,36 +9,35 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import base.ActivityHolder
+import app.adapter.CountryAdapter
 import com.brivatro.retailer.viewmodel.CreateRetailerViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.qnextechnologies.retailer.R
 import app.ui.RetailerFormBinding
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
-class RetailerFormActivity : ActivityHolder() {
+class RetailerFormActivity : BaseActivity() {
 
     private val viewModel: CreateRetailerViewModel by viewModels(
         factoryProducer = { RetailerViewModelFactory() }
     )
 
-    private lateinit var binding: RetailerFormBinding
+    lateinit var binding: RetailerFormBinding
 
     /**
      * These stay empty until a selection is made in the picker dialogs.
      */
-    private var selectedCountryCode = ""
-    private var selectedStateCode = ""
-
-    init {
-        androidx.lifecycle.i0_2()
-    }
+    var selectedCountryCode = ""
+    var selectedStateCode = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,42 +52,44 @@ class RetailerFormActivity : ActivityHolder() {
         bind@ do {
             // The title and the app bar are only checked for presence and are not kept in the
             // binding.
-            if (ViewFinder.findChildViewById<TextView>(view, R.id.allOfferCouponsTitle) == null) break@bind
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.allOfferCouponsTitle) == null) break@bind
             missingId = R.id.btn_submit
-            val btnSubmit = ViewFinder.findChildViewById<Button>(view, R.id.btn_submit) ?: break@bind
+            val btnSubmit = ViewBindings.findChildViewById<Button>(view, R.id.btn_submit) ?: break@bind
             missingId = R.id.et_address
-            val etAddress = ViewFinder.findChildViewById<EditText>(view, R.id.et_address) ?: break@bind
+            val etAddress = ViewBindings.findChildViewById<EditText>(view, R.id.et_address) ?: break@bind
             missingId = R.id.et_city
-            val etCity = ViewFinder.findChildViewById<EditText>(view, R.id.et_city) ?: break@bind
+            val etCity = ViewBindings.findChildViewById<EditText>(view, R.id.et_city) ?: break@bind
             missingId = R.id.et_company_name
-            val etCompanyName = ViewFinder.findChildViewById<EditText>(view, R.id.et_company_name) ?: break@bind
+            val etCompanyName = ViewBindings.findChildViewById<EditText>(view, R.id.et_company_name) ?: break@bind
             missingId = R.id.et_confirm_password
             val etConfirmPassword =
-                ViewFinder.findChildViewById<TextInputEditText>(view, R.id.et_confirm_password) ?: break@bind
+                ViewBindings.findChildViewById<TextInputEditText>(view, R.id.et_confirm_password) ?: break@bind
+            missingId = R.id.et_country_code
+            val etCountryCode = ViewBindings.findChildViewById<TextView>(view, R.id.et_country_code) ?: break@bind
             missingId = R.id.et_country
-            val etCountry = ViewFinder.findChildViewById<EditText>(view, R.id.et_country) ?: break@bind
+            val etCountry = ViewBindings.findChildViewById<EditText>(view, R.id.et_country) ?: break@bind
             missingId = R.id.et_email
-            val etEmail = ViewFinder.findChildViewById<EditText>(view, R.id.et_email) ?: break@bind
+            val etEmail = ViewBindings.findChildViewById<EditText>(view, R.id.et_email) ?: break@bind
             missingId = R.id.et_full_name
-            val etFullName = ViewFinder.findChildViewById<EditText>(view, R.id.et_full_name) ?: break@bind
+            val etFullName = ViewBindings.findChildViewById<EditText>(view, R.id.et_full_name) ?: break@bind
             missingId = R.id.et_gstn_number
-            val etGstnNumber = ViewFinder.findChildViewById<EditText>(view, R.id.et_gstn_number) ?: break@bind
+            val etGstnNumber = ViewBindings.findChildViewById<EditText>(view, R.id.et_gstn_number) ?: break@bind
             missingId = R.id.etPassword
-            val etPassword = ViewFinder.findChildViewById<TextInputEditText>(view, R.id.etPassword) ?: break@bind
+            val etPassword = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etPassword) ?: break@bind
             missingId = R.id.et_phone_number
-            val etPhoneNumber = ViewFinder.findChildViewById<EditText>(view, R.id.et_phone_number) ?: break@bind
+            val etPhoneNumber = ViewBindings.findChildViewById<EditText>(view, R.id.et_phone_number) ?: break@bind
             missingId = R.id.et_state
-            val etState = ViewFinder.findChildViewById<EditText>(view, R.id.et_state) ?: break@bind
+            val etState = ViewBindings.findChildViewById<EditText>(view, R.id.et_state) ?: break@bind
             // The inflated root must be a ConstraintLayout. Any other root type fails here with a
             // cast error rather than the missing-view message.
             val root = view as ConstraintLayout
             missingId = R.id.progress_bar
-            val progressBar = ViewFinder.findChildViewById<ProgressBar>(view, R.id.progress_bar) ?: break@bind
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progress_bar) ?: break@bind
             missingId = R.id.recentActivationAppBar
-            if (ViewFinder.findChildViewById<AppBarLayout>(view, R.id.recentActivationAppBar) == null) break@bind
+            if (ViewBindings.findChildViewById<AppBarLayout>(view, R.id.recentActivationAppBar) == null) break@bind
             missingId = R.id.recentActivationBackArrow
             val backArrow =
-                ViewFinder.findChildViewById<ImageView>(view, R.id.recentActivationBackArrow) ?: break@bind
+                ViewBindings.findChildViewById<ImageView>(view, R.id.recentActivationBackArrow) ?: break@bind
 
             binding = RetailerFormBinding(
                 root,
@@ -98,6 +99,7 @@ class RetailerFormActivity : ActivityHolder() {
                 etCompanyName,
                 etConfirmPassword,
                 etCountry,
+                etCountryCode,
                 etEmail,
                 etFullName,
                 etGstnNumber,
@@ -129,47 +131,38 @@ class RetailerFormActivity : ActivityHolder() {
 
         viewModel.loading.observe(this) { loading -> setLoading(loading) }
 
-        // Picking a country stores its code, and the second callback then requests states for that
-        // same code. This chains the state picker without a tap on the state field.
-        viewModel.getCountryCodeResult.observe(this) { result ->
-            findAlertDialog().showFetchSuccessDialog(
-                getString(R.string.select_country),
-                currentContext(),
-                result,
-                binding.etCountry,
-                { code -> selectedCountryCode = code },
-                { viewModel.getStateCode(countryCode = selectedCountryCode) }
-            )
-        }
-
-        // Picking a state likewise stores its code and then requests cities for it.
-        viewModel.getStateCodeResult.observe(this) { result ->
-            findAlertDialog().showFetchSuccessDialog(
-                getString(R.string.select_state),
-                currentContext(),
-                result,
-                binding.etState,
-                { code -> selectedStateCode = code },
-                { viewModel.getCityCode(stateCode = selectedStateCode) }
-            )
-        }
+        // Picking a country stores its code and clears state and city; picking a state stores its
+        // code and clears the city (CountrySelectCallback kinds 1 and 2).
+        viewModel.getCountryCodeResult.observe(this, ObserverCallbackAdapter(RetailerFormObserver(this, 3)))
+        viewModel.getStateCodeResult.observe(this, ObserverCallbackAdapter(RetailerFormObserver(this, 4)))
 
         // No code is kept for the city, so only the field text carries the choice.
-        viewModel.getCityCodeResult.observe(this) { cityList ->
-            findAlertDialog().showFetchSuccessDialog(
-                getString(R.string.select_city),
-                currentContext(),
-                cityList,
-                binding.etCity
-            )
+        viewModel.getCityCodeResult.observe(this) { event ->
+            event.getContentIfNotHandled()?.onSuccess { model ->
+                if (!model.status) {
+                    Toast.makeText(this, getString(R.string.unable_to_fetch_data_), Toast.LENGTH_SHORT).show()
+                    return@onSuccess
+                }
+                val dialog = AlertDialog.Builder(this).create()
+                val adapter = CountryAdapter(ArrayList(model.data.orEmpty())) { city ->
+                    binding.etCity.setText(city.name.toString())
+                    dialog.dismiss()
+                }
+                val dialogView = layoutInflater.inflate(R.layout.dialog_country_list, null)
+                dialogView.findViewById<EditText>(R.id.et_search).addTextChangedListener(InputTextWatcher(adapter, 5))
+                val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
+                recyclerView.layoutManager = LinearLayoutManager(this)
+                recyclerView.adapter = adapter
+                dialog.setView(dialogView)
+                dialog.show()
+            }?.onFailure {
+                Toast.makeText(this, it.localizedMessage ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+            }
         }
 
-        // Every emission shows the returned message and then leaves for the main screen.
-        viewModel.createRetailerState.observe(this) { success ->
-            viewToast().showShortBackgroundSuccessToast(binding.root, success.message)
-
-            navigateTo { startMainActivity(this) }
-        }
+        // Loading disables submit; success shows the server message in a dialog whose OK clears
+        // the form and closes it; a failed check or request toasts its message.
+        viewModel.createRetailerState.observe(this, ObserverCallbackAdapter(RetailerFormObserver(this, 1)))
     }
 
     /**
@@ -190,9 +183,7 @@ class RetailerFormActivity : ActivityHolder() {
     }
 
     private fun fetchStates() {
-        // This gate checks the field text, not selectedCountryCode. Any text in the field lets
-        // states be requested with whatever code is stored.
-        if (binding.etCountry.text.isNotEmpty()) {
+        if (selectedCountryCode.isNotEmpty()) {
             viewModel.getStateCode(selectedCountryCode)
         } else {
             Toast.makeText(
@@ -204,8 +195,7 @@ class RetailerFormActivity : ActivityHolder() {
     }
 
     private fun fetchCities() {
-        // The same rule applies here, using the state field text and selectedStateCode.
-        if (binding.etState.text.isNotEmpty()) {
+        if (selectedStateCode.isNotEmpty()) {
             viewModel.getCityCode(selectedStateCode)
         } else {
             Toast.makeText(

@@ -42,8 +42,8 @@ class RetailerFormObserver(
                             // the toast.
                             if (!model.data.isNullOrEmpty()) {
                                 val countries = model.data!!
-                                val dialog = AlertDialog.Builder(activity).create()
-                                val countryPicker = CountryPicker(activity.binding.etCountryCode, dialog, 4)
+                                val dialog = android.app.AlertDialog.Builder(activity).create()
+                                val countryPicker = CountrySelectCallback(activity, activity.binding.etCountryCode, dialog, 0)
                                 // The cast needs data to be an ArrayList at runtime. Any other
                                 // List type throws ClassCastException.
                                 val adapter = CountryAdapter(countries as ArrayList<CountryCode>, countryPicker)
@@ -55,7 +55,7 @@ class RetailerFormObserver(
                                 val etSearch = dialogView.findViewById<EditText>(R.id.et_search)
                                 // The search filters the same adapter instance that the list
                                 // shows.
-                                etSearch.addTextChangedListener(SearchTextWatcher(adapter, 2))
+                                etSearch.addTextChangedListener(InputTextWatcher(adapter, 2))
 
                                 recyclerView.layoutManager = LinearLayoutManager(activity)
                                 recyclerView.adapter = adapter
@@ -90,7 +90,7 @@ class RetailerFormObserver(
                         // CreateRetailerViewModelDefault stands for the in-progress state.
                         activity.setLoading(true)
                     }
-                    is CreateRetailerViewModel.CreateRetailerResult.CreateRetailerSuccess -> {
+                    is CreateRetailerViewModel.CreateRetailerResult.Success -> {
                         activity.setLoading(false)
                         // Show API message
                         val message = result.response.message
@@ -99,11 +99,11 @@ class RetailerFormObserver(
                         AlertDialog.Builder(activity)
                             .setTitle(activity.getString(R.string.success))
                             .setMessage(message)
-                            .setPositiveButton(activity.getString(R.string.ok), DialogButtonListener(activity, 3))
+                            .setPositiveButton(activity.getString(R.string.ok), ConfirmDialogClickListener(activity, 3))
                             .setCancelable(false)
                             .show()
                     }
-                    is CreateRetailerViewModel.CreateRetailerResult.CreateRetailerError -> {
+                    is CreateRetailerViewModel.CreateRetailerResult.Error -> {
                         activity.setLoading(false)
                         // The loading state is cleared before the error toast so that the spinner
                         // does not stay up.
@@ -124,7 +124,7 @@ class RetailerFormObserver(
             }
             3 -> {
                 // This is the same flow as kind 0, but the pick goes to etCountry through
-                // CountryFieldSetter.
+                // CountrySelectCallback kind 1.
                 val event = value as Event<Result<CountryCodeResponseModel>>
                 event.getContentIfNotHandled()?.let { result ->
                     if (result.isSuccess) {
@@ -135,12 +135,12 @@ class RetailerFormObserver(
                                 // This branch uses the framework AlertDialog, while the others use
                                 // appcompat. The dialog is handed to CountryFieldSetter.
                                 val countryPicker = android.app.AlertDialog.Builder(activity).create()
-                                val adapter = CountryAdapter(countries as ArrayList<CountryCode>, CountryFieldSetter(activity, activity.binding.etCountry, countryPicker, 1))
+                                val adapter = CountryAdapter(countries as ArrayList<CountryCode>, CountrySelectCallback(activity, activity.binding.etCountry, countryPicker, 1))
 
                                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
                                 val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
                                 val etSearch = dialogView.findViewById<EditText>(R.id.et_search)
-                                etSearch.addTextChangedListener(SearchTextWatcher(adapter, 3))
+                                etSearch.addTextChangedListener(InputTextWatcher(adapter, 3))
 
                                 recyclerView.layoutManager = LinearLayoutManager(activity)
                                 recyclerView.adapter = adapter
@@ -166,7 +166,8 @@ class RetailerFormObserver(
                 }
             }
             else -> {
-                // This is the default branch for kinds other than 0 to 3. It targets etAltCountry.
+                // This is the default branch for kinds other than 0 to 3: the state picker, whose pick
+                // goes to etState through CountrySelectCallback kind 2.
                 val event = value as Event<Result<CountryCodeResponseModel>>
                 event.getContentIfNotHandled()?.let { result ->
                     if (result.isSuccess) {
@@ -175,12 +176,12 @@ class RetailerFormObserver(
                             if (!model.data.isNullOrEmpty()) {
                                 val countries = model.data!!
                                 val countryPicker = AlertDialog.Builder(activity).create()
-                                val adapter = CountryAdapter(countries as ArrayList<CountryCode>, CountryFieldSetter(activity, activity.binding.etAltCountry, countryPicker, 2))
+                                val adapter = CountryAdapter(countries as ArrayList<CountryCode>, CountrySelectCallback(activity, activity.binding.etState, countryPicker, 2))
 
                                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
                                 val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
                                 val etSearch = dialogView.findViewById<EditText>(R.id.et_search)
-                                etSearch.addTextChangedListener(SearchTextWatcher(adapter, 4))
+                                etSearch.addTextChangedListener(InputTextWatcher(adapter, 4))
 
                                 recyclerView.layoutManager = LinearLayoutManager(activity)
                                 recyclerView.adapter = adapter

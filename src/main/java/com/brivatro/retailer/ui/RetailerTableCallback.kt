@@ -20,7 +20,7 @@ class RetailerTableCallback(val activity: RetailerTableActivity, val kind: Int) 
             0 -> {
                 val loading = state as Boolean
                 if (loading) {
-                    CommonUtils.showProgressDialog(activity)
+                    CommonUtils.showLoadingDialog(activity)
                 } else {
                     CommonUtils.activeDialog?.dismiss()
                 }

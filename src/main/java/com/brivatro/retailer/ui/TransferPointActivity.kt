@@ -4,28 +4,32 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.sun.security.pkcs.toText
-import android.view.View
-import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
-import base.ActivityHolder
+import com.brivatro.retailer.data.model.GetRetailerListResponse
+import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.PointTransferRequest
 import com.brivatro.retailer.data.model.WalletDetails
+import com.brivatro.retailer.data.model.WalletResponse
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.PointTransferViewModel
 import com.qnextechnologies.retailer.R
 import com.qnextechnologies.retailer.databinding.ActivityTransferPointBinding
 import kotlinx.coroutines.launch
 
-class TransferPointActivity : ActivityHolder() {
+class TransferPointActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
 
     private var retailerId: String? = null
     lateinit var binding: ActivityTransferPointBinding
     private val pointTransferViewModel: PointTransferViewModel by viewModels {
-        RetailerViewModelFactory(Constants.PointTransfer)
+        RetailerViewModelFactory()
     }
     private lateinit var walletAdapter: ArrayAdapter<String>
     var selectedWalletType: Int? = null
@@ -35,7 +39,7 @@ class TransferPointActivity : ActivityHolder() {
         binding = ActivityTransferPointBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.etTpin.setText(UserPrefs.TPIN)
-        binding.recentActivationBackArrow.setOnClickListener { finish() }
+        binding.recentActivationBackArrow.setOnClickListener(TransferPointClickListener(this, 0))
 
 
         // Setup Spinner
@@ -43,13 +47,9 @@ class TransferPointActivity : ActivityHolder() {
         walletAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerProType.adapter = walletAdapter
 
-        binding.tvSelectedRetailer.setOnClickListener {
-            loadWallets()
-        }
+        binding.tvSelectedRetailer.setOnClickListener(TransferPointClickListener(this, 1))
 
-        binding.btnSubmit.setOnClickListener {
-            submitTransfer()
-        }
+        binding.btnSubmit.setOnClickListener(TransferPointClickListener(this, 2))
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo
@@ -58,7 +58,7 @@ class TransferPointActivity : ActivityHolder() {
         // When offline, a toast is shown and nothing retries the request.
         if (activeNetwork?.isConnectedOrConnecting == true) {
             // Internet is available
-          var callGetOfferCheckCoupans =  hashMapOf<String, Any?>()
+          var callGetOfferCheckCoupans =  hashMapOf<String, String>()
             callGetOfferCheckCoupans["userId"] = UserPrefs.USER_ID
             pointTransferViewModel.fetchAllWalletBalance(callGetOfferCheckCoupans)
         } else {
@@ -66,10 +66,17 @@ class TransferPointActivity : ActivityHolder() {
                 .show()
         }
 
-        pointTransferViewModel.allWalletBalanceRequest.observe(this) { }
+        pointTransferViewModel.allWalletBalanceRequest.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 3)))
+        pointTransferViewModel.retailerListState.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 0)))
+        pointTransferViewModel.pointTransferResult.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 1)))
+        pointTransferViewModel.allWalletBalance.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 2)))
+    }
 
-        // Observe retailer list
-        pointTransferViewModel.retailerListState.observe(this) { result ->
+    // The observers' bodies, run by TransferPointObserver: kind 0 the retailer list, kind 1 a
+    // transfer's outcome, kind 2 the wallet balances.
+    @Suppress("UNCHECKED_CAST")
+    fun showRetailerList(value: Any?) {
+        val result = value as Result<GetRetailerListResponse>
             lifecycleScope.launch {
                 result.onSuccess {
                     if (it.status) {
@@ -101,10 +108,11 @@ class TransferPointActivity : ActivityHolder() {
                     Toast.makeText(this@TransferPointActivity, msg, Toast.LENGTH_SHORT).show()
                 }
             }
-        }
+    }
 
-        // Observe point transfer
-        pointTransferViewModel.pointTransferResult.observe(this) { result ->
+    @Suppress("UNCHECKED_CAST")
+    fun showTransferResult(value: Any?) {
+        val result = value as Result<LoginResponse>
             lifecycleScope.launch {
                 result.onSuccess {
                     Toast.makeText(this@TransferPointActivity, it.message, Toast.LENGTH_SHORT).show()
@@ -122,19 +130,19 @@ class TransferPointActivity : ActivityHolder() {
                     Toast.makeText(this@TransferPointActivity, msg, Toast.LENGTH_SHORT).show()
                 }
             }
-        }
+    }
 
-        // Wallet spinner observer
-        pointTransferViewModel.allWalletBalance.observe(this) { result ->
+    @Suppress("UNCHECKED_CAST")
+    fun showWallets(value: Any?) {
+        val result = value as Result<WalletResponse>
             lifecycleScope.launch {
 
-                // A null emission throws here before either result branch runs.
-                result!!.onSuccess { walletResponse ->
+                result.onSuccess { walletResponse ->
                     if (walletResponse.status) {
                         val data = walletResponse.data
-                        val walletNames = mutableListOf<String>()
-                        val detailsMap = mutableMapOf<String, WalletDetails>()
-                        val typeMap = mutableMapOf<String, Int>()
+                        val walletNames = arrayListOf<String>()
+                        val detailsMap = linkedMapOf<String, WalletDetails>()
+                        val typeMap = linkedMapOf<String, Int>()
 
                         if (data != null) {
                             // Each available wallet is appended in this field order, so the
@@ -165,7 +173,7 @@ class TransferPointActivity : ActivityHolder() {
                                     detailsMap[it.name] = it
                                     typeMap[it.name] = 5
                                 },
-                                data.googleTV?.takeIf { it.isAvailable }?.also {
+                                data.GoogleTV?.takeIf { it.isAvailable }?.also {
                                     walletNames.add(it.name)
                                     detailsMap[it.name] = it
                                     typeMap[it.name] = 6
@@ -185,7 +193,7 @@ class TransferPointActivity : ActivityHolder() {
                                     detailsMap[it.name] = it
                                     typeMap[it.name] = 9
                                 },
-                                data.parentalpro?.takeIf { it.isAvailable }?.also {
+                                data.Parentalpro?.takeIf { it.isAvailable }?.also {
                                     walletNames.add(it.name)
                                     detailsMap[it.name] = it
                                     typeMap[it.name] = 10
@@ -221,28 +229,7 @@ class TransferPointActivity : ActivityHolder() {
 
                         // Listen for spinner selection changes
                         binding.spinnerProType.onItemSelectedListener =
-                            object : AdapterView.OnItemSelectedListener {
-                                override fun onItemSelected(
-                                    parent: AdapterView<*>?,
-                                    view: View?,
-                                    position: Int,
-                                    id: Long
-                                ) {
-                                    // position indexes the walletNames list captured from this
-                                    // response, so adapter entries and this list must keep the
-                                    // same order. The placeholder added when no wallet is
-                                    // available goes into the adapter only, not into walletNames.
-                                    val selectedWalletName = walletNames[position]
-                                    binding.tvAvailableBalance.text =
-                                        detailsMap[selectedWalletName]?.available_balance?.toString()
-                                            ?: "0"
-                                    selectedWalletType = typeMap[selectedWalletName] ?: 0
-                                }
-
-                                override fun onNothingSelected(parent: AdapterView<*>?) {
-                                    // Optional: No wallet selected
-                                }
-                            }
+                            WalletSpinnerListener(walletNames, detailsMap, this@TransferPointActivity, typeMap)
                     } else {
                         val message = walletResponse.message ?: "Failed to load wallet data"
                         Toast.makeText(this@TransferPointActivity, message, Toast.LENGTH_SHORT).show()
@@ -257,18 +244,15 @@ class TransferPointActivity : ActivityHolder() {
                     ).show()
                 }
             }
-
-        }
-
-       }
-
-    private fun loadWallets() {
-        // Retailers are fetched again on every tap, and each successful non-empty result opens a
-        // new dialog.
-        pointTransferViewModel.fetchRetailerList("6")
     }
 
-    private fun submitTransfer() {
+    fun loadWallets() {
+        // Retailers are fetched again on every tap, and each successful non-empty result opens a
+        // new dialog.
+        pointTransferViewModel.fetchRetailerList(UserPrefs.USER_ID)
+    }
+
+    fun submitTransfer() {
         // The label is filled only by the retailer dialog, so empty text means no retailer has
         // been picked.
         if (binding.tvSelectedRetailer.text.toString().length == 0) {

@@ -25,10 +25,10 @@ public final class TransferPointClickListener implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             case 1:
-                TransferPointActivity.loadWallets(activity);
+                activity.loadWallets();
                 break;
             default:
-                TransferPointActivity.submitTransfer(activity);
+                activity.submitTransfer();
         }
     }
 }

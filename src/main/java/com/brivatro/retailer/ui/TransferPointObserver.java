@@ -3,6 +3,8 @@ package com.brivatro.retailer.ui;
 import android.app.Dialog;
 
 import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.brivatro.retailer.utils.CommonUtils;
 import com.brivatro.retailer.utils.Event;
 
@@ -10,7 +12,7 @@ import com.brivatro.retailer.utils.Event;
  * Callback for the transfer screen's observed values. Kind fixes the value type invoke expects, so
  * each instance must be registered on the matching source.
  */
-public final class TransferPointObserver implements ea.l_2 {
+public final class TransferPointObserver implements Function1<Object, Unit> {
     public final int kind;
     public final TransferPointActivity activity;
     public TransferPointObserver(TransferPointActivity activity, int kind) {
@@ -24,9 +26,9 @@ public final class TransferPointObserver implements ea.l_2 {
      * mismatched type throws ClassCastException.
      */
     @Override
-    public final Object invoke(Object objB) {
+    public final Unit invoke(Object objB) {
         int kind = this.kind;
-        s9.h_2 unit = s9.h_2.a;
+        Unit unit = Unit.INSTANCE;
         TransferPointActivity activity = this.activity;
         switch (kind) {
             case 0:
@@ -36,9 +38,7 @@ public final class TransferPointObserver implements ea.l_2 {
                         (Result)event.getContentIfNotHandled();
                 // Work runs only when getContentIfNotHandled returns non-null; a null skips it.
                 if (intermediate != null) {
-                    Object objA = intermediate.d();
-                    kotlinx.coroutines.f0_2.k(androidx.lifecycle.z_2.a(activity), null,
-                            new TransferPointActivity$observer$2$1$1(objA, activity, null), 3);
+                    activity.showRetailerList(intermediate);
                 }
                 break;
             case 1:
@@ -47,9 +47,7 @@ public final class TransferPointObserver implements ea.l_2 {
                 Result intermediate2 =
                         (Result)event1.getContentIfNotHandled();
                 if (intermediate2 != null) {
-                    Object objA2 = intermediate2.d();
-                    kotlinx.coroutines.f0_2.k(androidx.lifecycle.z_2.a(activity), null,
-                            new TransferPointActivity$observer$3$1$1(objA2, activity, null), 3);
+                    activity.showTransferResult(intermediate2);
                 }
                 break;
             case 2:
@@ -57,8 +55,7 @@ public final class TransferPointObserver implements ea.l_2 {
                 int code2 = activity.DEFAULT_CODE;
                 // Kind 2 receives the Result directly, with no Event wrapper, so it is processed
                 // on every delivery.
-                kotlinx.coroutines.f0_2.k(androidx.lifecycle.z_2.a(activity), null,
-                        new TransferPointActivity$observer$4$1(result, activity, null), 3);
+                activity.showWallets(result);
                 break;
             default:
                 Boolean bool = (Boolean)objB;
@@ -66,15 +63,15 @@ public final class TransferPointObserver implements ea.l_2 {
                 // A null Boolean would throw on unboxing. True shows the loading dialog, and false
                 // dismisses CommonUtils.activeDialog if one is set.
                 if (bool.booleanValue()) {
-                    CommonUtils.showLoadingDialog(activity);
+                    CommonUtils.INSTANCE.showLoadingDialog(activity);
                 } else {
-                    Dialog dialog = CommonUtils.activeDialog;
+                    Dialog dialog = CommonUtils.INSTANCE.getActiveDialog();
                     if (dialog != null) {
                         dialog.dismiss();
                     }
                 }
         }
-        // Every kind returns the same s9.h_2.a value.
+        // Every kind returns Unit.
         return unit;
     }
 }

@@ -6,10 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.AddRetailerRequest
-import com.brivatro.retailer.data.model.CityResponse
-import com.brivatro.retailer.data.model.CountryCodeResponse
+import com.brivatro.retailer.data.model.CountryCodeResponseModel
 import com.brivatro.retailer.data.model.CreatedRetailerResponse
-import com.brivatro.retailer.data.model.StateCodesResponse
 import com.brivatro.retailer.data.repository.RetailerRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
@@ -36,14 +34,14 @@ class CreateRetailerViewModel(
     val loading: LiveData<Boolean> = _loading
 
     // Country/state/city lookup results
-    private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponse>>>()
-    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponse>>> = _countryCodeResult
+    private val _countryCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val getCountryCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _countryCodeResult
 
-    private val _stateCodeResult = MutableLiveData<Event<Result<StateCodesResponse>>>()
-    val getStateCodeResult: LiveData<Event<Result<StateCodesResponse>>> = _stateCodeResult
+    private val _stateCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val getStateCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _stateCodeResult
 
-    private val _cityCodeResult = MutableLiveData<Event<Result<CityResponse>>>()
-    val getCityCodeResult: LiveData<Event<Result<CityResponse>>> = _cityCodeResult
+    private val _cityCodeResult = MutableLiveData<Event<Result<CountryCodeResponseModel>>>()
+    val getCityCodeResult: LiveData<Event<Result<CountryCodeResponseModel>>> = _cityCodeResult
 
     /**
      * All three lookups share _loading, so with overlapping calls the first to finish clears it
@@ -166,7 +164,7 @@ class CreateRetailerViewModel(
         }
 
         // Start creation
-        _createRetailerState.value = CreateRetailerLoading
+        _createRetailerState.value = CreateRetailerViewModelDefault
 
         viewModelScope.launch {
             // gstnNumber is the only field passed through unchecked and may be blank; the fifth

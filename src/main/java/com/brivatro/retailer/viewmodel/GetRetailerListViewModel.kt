@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.GetRetailerList
+import com.brivatro.retailer.data.model.GetRetailerListResponse
 import com.brivatro.retailer.data.repository.GetRetailerListRepository
 import kotlinx.coroutines.launch
 
@@ -14,10 +15,10 @@ import kotlinx.coroutines.launch
  */
 class GetRetailerListViewModel(private val repository: GetRetailerListRepository):ViewModel() {
     private val mutableRetailerListStatus = MutableLiveData<Boolean>()
-    private val mutableRetailerListState = MutableLiveData<Resource<GetRetailerListResponse>>()
+    private val mutableRetailerListState = MutableLiveData<Result<GetRetailerListResponse>>()
 
     val retailerListStatus:LiveData<Boolean> get() = mutableRetailerListStatus
-    val getRetailerListState: LiveData<Resource<GetRetailerListResponse>> get() = mutableRetailerListState
+    val retailerListState: LiveData<Result<GetRetailerListResponse>> get() = mutableRetailerListState
 
     fun fetchRetailerList(userId:String){
         viewModelScope.launch {

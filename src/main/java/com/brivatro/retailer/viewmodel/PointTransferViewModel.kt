@@ -10,35 +10,36 @@ import kotlinx.coroutines.launch
 import java.util.HashMap
 
 /**
- * Wallet balances, the retailer list and transfers each post to their own LiveData. Each holds
- * only the newest response, typed as Any.
+ * Wallet balances (a Result), the retailer list and transfers (each an Event of a Result) post to
+ * their own LiveData; each holds only the newest response, typed as Any.
  */
-class PointTransferViewModel(private val repository: PointTransferRepository) : ViewModel() {
+class PointTransferViewModel(internal val repository: PointTransferRepository) : ViewModel() {
 
-    private val allWalletBalanceMutable = MutableLiveData<Any>()
-    private val allWalletBalanceRequest: LiveData<Any> = allWalletBalanceMutable
+    // The loading flag, raised while the retailer list or a transfer is requested.
+    internal val allWalletBalanceMutable = MutableLiveData<Boolean>()
+    val allWalletBalanceRequest: LiveData<Boolean> = allWalletBalanceMutable
 
-    private val allWalletBalanceResultMutable = MutableLiveData<Any>()
+    internal val allWalletBalanceResultMutable = MutableLiveData<Any>()
     val allWalletBalance: LiveData<Any> get() = allWalletBalanceResultMutable
 
-    private val pointTransferResultMutable = MutableLiveData<Any>()
+    internal val pointTransferResultMutable = MutableLiveData<Any>()
     val pointTransferResult: LiveData<Any> get() = pointTransferResultMutable
 
-    private val retailerListStateMutable = MutableLiveData<Any>()
+    internal val retailerListStateMutable = MutableLiveData<Any>()
     val retailerListState: LiveData<Any> get() = retailerListStateMutable
 
-    fun allWalletBalance(map: HashMap<String,Any>?) {
+    fun fetchAllWalletBalance(map: HashMap<String, String>) {
 
         viewModelScope.launch {
-            allWalletBalanceResultMutable.value = repository.allWalletBalance(map)
+            fetchAllWalletBalanceBody(map)
         }
     }
 
-    // The retailer type is always "6"; the argument is not used.
-    fun fetchRetailerList(type: String?) {
+    // The sub-retailers of the given user (the one signed in).
+    fun fetchRetailerList(userId: String) {
 
         viewModelScope.launch {
-            retailerListStateMutable.value = repository.fetchRetailerList("6")
+            fetchRetailerListBody(userId)
         }
     }
 
@@ -46,10 +47,10 @@ class PointTransferViewModel(private val repository: PointTransferRepository) : 
      * Every call starts a separate request, and nothing here blocks a second call while one is
      * still pending.
      */
-    fun pointTransfer(request: PointTransferRequest?) {
+    fun pointTransfer(request: PointTransferRequest) {
 
         viewModelScope.launch {
-            pointTransferResultMutable.value = repository.pointTransfer(request)
+            pointTransferBody(request)
         }
     }
 }

@@ -13,8 +13,7 @@ import kotlin.jvm.internal.FunctionAdapter
         callback.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Matches any Observer that is also a FunctionAdapter with an equal delegate, whatever its
@@ -22,10 +21,10 @@ import kotlin.jvm.internal.FunctionAdapter
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

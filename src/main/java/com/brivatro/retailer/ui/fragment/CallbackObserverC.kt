@@ -9,8 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
         callback.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Compares only the delegate, so hashCode and equals stay consistent for use in observer sets
@@ -18,10 +17,10 @@ import kotlin.jvm.internal.FunctionAdapter
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }
