@@ -8,12 +8,12 @@ import com.brivatro.retailer.data.model.WalletTransactionRequest
 import com.brivatro.retailer.data.repository.SaleSummaryRepository
 import kotlinx.coroutines.launch
 
-class SaleSummaryViewMode(private val repository: SaleSummaryRepository) : ViewModel() {
+class SaleSummaryViewMode(internal val repository: SaleSummaryRepository) : ViewModel() {
 
-    private val userSaleSummeryMutable = MutableLiveData<Any>()
-    private val userSaleSummeryRequest: LiveData<Any> = userSaleSummeryMutable
+    internal val userSaleSummeryMutable = MutableLiveData<Boolean>()
+    val userSaleSummeryRequest: LiveData<Boolean> = userSaleSummeryMutable
 
-    private val userSaleSummeryResultMutable = MutableLiveData<Any>()
+    internal val userSaleSummeryResultMutable = MutableLiveData<Any>()
     val userSaleSummery: LiveData<Any>
         get() = userSaleSummeryResultMutable
 
@@ -22,10 +22,10 @@ class SaleSummaryViewMode(private val repository: SaleSummaryRepository) : ViewM
      * The summary is posted to userSaleSummery. Once the ViewModel is cleared, viewModelScope is
      * cancelled and calls made after that never run.
      */
-    fun getUserSaleSummery(request: WalletTransactionRequest?) {
+    fun getUserSaleSummery(request: WalletTransactionRequest) {
 
         viewModelScope.launch {
-            userSaleSummeryResultMutable.value = repository.getUserSaleSummery(request)
+            getUserSaleSummeryBody(request)
         }
     }
 }
