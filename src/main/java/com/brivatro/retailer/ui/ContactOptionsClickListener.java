@@ -46,12 +46,12 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                 int defaultMode1 = MultiDashboardActivity.DEFAULT_MODE;
                 // The number is rewritten before it is added to the link. When the concat branch
                 // runs, "91" goes in front, so "98765" becomes "9198765".
-                if (la.v_2.m(phone, "+", false)) {
-                    phone = la.v_2.k(phone, "+", "");
-                } else if (!la.v_2.m(phone, "91", false)) {
+                if (phone.startsWith("+")) {
+                    phone = phone.replace("+", "");
+                } else if (!phone.startsWith("91")) {
                     phone = "91".concat(phone);
                 }
-                String str = com.fasterxml.jackson.databind.jsontype.impl.i_2.m("https://wa.me/", phone);
+                String str = "https://wa.me/" + phone;
                 Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(str));
                 // Limiting the intent to one package makes startActivity throw when that app is
                 // absent. The catch turns this into a toast.

@@ -12,7 +12,7 @@ import android.widget.Toast
 
 import androidx.activity.viewModels
 
-import app.player.ViewModelFactory
+import app.ui.VideoPlayerBinding
 
 import coil.load
 import coil.size.Scale
@@ -23,20 +23,21 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import com.qnextechnologies.retailer.R
-import com.qnextechnologies.retailer.databinding.ActivityCustomerSupportBinding
 
 /**
  * Shows support numbers, guide videos, guide posters and the blacklist link. Each section is
  * hidden or left untouched when its field is null or empty.
  */
 class CustomerSupportActivity : BaseActivity() {
-    private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels { ViewModelFactory() }
-    lateinit var binding: ActivityCustomerSupportBinding
+    private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels { RetailerViewModelFactory() }
+    lateinit var binding: VideoPlayerBinding
     companion object {
+        const val NONE = 0
+
         /**
          * Truncates toward zero. At density 2.75, 3 dp gives 8.25, so 8 px.
          */
-        fun Context.dpToPx(dp: Int) = (dp * resources.displayMetrics.density).toInt()
+        fun dpToPx(context: Context, dp: Int) = (dp * context.resources.displayMetrics.density).toInt()
 
         /**
          * Unescapes the link, pulls out an 11-character video id and queues it at 0 seconds. When
@@ -64,7 +65,7 @@ class CustomerSupportActivity : BaseActivity() {
             }
             Log.d("videoId-{}",videoId.toString())
             if (videoId == null) {
-                Toast.makeText(playerView.context,"",Toast.LENGTH_SHORT).show()
+                Toast.makeText(playerView.context,"Invalid Url",Toast.LENGTH_SHORT).show()
                 return
             }
             // loadVideo is called only from onReady, once the player can accept commands.
@@ -80,7 +81,7 @@ class CustomerSupportActivity : BaseActivity() {
          * input has a bare quote or a bad escape, the parse throws and the raw input comes back.
          * Null or empty input gives null.
          */
-        private fun unquoteJson(input: String?): String? {
+        fun unquoteJson(input: String?): String? {
             if (input.isNullOrEmpty()) return null
 
             return try {
@@ -94,6 +95,7 @@ class CustomerSupportActivity : BaseActivity() {
          * setPackage makes the first start target only the YouTube app. ActivityNotFoundException
          * then falls back to any ACTION_VIEW handler.
          */
+        @JvmStatic
         fun openYoutubeVideo(context: Context, videoUrl: String) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl))
@@ -109,7 +111,7 @@ class CustomerSupportActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityCustomerSupportBinding.inflate(layoutInflater)
+        binding = VideoPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
@@ -122,66 +124,21 @@ class CustomerSupportActivity : BaseActivity() {
         // CLEAR_TASK with NEW_TASK starts the dashboard in a fresh task, so Back cannot return
         // here.
         binding.title.setOnClickListener {
-            this.navigateTo(Intent(this, DashboardActivity::class.java)) { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) }
+            startActivity(Intent(this, MultiDashboardActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         }
-        customerSupportViewModel.loading.observe(this) { isLoading ->
-            if (isLoading) {
-                Toaster.loadStart(this@CustomerSupportActivity)
-            } else {
-                Toaster.loadComplete()
-            }
-        }
+        // Numbers (call and WhatsApp rows), the two guide videos and the blacklist text.
+        customerSupportViewModel.loading.observe(this, FunctionObserver(CustomerSupportCallback(this, 0)))
+        customerSupportViewModel.supportResult.observe(this, FunctionObserver(CustomerSupportCallback(this, 1)))
 
+        // The guide posters and the blacklist link.
         customerSupportViewModel.supportResult.observe(this) { result ->
-            result.onResult { data ->
-                binding.supportNumbers.visibility = View.VISIBLE
-                // Text is set only for a non-empty list, e.g. ["111","222"] gives "111, 222" after
-                // the prefix.
-                data?.supportNumbers?.let { supportNumbers ->
-                    val filledNumbers : MutableList<String> = mutableListOf()
-                    supportNumbers.forEach {
-                        filledNumbers.add(it)
-                    }
-                    if (filledNumbers.isNotEmpty()){
-                        binding.tvSupportNumbers.text ="\uD83D\uDCDE ${filledNumbers.joinToString(", ")}"
-                    }
-                }
-                data?.supportNumbersWhatsApp?.let { supportNumbersWhatsApp ->
-                    val filledNumbers : MutableList<String> = mutableListOf()
-                    supportNumbersWhatsApp.forEach {
-                        filledNumbers.add(it)
-                    }
-                    if (filledNumbers.isNotEmpty()){
-                        // All numbers go into the single phone parameter, joined by ", ". The
-                        // click listener is attached only when at least one number exists.
-                        binding.tvSupportNumbersWhatsapp.setThrottledClickListener {
-                            val url = "https://api.whatsapp.com/send?phone=${filledNumbers.joinToString(", ")}"
-                            val i = Intent(Intent.ACTION_VIEW)
-                            i.data = Uri.parse(url)
-                            startActivity(i)
-                        }
-                        binding.tvSupportNumbersWhatsapp.text ="\uD83D\uDCF1 - WhatsApp - ${filledNumbers.joinToString(", ")}"
-                    }
-                }
-                // The inline player and the tap-to-open use the same link. The tap passes the link
-                // through unquoteJson first.
-                if (data?.oldGuideLink.isNullOrEmpty()){
-                    binding.oldGuideTitle.gone()
-                } else {
-                    loadVideoFromLink(binding.youtubeOld,data?.oldGuideLink)
-                    binding.youtubeOld.setThrottledClickListener {
-                        if (data?.oldGuideLink.isNullOrEmpty()){
-                            this.showToast("Invalid Url")
-                        } else {
-                            openYoutubeVideo(this, unquoteJson(data?.oldGuideLink).toString())
-                        }
-                    }
-                }
+            result.onSuccess { response ->
+                val data = response.data?.firstOrNull()
                 // An empty old poster hides the whole posterSection, while an empty new poster
                 // hides only posterNew.
                 if (data?.oldGuidePoster.isNullOrEmpty()){
-                    binding.posterSection.gone()
-                    binding.posterOld.gone()
+                    binding.posterSection.visibility = View.GONE
+                    binding.posterOld.visibility = View.GONE
                 } else {
                     // R.drawable.adad is shown if loading fails. Tapping opens the poster URL
                     // itself through openYoutubeVideo.
@@ -189,7 +146,7 @@ class CustomerSupportActivity : BaseActivity() {
                         scale(Scale.FIT)
                         error(R.drawable.adad)
                     }
-                    binding.posterOld.setThrottledClickListener {
+                    binding.posterOld.setOnClickListener {
                         // data is non-null here because the outer check found a non-empty poster
                         // through data?.
                         if (data.oldGuidePoster.isNullOrEmpty()){
@@ -201,13 +158,13 @@ class CustomerSupportActivity : BaseActivity() {
                 }
 
                 if (data?.newGuidePoster.isNullOrEmpty()){
-                    binding.posterNew.gone()
+                    binding.posterNew.visibility = View.GONE
                 } else {
                     binding.posterNew.load(data?.newGuidePoster){
                         scale(Scale.FIT)
                         error(R.drawable.adad)
                     }
-                    binding.posterNew.setThrottledClickListener {
+                    binding.posterNew.setOnClickListener {
                         if (data.newGuidePoster.isNullOrEmpty()){
                             this.showToast("Invalid Url")
                         } else {
@@ -215,24 +172,10 @@ class CustomerSupportActivity : BaseActivity() {
                         }
                     }
                 }
-                if (data?.newGuideLink.isNullOrEmpty()){
-                    binding.newGuideTitle.gone()
-                } else {
-                    loadVideoFromLink(binding.youtubeNew,data?.newGuideLink)
-                    binding.youtubeNew.setThrottledClickListener {
-                        if (data?.newGuideLink.isNullOrEmpty()){
-                            this.showToast("Invalid Url")
-                        } else {
-                            openYoutubeVideo(this, unquoteJson(data?.newGuideLink).toString())
-                        }
-                    }
-                }
                 // Only a click handler is set here, and it opens the link through
                 // openYoutubeVideo.
-                if (data?.blackListLink.isNullOrEmpty()){
-                    binding.blacklistTitle.gone()
-                } else {
-                    binding.blacklistStatus.setThrottledClickListener {
+                if (!data?.blackListLink.isNullOrEmpty()){
+                    binding.titleText.setOnClickListener {
                         if (data?.blackListLink.isNullOrEmpty()){
                             this.showToast("Invalid Url")
                         } else {
@@ -241,8 +184,6 @@ class CustomerSupportActivity : BaseActivity() {
                     }
                 }
 
-            }.onError { exception ->
-                this.showToast(exception.message.toString())
             }
         }
 

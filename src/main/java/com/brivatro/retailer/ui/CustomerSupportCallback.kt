@@ -29,9 +29,9 @@ class CustomerSupportCallback(
                 if (loadState) {
                     CommonUtils.showLoadingDialog(activity)
                 } else {
-                    // Dismissal goes through CommonUtils.loadingDialog and does nothing when that
+                    // Dismissal goes through CommonUtils.activeDialog and does nothing when that
                     // is null.
-                    CommonUtils.loadingDialog?.dismiss()
+                    CommonUtils.activeDialog?.dismiss()
                 }
             }
             else -> {

@@ -60,15 +60,15 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 break;
             default:
                 int none4 = CustomerSupportActivity.NONE;
-                // The value passes through la.x_2.H, then the same "+" and "91" rules as the
+                // The value is trimmed, then the same "+" and "91" rules as the
                 // dashboard contact dialog, so both screens build the link the same way.
-                String string = la.x_2.H(phone).toString();
-                if (la.v_2.m(string, "+", false)) {
-                    string = la.v_2.k(string, "+", "");
-                } else if (!la.v_2.m(string, "91", false)) {
+                String string = phone.trim();
+                if (string.startsWith("+")) {
+                    string = string.replace("+", "");
+                } else if (!string.startsWith("91")) {
                     string = "91".concat(string);
                 }
-                String str = com.fasterxml.jackson.databind.jsontype.impl.i_2.m("https://wa.me/", string);
+                String str = "https://wa.me/" + string;
                 // Building and starting the intent both sit inside the try, so any failure,
                 // including the app being absent, ends in the toast.
                 try {

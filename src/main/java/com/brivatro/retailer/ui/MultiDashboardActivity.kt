@@ -8,16 +8,18 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.MultiDashboardViewModel
-import app.player.ViewModelFactory
 import com.qnextechnologies.retailer.R
 import app.ui.ActivityMultiDashboardBinding
-import i.h_2
 
-class MultiDashboardActivity : h_2() {
-    private val multiDashboardViewModel: MultiDashboardViewModel by viewModels { ViewModelFactory() }
-    var userName:String?=null
+class MultiDashboardActivity : BaseActivity() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+    private val multiDashboardViewModel: MultiDashboardViewModel by viewModels { RetailerViewModelFactory() }
+    // The first support number (DashboardCallback kind 1), read by the support button's listener.
+    @JvmField var userName:String?=null
 
-    private lateinit var binding: ActivityMultiDashboardBinding
+    lateinit var binding: ActivityMultiDashboardBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -9,12 +9,14 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.brivatro.retailer.utils.CommonUtils;
 import com.qnextechnologies.retailer.R;
 
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for dashboard actions. Kind selects the target, and any value above 8 falls to the
@@ -46,17 +48,16 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
                 break;
             case 2:
                 int defaultMode2 = activity.DEFAULT_MODE;
-                androidx.appcompat.app.c_2 builder = new androidx.appcompat.app.c_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String title = activity.getString(R.string.logout_);
-                AlertController.a_2 params = builder.a;
-                params.d = title;
-                params.f = activity.getString(R.string.are_you_sure_want_to_logout);
-                params.k = false;
+                builder.setTitle(title);
+                builder.setMessage(activity.getString(R.string.are_you_sure_want_to_logout));
+                builder.setCancelable(false);
                 // OK hands control to ConfirmDialogClickListener kind 2. Cancel uses
                 // DialogDismissListener kind 3, which only dismisses.
-                builder.c(activity.getString(R.string.ok), new ConfirmDialogClickListener(activity, 2));
-                builder.b(activity.getString(R.string.cancel), new DialogDismissListener(3));
-                builder.a().show();
+                builder.setPositiveButton(activity.getString(R.string.ok), new ConfirmDialogClickListener(activity, 2));
+                builder.setNegativeButton(activity.getString(R.string.cancel), new DialogDismissListener(3));
+                builder.create().show();
                 break;
             case 3:
                 String userName = activity.userName;
@@ -69,14 +70,13 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
                     if (str != null) {
                         char[] delimiter = new char[1];
                         delimiter[0] = '\"';
-                        // The name passes through la.x_2.I with a double-quote delimiter, then
-                        // la.x_2.C with a comma. If either returns null, strList stays null and no
-                        // dialog appears.
-                        String strL = la.x_2.I(delimiter, str);
+                        // The name is trimmed of double quotes, then split on commas. If either
+                        // returns null, strList stays null and no dialog appears.
+                        String strL = StringsKt.trim(str, delimiter);
                         if (strL != null) {
                             String[] stringArray = new String[1];
                             stringArray[0] = ",";
-                            strList = la.x_2.C(strL, stringArray);
+                            strList = StringsKt.split(strL, stringArray, false, 0);
                         }
                     }
                     if (strList != null && !strList.isEmpty()) {
@@ -122,11 +122,11 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
             case 6:
                 int defaultMode5 = activity.DEFAULT_MODE;
                 // Kinds 6 and 7 only show an alert and open no screen.
-                CommonUtils.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
+                CommonUtils.INSTANCE.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
                 break;
             case 7:
                 int defaultMode6 = activity.DEFAULT_MODE;
-                CommonUtils.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
+                CommonUtils.INSTANCE.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
                 break;
             case 8:
                 int defaultMode7 = activity.DEFAULT_MODE;

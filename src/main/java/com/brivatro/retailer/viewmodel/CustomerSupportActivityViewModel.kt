@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.CustomerSupportResponse
 import com.brivatro.retailer.data.repository.CustomerSupportRepository
-import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
 class CustomerSupportActivityViewModel(
@@ -16,8 +15,8 @@ class CustomerSupportActivityViewModel(
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
-    private val _supportResult = MutableLiveData<Event<Result<CustomerSupportResponse>>>()
-    val supportResult: LiveData<Event<Result<CustomerSupportResponse>>> = _supportResult
+    private val _supportResult = MutableLiveData<Result<CustomerSupportResponse>>()
+    val supportResult: LiveData<Result<CustomerSupportResponse>> = _supportResult
 
     /**
      * The result is posted before loading turns false, so an observer of both sees the response
@@ -27,7 +26,7 @@ class CustomerSupportActivityViewModel(
         viewModelScope.launch {
             _loading.value = true
             val result = repository.getSupportList()
-            _supportResult.value = Event(result)
+            _supportResult.value = result
             _loading.value = false
         }
     }

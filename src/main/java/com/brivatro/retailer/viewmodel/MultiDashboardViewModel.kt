@@ -50,7 +50,7 @@ class MultiDashboardViewModel(private val repository: DashboardRepository) : Vie
     fun getSupportDetails() {
         viewModelScope.launch {
             loading.value = true
-            val result = repository.getSupportList()
+            val result = repository.supportList()
             result.bind(support)
             loading.value = false
         }
