@@ -18,7 +18,7 @@ import com.qnextechnologies.retailer.R
  * own context.
  */
 class InsurancePlanAdapter(
-    private val context: Context,
+    val context: Context,
     private val plans: List<InsurancePlan>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

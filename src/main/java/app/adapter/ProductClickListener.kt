@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import c6.DismissClickListener
+import com.brivatro.retailer.ui.DismissClickListener
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.Product
 import com.qnextechnologies.retailer.R

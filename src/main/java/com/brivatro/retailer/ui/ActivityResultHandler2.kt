@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.Toast
 import com.brivatro.retailer.data.model.BannerResponse
 import com.brivatro.retailer.data.model.ProductResponse
-import com.brivatro.retailer.data.model.ProductResponseData
+import com.brivatro.retailer.data.model.Product
 import com.brivatro.retailer.data.model.VerifyAppVersionResponse
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -37,7 +37,7 @@ class ActivityResultHandler2(
                     // otherwise the slides already shown stay.
                     if (resp.status && resp.data?.isNotEmpty() == true) {
                         activity.binding.slider.setSliderAdapter(BannerSliderAdapter(resp.data))
-                        activity.binding.slider.g()
+                        activity.binding.slider.startAutoCycle()
                     }
                 }
             }
@@ -46,11 +46,10 @@ class ActivityResultHandler2(
                 val result = value as Result<ProductResponse>?
                 result?.onSuccess {
                     if (it.status && it.data != null && it.data.size > 0) {
-                        // The product list is passed through Gson into List<ProductResponseData>,
-                        // and elements may come back null.
+                        // The product list is passed through Gson into List<Product>.
                         val jsonArray = Gson().toJsonTree(it.data).asJsonArray
-                        val listType = object : TypeToken<List<ProductResponseData>>() {}.type
-                        val myDataList = Gson().fromJson<List<ProductResponseData?>>(jsonArray, listType)
+                        val listType = object : TypeToken<List<Product>>() {}.type
+                        val myDataList = Gson().fromJson<List<Product>>(jsonArray, listType)
                         val adapter = ProductAdapter(myDataList)
                         activity.binding.recyclerView.adapter = adapter
                     }

@@ -12,12 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 
-import app.player.ViewModelFactory
-
-import com.brivatro.retailer.data.model.InsurancePlan
 import com.brivatro.retailer.viewmodel.InsuranceListViewModel
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.qnextechnologies.retailer.R
 import com.qnextechnologies.retailer.databinding.ActivityInsuranceListBinding
 
@@ -26,7 +21,7 @@ import com.qnextechnologies.retailer.databinding.ActivityInsuranceListBinding
  * available.
  */
 class InsuranceListActivity   : AppCompatActivity () {
-    private val b2bViewModel: InsuranceListViewModel by viewModels { ViewModelFactory() }
+    private val b2bViewModel: InsuranceListViewModel by viewModels { RetailerViewModelFactory() }
     lateinit var binding : ActivityInsuranceListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +39,7 @@ class InsuranceListActivity   : AppCompatActivity () {
             insets
         }
         binding.ivBack.setOnClickListener {
-            this.navigateTo(Intent(this, DashboardActivity::class.java)) { addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK) }
+            startActivity(Intent(this, MultiDashboardActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
@@ -58,33 +53,11 @@ class InsuranceListActivity   : AppCompatActivity () {
     }
 
     private fun observeResult() {
-        // true starts the loading overlay, false ends it.
-        b2bViewModel.insuranceStatus.observe(this) { isLoading ->
-            if (isLoading) {
-                Toaster.loadStart(this@InsuranceListActivity)
-            } else {
-                Toaster.loadComplete()
-            }
-        }
-        b2bViewModel.bannerResult.observe(this) { result ->
-            result.onResult { data ->
-                binding.imageSlider.setSliderAdapter(BannerSliderAdapter(data))
-            }.onError { exception ->
-                this.showToast(exception.message.toString())
-            }
-        }
-        b2bViewModel.productListResult.observe(this) { result ->
-            result.onResult { data ->
-                val properProducts: List<InsurancePlan> = Gson().fromJson(
-                    Gson().toJson(data),
-                    object : TypeToken<List<InsurancePlan>>() {}.type
-                )
-                // Each result replaces the adapter, so the list always shows the latest response.
-                binding.rvProducts.adapter = InsurancePlanAdapter(properProducts)
-            }.onError { exception ->
-                this.showToast(exception.message.toString())
-            }
-        }
+        // true starts the loading dialog, false ends it; banners fill the slider, plans the list.
+        b2bViewModel.insuranceStatus.observe(this, ObserverCallbackAdapter(InsuranceObserver(this, 0)))
+        b2bViewModel.bannerResult.observe(this, ObserverCallbackAdapter(InsuranceObserver(this, 1)))
+        b2bViewModel.productListResult.observe(this, ObserverCallbackAdapter(InsuranceObserver(this, 2)))
     }
+
 
 }

@@ -43,7 +43,7 @@ class InsuranceObserver(
                                     list
                                 )
                             )
-                            activity.binding.bannerSlider.g()
+                            activity.binding.bannerSlider.startAutoCycle()
                         }
                     }
                 }
@@ -78,7 +78,7 @@ class InsuranceObserver(
                         Toast.makeText(
                             activity,
                             exception.localizedMessage
-                                ?: activity.getString(R.string.failed_to_load_support_details),
+                                ?: activity.getString(R.string.something_went_wrong),
                             Toast.LENGTH_SHORT
                         ).show()
                     }

@@ -4,49 +4,55 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.BannerResponse
+import com.brivatro.retailer.data.model.ProductResponse
 import com.brivatro.retailer.data.repository.B2bRepository
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-/**
- * Both requests share one loading flag. Whichever finishes first sets it false, even if the other
- * is still running.
- */
 class B2bViewModel(private val repository: B2bRepository) : ViewModel() {
 
+    /**
+     * This flag is shared by the banner and product requests. Whichever finishes first clears it
+     * while the other may still be running.
+     */
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
 
-    private val _b2bBanner = MutableLiveData<Any>()
-    val bannerResult: LiveData<Any> get() = _b2bBanner
+    private val bannerSource = MutableLiveData<Result<BannerResponse>>()
+    val bannerResult: LiveData<Result<BannerResponse>> = bannerSource
 
-    private val _b2bProductList = MutableLiveData<Any>()
-    val productListResult: LiveData<Any> get() = _b2bProductList
+    private val productListSource = MutableLiveData<Result<ProductResponse>>()
+    val productListResult: LiveData<Result<ProductResponse>> = productListSource
 
-    fun getBanner(request: HashMap<String, String>) {
+    fun getBanner(map: HashMap<String, String>) {
         viewModelScope.launch {
-            // viewModelScope runs on the main thread, so value can be set directly instead of
-            // posted.
-            _loading.value = true
-
-            val response = repository.getBanner(request)
-
-            // Data is published before loading turns false, so observers already have it when
-            // loading ends.
-            _b2bBanner.value = response
-
-            _loading.value = false
+            loading(true)
+            // The fetch runs on Dispatchers.IO. The assignment happens after withContext returns
+            // to the main dispatcher, so setValue is allowed.
+            bannerSource.value = withContext(Dispatchers.IO) {
+                repository.getBanner(map)
+            }
+            loading(false)
         }
     }
 
     fun prouctList() {
         viewModelScope.launch {
-            _loading.value = true
-
-            val response = repository.getProducts()
-
-            _b2bProductList.value = response
-
-            _loading.value = false
+            loading(true)
+            productListSource.value = withContext(Dispatchers.IO) {
+                repository.productList()
+            }
+            loading(false)
         }
+    }
+
+    /**
+     * This uses setValue, so callers must be on the main thread, as viewModelScope coroutines are.
+     */
+    private fun loading(status: Boolean) {
+        _loading.value = status
     }
 }

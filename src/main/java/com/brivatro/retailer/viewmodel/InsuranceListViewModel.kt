@@ -5,6 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.BannerResponse
+import com.brivatro.retailer.data.model.InsuranceListResponse
 import com.brivatro.retailer.data.repository.InsuranceListRepository
 import kotlinx.coroutines.launch
 
@@ -16,23 +18,23 @@ class InsuranceListViewModel (private val repository: InsuranceListRepository):
     ViewModel() {
 
     /**
-     * Exposed as homeLiveData. getBanner and prouctList set it true before their request and false
-     * after result returns.
+     * Exposed as insuranceStatus. loadBanner and loadProductList set it true before their request
+     * and false after result returns.
      */
     private val mutableInsuranceStatus = MutableLiveData<Boolean>()
-    private val mutableBannerResult = MutableLiveData<Resource<BannerResponse>?>()
-    private val mutableProductListResult = MutableLiveData<Resource<InsuaranceListResponse>?>()
+    private val mutableBannerResult = MutableLiveData<Result<BannerResponse>?>()
+    private val mutableProductListResult = MutableLiveData<Result<InsuranceListResponse>?>()
 
-    val bannerResult: LiveData<Resource<BannerResponse>?>
+    val bannerResult: LiveData<Result<BannerResponse>?>
         get() = mutableBannerResult
 
-    val homeLiveData: LiveData<Boolean>
+    val insuranceStatus: LiveData<Boolean>
         get() = mutableInsuranceStatus
 
-    val productListResult: LiveData<Resource<InsuaranceListResponse>?>
+    val productListResult: LiveData<Result<InsuranceListResponse>?>
         get() = mutableProductListResult
 
-    fun getBanner(request: HashMap<String, String>) {
+    fun loadBanner(request: HashMap<String, String>) {
         viewModelScope.launch {
             mutableInsuranceStatus.value = true
             result(repository.getBanner(request), mutableBannerResult)
@@ -40,10 +42,10 @@ class InsuranceListViewModel (private val repository: InsuranceListRepository):
         }
     }
 
-    fun prouctList() {
+    fun loadProductList() {
         viewModelScope.launch {
             mutableInsuranceStatus.value = true
-            result(repository.getInsuranceList(), mutableProductListResult)
+            result(repository.insuranceList(), mutableProductListResult)
             mutableInsuranceStatus.value = false
         }
     }
