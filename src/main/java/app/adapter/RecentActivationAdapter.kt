@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.data.model.DeviceItem
 import com.qnextechnologies.retailer.R
-import ea.Callback
 
 /**
  * Shows recent device activations, and each card is coloured by deviceStatus.
@@ -20,7 +19,7 @@ import ea.Callback
 class RecentActivationAdapter(
     private val context: Context,
     private val devices: List<DeviceItem>,
-    private val onOldDeviceClick: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private val onOldDeviceClick: (Any?) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
@@ -79,11 +78,10 @@ class RecentActivationAdapter(
             }
 
 
-        // The argument order picks different CheckEnachResultHandler constructors for the call
-        // area and for the card.
-        holder.rl_call.setOnClickListener(CheckEnachResultHandler(device,this))
+        // The call area and the card both hand the device to the row callback.
+        holder.rl_call.setOnClickListener { onOldDeviceClick(device) }
 
-        holder.cv_main.setOnClickListener(CheckEnachResultHandler(this, device))
+        holder.cv_main.setOnClickListener { onOldDeviceClick(device) }
     }
 
     override fun getItemCount() = devices.size

@@ -13,7 +13,7 @@ import com.brivatro.retailer.viewmodel.RecentActivationViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.qnextechnologies.retailer.R
 import app.ui.ConstraintRecyclerBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen listing recent activations; the device list is fetched only if the device is online when
@@ -23,7 +23,7 @@ class RecentActivationActivity : BaseActivity() {
 
     lateinit var binding: ConstraintRecyclerBinding
 
-    private val viewModel: RecentActivationViewModel by viewModels(factoryProducer = RetailerViewModelFactory(1))
+    private val viewModel: RecentActivationViewModel by viewModels { RetailerViewModelFactory() }
 
 
     companion object {
@@ -34,22 +34,22 @@ class RecentActivationActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_recent_activation, null, false)
         // Id of the required view checked last, reported if it is missing
         var missingId = R.id.allOfferCouponsTitle
-        val titleView: TextView? = ViewFinder.findChildView(view, R.id.allOfferCouponsTitle)
+        val titleView: TextView? = ViewBindings.findChildViewById(view, R.id.allOfferCouponsTitle)
         if (titleView != null) {
             missingId = R.id.recentActivationAppBar
-            val appBar: AppBarLayout? = ViewFinder.findChildView(view, R.id.recentActivationAppBar)
+            val appBar: AppBarLayout? = ViewBindings.findChildViewById(view, R.id.recentActivationAppBar)
             if (appBar != null) {
                 missingId = R.id.recentActivationBackArrow
-                val backArrow: ImageView? = ViewFinder.findChildView(view, R.id.recentActivationBackArrow)
+                val backArrow: ImageView? = ViewBindings.findChildViewById(view, R.id.recentActivationBackArrow)
                 if (backArrow != null) {
                     missingId = R.id.recyclerRecentActivations
-                    val recyclerView: RecyclerView? = ViewFinder.findChildView(view, R.id.recyclerRecentActivations)
+                    val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, R.id.recyclerRecentActivations)
                     if (recyclerView != null) {
                         // The binding is built only after all four required views are found, and
                         // it expects the inflated root to be a ConstraintLayout.
                         binding = ConstraintRecyclerBinding(view as ConstraintLayout, backArrow, recyclerView)
                         setContentView(binding.root)
-                        binding.iconImage.setOnClickListener(NavActionClickListener(this, 6))
+                        binding.iconImage.setOnClickListener(ClickListener2(this, 6))
                         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                         val activeNetwork = connectivityManager.activeNetworkInfo
                         val isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting
@@ -58,12 +58,12 @@ class RecentActivationActivity : BaseActivity() {
                         if (isConnected) {
                             val userId = UserPrefs.USER_ID
                             val deviceListRequest = DeviceListRequest(userId, "", "")
-                            viewModel.fetchDeviceList(deviceListRequest)
+                            viewModel.deviceList(deviceListRequest)
                         }
                         // LiveData hands the latest value to an observer once it becomes active,
                         // so a result set before this line is not lost.
-                        viewModel.deviceListRequest.observe(this, RecentActivationObserver(RecentActivationCallback(this, 0)))
-                        viewModel.deviceListResult.observe(this, RecentActivationObserver(RecentActivationCallback(this, 1)))
+                        viewModel.deviceListRequest.observe(this, ObserverCallbackAdapter(RecentActivationCallback(this, 0)))
+                        viewModel.deviceListResult.observe(this, ObserverCallbackAdapter(RecentActivationCallback(this, 1)))
                         return
                     }
                 }

@@ -8,22 +8,22 @@ import com.brivatro.retailer.data.model.DeviceListRequest
 import com.brivatro.retailer.data.repository.DeviceListRepository
 import kotlinx.coroutines.launch
 
-class RecentActivationViewModel(private val repository: DeviceListRepository) : ViewModel() {
+class RecentActivationViewModel(internal val repository: DeviceListRepository) : ViewModel() {
 
-    private val deviceListMutable = MutableLiveData<Any>()
-    private val deviceListRequest: LiveData<Any> = deviceListMutable
+    internal val deviceListMutable = MutableLiveData<Boolean>()
+    val deviceListRequest: LiveData<Boolean> = deviceListMutable
 
-    private val deviceListResultMutable = MutableLiveData<Any>()
+    internal val deviceListResultMutable = MutableLiveData<Any>()
     val deviceListResult: LiveData<Any> get() = deviceListResultMutable
 
     /**
-     * A null request is forwarded as is. Overlapping calls are not cancelled, so the response that
-     * arrives last decides deviceListResult.
+     * Overlapping calls are not cancelled, so the response that arrives last decides
+     * deviceListResult.
      */
-    fun deviceList(request: DeviceListRequest?) {
+    fun deviceList(request: DeviceListRequest) {
 
         viewModelScope.launch {
-            deviceListResultMutable.value = repository.deviceList(request)
+            deviceListBody(request)
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.brivatro.retailer.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.repository.UpdateQrRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
@@ -12,20 +14,23 @@ import okhttp3.RequestBody
 class UpdateQrViewModel(private val repository: UpdateQrRepository) : ViewModel() {
 
     val uploadQrMutable = MutableLiveData<Boolean>()
+    val uploadQrRequest: LiveData<Boolean> = uploadQrMutable
 
     /**
      * Each result is wrapped in a new Event object.
      */
-    val uploadQrResultMutable = MutableLiveData<Event<Result<UploadQrResponse>>>()
+    val uploadQrResultMutable = MutableLiveData<Event<Result<RemoveDeviceCodeResponse>>>()
+    val updateQr: LiveData<Event<Result<RemoveDeviceCodeResponse>>> get() = uploadQrResultMutable
 
     /**
      * There is no dispatcher switch here, so the upload call starts on viewModelScope's main
-     * dispatcher. The flag stays true until that call returns.
+     * dispatcher. The flag stays true until that call returns. The caller builds the text part and
+     * the file part; either may be null.
      */
-    fun uploadQr(userId: RequestBody, paymentQRCode: MultipartBody.Part) {
+    fun uploadQr(userId: RequestBody?, paymentQRCode: MultipartBody.Part?) {
         viewModelScope.launch {
             uploadQrMutable.value = true
-            uploadQrResultMutable.value = Event(repository.uploadPaymentQr(userId, paymentQRCode))
+            uploadQrResultMutable.value = Event(repository.addQRData(userId, paymentQRCode))
             uploadQrMutable.value = false
         }
     }

@@ -17,7 +17,8 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.brivatro.retailer.ui.BaseThemeActivity
-import com.brivatro.retailer.ui.fragment.ViewModelFactoryProvider
+import com.brivatro.retailer.ui.RetailerViewModelFactory
+import com.brivatro.retailer.ui.fragment.ImageLoadCallback
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.viewmodel.UpdateQrViewModel
 import com.qnextechnologies.retailer.R
@@ -40,7 +41,7 @@ class QRUpdateActivity : BaseThemeActivity() {
     }
 
     // View
-    private lateinit var binding: ActivityQrUpdateBinding
+    lateinit var binding: ActivityQrUpdateBinding
 
     /**
      * onCreate overwrites this with the intent extra, which is null when that extra is absent.
@@ -49,17 +50,17 @@ class QRUpdateActivity : BaseThemeActivity() {
 
     // ViewModel
     private val qrUpdateViewModel by viewModels<UpdateQrViewModel> {
-        ViewModelFactoryProvider()
+        RetailerViewModelFactory()
     }
 
-    private var imageUri: Uri? = null
+    var selectedImageUri: Uri? = null
 
     // Image picker launcher
     private val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
         uri?.let {
             // A cancelled picker gives a null uri, which leaves the previous selection in place.
-            imageUri = it
-            binding.qrImageView.load(it) // Coil image loader
+            selectedImageUri = it
+            binding.imagePreview.load(it) // Coil image loader
         }
     }
 
@@ -82,7 +83,7 @@ class QRUpdateActivity : BaseThemeActivity() {
         // empty until the user picks an image.
         if (!retailerQrImage.isNullOrEmpty()) {
             val imageUrl = "https://api.retailer-app.example/upload/paymentQRCode/" + retailerQrImage
-            binding.shimmerLayout.startShimmer()
+            binding.loader.show()
             Glide.with(this).load(imageUrl).listener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -90,9 +91,9 @@ class QRUpdateActivity : BaseThemeActivity() {
                     target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.shimmerLayout.stopShimmer()
+                    ImageLoadCallback(this@QRUpdateActivity, 1).onLoadFailed(e)
                     // Returning false lets Glide still hand the result to the target, so the image
-                    // or error state is shown once shimmer stops.
+                    // or error state is shown once the loader hides.
                     return false
                 }
 
@@ -103,10 +104,10 @@ class QRUpdateActivity : BaseThemeActivity() {
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
-                    binding.shimmerLayout.stopShimmer()
+                    ImageLoadCallback(this@QRUpdateActivity, 1).onResourceReady(resource)
                     return false
                 }
-            }).into(binding.qrImageView)
+            }).into(binding.imagePreview)
         }
 
         binding.selectImageButton.setOnClickListener {
@@ -128,14 +129,15 @@ class QRUpdateActivity : BaseThemeActivity() {
         binding.uploadButton.setOnClickListener {
 
 
-                if (imageUri != null) {
-                    val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
-                    // Each side is capped separately, so 1200x600 becomes 800x600 and 500x300 is
-                    // left unchanged.
+                if (selectedImageUri != null) {
+                    val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, selectedImageUri)
+                    // The longer side is capped and the aspect kept, so 1200x600 becomes 800x400
+                    // and 500x300 is left unchanged.
+                    val scale = minOf(1f, MAX_BITMAP_SIZE.toFloat() / maxOf(bitmap.width, bitmap.height))
                     val resizedBitmap = Bitmap.createScaledBitmap(
                         bitmap,
-                        if (bitmap.width  > MAX_BITMAP_SIZE) MAX_BITMAP_SIZE else bitmap.width,
-                        if (bitmap.height > MAX_BITMAP_SIZE) MAX_BITMAP_SIZE else bitmap.height,
+                        (bitmap.width * scale).toInt(),
+                        (bitmap.height * scale).toInt(),
                         true
                     )
                     // The timestamp keeps each upload in its own file under cacheDir.
