@@ -50,12 +50,12 @@ public final class ContactActionListener implements View.OnClickListener {
                 fragment = this.fragment;
                 number = phone;
                 // Bring the number into international form for the wa.me link
-                if (la.v_2.m(number, "+", false)) {
-                    number = la.v_2.k(number, "+", "");
-                } else if (!la.v_2.m(number, "91", false)) {
+                if (number.startsWith("+")) {
+                    number = number.replace("+", "");
+                } else if (!number.startsWith("91")) {
                     number = "91".concat(number);
                 }
-                number = com.fasterxml.jackson.databind.jsontype.impl.i_2.m("https://wa.me/", number);
+                number = "https://wa.me/" + number;
                 intent = new Intent("android.intent.action.VIEW", Uri.parse(number));
                 // Limiting the intent to the WhatsApp package makes startActivity throw when that
                 // app is absent. The catch turns this into a toast instead of a crash.
