@@ -1,15 +1,14 @@
 package com.brivatro.retailer.viewmodel
 
-import android.sun.security.pkcs.b_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brivatro.retailer.data.model.AddEmiRequest
-import com.brivatro.retailer.data.model.AddEmiResponse
-import com.brivatro.retailer.data.model.BasicResponse
-import com.brivatro.retailer.data.model.FinanceBankResponse
-import com.brivatro.retailer.data.model.RetailerDetailsModelResponse
+import com.brivatro.retailer.data.model.FinanceBankListResponse
+import com.brivatro.retailer.data.model.LoginResponse
+import com.brivatro.retailer.data.model.LokSizBankResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.data.repository.EmiRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
@@ -33,25 +32,21 @@ class AddEmiViewModel (
      * Add and update both publish here, so an observer cannot tell which request produced a given
      * result.
      */
-    private val _addEmiResult = MutableLiveData<Event<Result<AddEmiResponse>>>()
-    val addEmiResult: LiveData<Event<Result<AddEmiResponse>>> get() = _addEmiResult
+    private val _addEmiResult = MutableLiveData<Result<LoginResponse>>()
+    val addEmiResult: LiveData<Result<LoginResponse>> get() = _addEmiResult
 
-    private val _financeBankResult = MutableLiveData<Event<Result<FinanceBankResponse>>>()
-    val financeBankResult: LiveData<Event<Result<FinanceBankResponse>>> get() = _financeBankResult
+    private val _financeBankResult = MutableLiveData<Event<Result<FinanceBankListResponse>>>()
+    val financeBankResult: LiveData<Event<Result<FinanceBankListResponse>>> get() = _financeBankResult
 
     /**
      * Kept apart from financeBankResult so the two bank lists can be observed and delivered
      * independently.
      */
-    private val _financeLokSizBankResult = MutableLiveData<Event<Result<FinanceBankResponse>>>()
-    val financeLokSizBankResult: LiveData<Event<Result<FinanceBankResponse>>> get() = _financeLokSizBankResult
+    private val _financeLokSizBankResult = MutableLiveData<Event<Result<LokSizBankResponse>>>()
+    val financeLokSizBankResult: LiveData<Event<Result<LokSizBankResponse>>> get() = _financeLokSizBankResult
 
-
-    private val _addEmiDetailsResult = MutableLiveData<Event<Result<RetailerDetailsModelResponse>>>()
-    val addEmiDetailsResult: LiveData<Event<Result<RetailerDetailsModelResponse>>> get() = _addEmiDetailsResult
-
-    private val _enachStatusResult = MutableLiveData<Event<Result<BasicResponse>>>()
-    val enachStatusResult: LiveData<Event<Result<BasicResponse>>> get() = _enachStatusResult
+    private val _enachStatusResult = MutableLiveData<Result<RetailerEnachStatusResponse>>()
+    val enachStatusResult: LiveData<Result<RetailerEnachStatusResponse>> get() = _enachStatusResult
     fun addEmiDetails(request: AddEmiRequest) {
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so LiveData values can be set directly
@@ -60,7 +55,7 @@ class AddEmiViewModel (
 
             val result = repository.addEmiDetails(request)
 
-            b_2.C(result, _addEmiResult)
+            _addEmiResult.value = result
 
             _loading.value = false
         }
@@ -73,7 +68,7 @@ class AddEmiViewModel (
 
             val result = repository.checkRetailerEnachStatus(request)
 
-            b_2.C(result, _enachStatusResult)
+            _enachStatusResult.value = result
 
             _loading.value = false
         }
@@ -85,7 +80,7 @@ class AddEmiViewModel (
 
             val result = repository.updateEmiDetails(request)
 
-            b_2.C(result, _addEmiResult)
+            _addEmiResult.value = result
 
             _loading.value = false
         }
@@ -97,8 +92,6 @@ class AddEmiViewModel (
 
             val result = repository.getBankFinanceList()
 
-            // Bank list results are set directly, unlike the EMI and eNACH results, which are
-            // passed to b_2.C.
             _financeBankResult.value = Event(result)
 
             _loading.value = false

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.repository.CheckEnachStatusRepository
 import kotlinx.coroutines.launch
 
@@ -16,15 +17,15 @@ class CheckEnachStatusViewModel(private val repository: CheckEnachStatusReposito
     private val _directMandateEnquiryStatus = MutableLiveData<Boolean>()
     val directMandateEnquiryStatus: LiveData<Boolean> get() = _directMandateEnquiryStatus
 
-    private val _checkStatus = MutableLiveData<Any>()
-    val checkStatus: LiveData<Any> get() = _checkStatus
+    private val _checkStatus = MutableLiveData<Result<AddEnachResponse>>()
+    val checkStatus: LiveData<Result<AddEnachResponse>> get() = _checkStatus
 
     fun directMandateEnquiry(request: HashMap<String, String>) {
         viewModelScope.launch {
 
             _directMandateEnquiryStatus.value = true
 
-            val response = repository.fetchDirectMandateEnquiry(request)
+            val response = repository.directMandateEnquiry(request)
 
             // This is set before the flag clears, so the new value is present when observers see
             // false.
@@ -40,7 +41,7 @@ class CheckEnachStatusViewModel(private val repository: CheckEnachStatusReposito
 
             _directMandateEnquiryStatus.value = true
 
-            val response = repository.fetchMandateEnquiry(request)
+            val response = repository.mandateEnquiry(request)
 
             _checkStatus.value = response
 

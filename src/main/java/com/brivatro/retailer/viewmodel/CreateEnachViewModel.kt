@@ -26,19 +26,14 @@ class CreateEnachViewModel(private val repository: EnachRepository) : ViewModel(
     private val _frequencyData = MutableLiveData<Any>()
     val frequencyResult: LiveData<Any> = _frequencyData
 
-    /**
-     * The request may be null and is passed to the repository as is.
-     */
-    fun addEnachDataRequest(request: AddCustomerEnachRequest?) {
+    fun addEnachDataRequest(request: AddCustomerEnachRequest) {
         viewModelScope.launch {
 
             _loadingState.value = true
 
-            val result = repository.addEnachData(request)
+            val result = repository.addEnachDataRequest(request)
 
-            // The result must be non-null. On null, !! throws here, so neither the value nor
-            // loadingState false is set.
-            _createEnachData.value = result!!
+            _createEnachData.value = result
 
             _loadingState.value = false
 

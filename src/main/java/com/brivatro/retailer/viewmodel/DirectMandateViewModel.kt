@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.brivatro.retailer.data.model.AddEnachData
-import com.brivatro.retailer.data.model.CheckEnachResponse
+import com.brivatro.retailer.data.model.AddEnachResponse
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
-import com.brivatro.retailer.data.model.FrequencyListResponse
+import com.brivatro.retailer.data.model.FrequencyResponse
+import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.data.repository.DirectMandateRepository
 import kotlinx.coroutines.launch
 
@@ -25,25 +25,20 @@ class DirectMandateViewModel(
      * These hold plain Result values, not Event wrappers, so a newly attached observer receives
      * the last result again.
      */
-    private val enachStatusSource = MutableLiveData<Result<CheckEnachResponse>>()
-    val enachStatusResult: LiveData<Result<CheckEnachResponse>> = enachStatusSource
+    private val enachStatusSource = MutableLiveData<Result<RetailerEnachStatusResponse>>()
+    val enachStatusResult: LiveData<Result<RetailerEnachStatusResponse>> = enachStatusSource
 
-    private val createEnachSource = MutableLiveData<Result<AddEnachData>>()
-    val createEnachResult: LiveData<Result<AddEnachData>> = createEnachSource
+    private val createEnachSource = MutableLiveData<Result<AddEnachResponse>>()
+    val createEnachResult: LiveData<Result<AddEnachResponse>> = createEnachSource
 
-    private val frequencySource = MutableLiveData<Result<FrequencyListResponse>>()
-    val frequencyResult: LiveData<Result<FrequencyListResponse>> = frequencySource
+    private val frequencySource = MutableLiveData<Result<FrequencyResponse>>()
+    val frequencyResult: LiveData<Result<FrequencyResponse>> = frequencySource
 
-    /**
-     * request may be null and is passed through unchanged.
-     */
-    fun addEnachDataRequest(request: CreateDirectEnachRequest?) {
+    fun addEnachDataRequest(request: CreateDirectEnachRequest) {
         viewModelScope.launch {
             loadingSource.value = true
-            val result = repository.addEnachData(request)
-            // A null from the repository throws here, which skips the reset below and leaves
-            // loading true.
-            createEnachSource.value = result!!
+            val result = repository.addEnachDataRequest(request)
+            createEnachSource.value = result
             loadingSource.value = false
         }
     }

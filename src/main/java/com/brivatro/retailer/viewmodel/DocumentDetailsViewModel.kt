@@ -4,90 +4,84 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.data.repository.DocumentUploadRepository
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Every submit function takes a RequestBody plus an optional file part and forwards both
- * unchanged.
+ * Every submit function takes a RequestBody plus a file part and forwards both unchanged.
  */
-class DocumentDetailsViewModel(private val repository: DocumentUploadRepository) : ViewModel() {
+class DocumentDetailsViewModel(val repository: DocumentUploadRepository) : ViewModel() {
 
-    private val _documentStatus = MutableLiveData<Any?>()
-    val documentStatus : LiveData<Any?> = _documentStatus
+    val mutableDocumentStatus = MutableLiveData<Boolean>()
+    val documentStatus : LiveData<Boolean> = mutableDocumentStatus
 
-    private val _uploadAadharFront = MutableLiveData<Any?>()
-    val uploadAadharFront : LiveData<Any?> = _uploadAadharFront
+    val mutableUploadAadharFront = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadAadharFront : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadAadharFront
 
-    private val _uploadAadharBack = MutableLiveData<Any?>()
-    val uploadAadharBack : LiveData<Any?> = _uploadAadharBack
+    val mutableUploadAadharBack = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadAadharBack : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadAadharBack
 
-    private val _uploadPanFront = MutableLiveData<Any?>()
-    val uploadPanFront : LiveData<Any?> = _uploadPanFront
+    val mutableUploadPanFront = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadPanFront : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadPanFront
 
-    private val _uploadPanBack = MutableLiveData<Any?>()
-    val uploadPanBack : LiveData<Any?> = _uploadPanBack
+    val mutableUploadPanBack = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadPanBack : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadPanBack
 
-    private val _uploadGstDoc = MutableLiveData<Any?>()
-    val uploadGstDoc : LiveData<Any?> = _uploadGstDoc
+    val mutableUploadGstDoc = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadGstDoc : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadGstDoc
 
-    /**
-     * Only the LiveData type is exposed and no mutable reference is kept for it.
-     */
-    val uploadCancelCheckDoc : LiveData<Any?> = MutableLiveData<Any?>()
+    val mutableUploadCancelCheckDoc = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadCancelCheckDoc : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadCancelCheckDoc
 
-    private val _uploadUserImageDoc = MutableLiveData<Any?>()
-    val uploadUserImageDoc : LiveData<Any?> = _uploadUserImageDoc
+    val mutableUploadUserImageDoc = MutableLiveData<Result<CreateEnachOnboardingResponse>>()
+    val uploadUserImageDoc : LiveData<Result<CreateEnachOnboardingResponse>> = mutableUploadUserImageDoc
 
 
-    /**
-     * A null file is passed straight to the repository, which decides whether a request without a
-     * file is sent.
-     */
-    fun submitDocument(login: RequestBody,file: MultipartBody.Part?){
+    fun submitDocument(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.docUpload(login,file)
+            runDocUpload(login,file)
         }
     }
 
-    fun submitRetailerImage(login: RequestBody,file: MultipartBody.Part?){
+    fun submitRetailerImage(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.retailerImageUpload(login,file)
+            runRetailerImageUpload(login,file)
         }
     }
 
-    fun submitGstinDocument(login: RequestBody,file: MultipartBody.Part?){
+    fun submitGstinDocument(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.gstinDocUpload(login,file)
+            runGstinDocUpload(login,file)
         }
     }
 
     /**
      * Each upload launches independently, so front and back uploads can finish in either order.
      */
-    fun submitAadharFront(login: RequestBody,file: MultipartBody.Part?){
+    fun submitAadharFront(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.aadharFrontUpload(login,file)
+            runAadharFrontUpload(login,file)
         }
     }
 
-    fun submitAadharBack(login: RequestBody,file: MultipartBody.Part?){
+    fun submitAadharBack(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.aadharBackUpload(login,file)
+            runAadharBackUpload(login,file)
         }
     }
 
-    fun submitPanFront(login: RequestBody,file: MultipartBody.Part?){
+    fun submitPanFront(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.panFrontUpload(login,file)
+            runPanFrontUpload(login,file)
         }
     }
 
-    fun submitPanBack(login: RequestBody,file: MultipartBody.Part?){
+    fun submitPanBack(login: RequestBody,file: MultipartBody.Part){
         viewModelScope.launch {
-            repository.panBackUpload(login,file)
+            runPanBackUpload(login,file)
         }
     }
 }

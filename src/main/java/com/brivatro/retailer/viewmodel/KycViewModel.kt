@@ -4,22 +4,22 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.repository.KycRepository
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class KycViewModel(private val repository: KycRepository) : ViewModel() {
+class KycViewModel(val repository: KycRepository) : ViewModel() {
 
-    private val _kycStatus = MutableLiveData<Any?>()
-    val kycStatus : LiveData<Any?> = _kycStatus
+    val mutableKycStatus = MutableLiveData<Boolean>()
+    val kycStatus : LiveData<Boolean> = mutableKycStatus
 
-    private val _addKyc = MutableLiveData<Any?>()
-    val addKyc : LiveData<Any?> = _addKyc
+    val mutableAddKyc = MutableLiveData<Result<LoginResponse>>()
+    val addKyc : LiveData<Result<LoginResponse>> = mutableAddKyc
 
     /**
-     * Only iccid is required; every image and document part is nullable and passed through as
-     * given.
+     * Only the device id is required; every image part is nullable and passed through as given.
      */
     fun uploadKyc(iccid: RequestBody,
                   frontimage: MultipartBody.Part?,
@@ -29,9 +29,9 @@ class KycViewModel(private val repository: KycRepository) : ViewModel() {
                   otherdoc: MultipartBody.Part?,
                   gst: MultipartBody.Part?){
         viewModelScope.launch {
-            // The order must match uploadKYC's parameters, since all six file parts share one type
-            // and a swap would still compile.
-            repository.uploadKYC(iccid,frontimage,backimage,userimage,certificate,otherdoc,gst)
+            // The order must match uploadKycData's parameters, since all six file parts share one
+            // type and a swap would still compile.
+            uploadKycData(iccid,frontimage,backimage,userimage,certificate,otherdoc,gst)
         }
     }
 }

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AddEnachResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
 import com.brivatro.retailer.data.repository.MandateRepository
 import kotlinx.coroutines.launch
 import java.util.HashMap
@@ -12,38 +14,38 @@ import java.util.HashMap
  * Results are set on the main thread through viewModelScope. Requests still pending when the
  * ViewModel is cleared are cancelled, so no value arrives after that.
  */
-class MandateDetailViewModel(private val repository: MandateRepository) : ViewModel() {
+class MandateDetailViewModel(val repository: MandateRepository) : ViewModel() {
 
-    private val directMandateEnquiryMutable = MutableLiveData<Any>()
-    private val directMandateEnquiry: LiveData<Any> = directMandateEnquiryMutable
+    val directMandateEnquiryMutable = MutableLiveData<Boolean>()
+    val directMandateEnquiry: LiveData<Boolean> = directMandateEnquiryMutable
 
-    private val regenerateEnachLinkMutable = MutableLiveData<Any>()
-    val regenerateEnachLink: LiveData<Any> get() = regenerateEnachLinkMutable
+    val regenerateEnachLinkMutable = MutableLiveData<Result<AddEnachResponse>>()
+    val regenerateEnachLink: LiveData<Result<AddEnachResponse>> get() = regenerateEnachLinkMutable
 
-    private val checkStatusMutable = MutableLiveData<Any>()
-    val checkStatus: LiveData<Any> get() = checkStatusMutable
+    val checkStatusMutable = MutableLiveData<Result<AddEnachResponse>>()
+    val checkStatus: LiveData<Result<AddEnachResponse>> get() = checkStatusMutable
 
-    private val enachMandateViewMutable = MutableLiveData<Any>()
-    val enachMandateView: LiveData<Any> get() = enachMandateViewMutable
+    val enachMandateViewMutable = MutableLiveData<Result<MandateViewResponse>>()
+    val enachMandateView: LiveData<Result<MandateViewResponse>> get() = enachMandateViewMutable
 
     /**
-     * This enquiry's result is posted to checkStatus. A null map reaches the repository unchanged.
+     * This enquiry's result is posted to checkStatus.
      */
-    fun directMandateEnquiry(map: HashMap<String, Any>?) {
+    fun directMandateEnquiry(map: HashMap<String, String>) {
         viewModelScope.launch {
-            checkStatusMutable.value = repository.directMandateEnquiry(map)
+            directMandateEnquiryData(map)
         }
     }
 
-    fun enachMandateView(map: HashMap<String, Any>?) {
+    fun enachMandateView(map: HashMap<String, String>) {
         viewModelScope.launch {
-            enachMandateViewMutable.value = repository.enachMandateView(map)
+            enachMandateViewData(map)
         }
     }
 
-    fun regenerateCustomerEnachMandate(map: HashMap<String, Any>?) {
+    fun regenerateCustomerEnachMandate(map: HashMap<String, String>) {
         viewModelScope.launch {
-            regenerateEnachLinkMutable.value = repository.regenerateCustomerEnachMandate(map)
+            regenerateCustomerEnachMandateData(map)
         }
     }
 }

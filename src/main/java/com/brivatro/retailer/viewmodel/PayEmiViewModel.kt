@@ -8,22 +8,21 @@ import com.brivatro.retailer.data.repository.PayEmiRepositry
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
-class PayEmiViewModel(private val repository: PayEmiRepositry) : ViewModel() {
+class PayEmiViewModel(val repository: PayEmiRepositry) : ViewModel() {
 
-    private val payEmiRequestMutable = MutableLiveData<Any>()
-    private val payEmiRequest: LiveData<Any> = payEmiRequestMutable
+    val payEmiRequestMutable = MutableLiveData<Any>()
+    val payEmiRequest: LiveData<Any> = payEmiRequestMutable
 
-    private val payEmiResultMutable = MutableLiveData<Any>()
+    val payEmiResultMutable = MutableLiveData<Any>()
     val payEmiResult: LiveData<Any> get() = payEmiResultMutable
 
 
     /**
-     * A null map is forwarded as is. If the repository throws, payEmiResult keeps its previous
-     * value.
+     * If the repository throws, payEmiResult keeps its previous value.
      */
-    fun payEmi(map: HashMap<String, Any>?) {
+    fun payEmi(map: HashMap<String, String>) {
         viewModelScope.launch {
-            payEmiResultMutable.value = repository.payEmi(map)
+            payEmiBody(map)
         }
     }
 }

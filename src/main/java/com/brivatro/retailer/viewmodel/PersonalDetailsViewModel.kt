@@ -4,8 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.AadharOtpSendOtpResponse
+import com.brivatro.retailer.data.model.AadharVerificationResponse
+import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
+import com.brivatro.retailer.data.model.EnachBusinessTypeListResponse
+import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.data.model.GstVerificationResponse
+import com.brivatro.retailer.data.model.MandateViewResponse
+import com.brivatro.retailer.data.model.PanVerificationResponse
 import com.brivatro.retailer.data.model.PrimaryDetails
 import com.brivatro.retailer.data.repository.PersonalDetailsRepository
+import com.brivatro.retailer.utils.Event
+import com.brivatro.retailer.viewmodel.updateVerificationData as updateVerificationDataBody
 import kotlinx.coroutines.launch
 import java.util.HashMap
 
@@ -14,56 +24,56 @@ import java.util.HashMap
  * result. LiveData keeps only the latest value and replays it to a new observer, so an earlier
  * result appears again on resubscribe.
  */
-class PersonalDetailsViewModel(private val repository: PersonalDetailsRepository) : ViewModel() {
+class PersonalDetailsViewModel(val repository: PersonalDetailsRepository) : ViewModel() {
 
-    private val aadhaarRequestMutable = MutableLiveData<Any>()
-    private val aadhaarRequest: LiveData<Any> = aadhaarRequestMutable
+    val aadhaarRequestMutable = MutableLiveData<Boolean>()
+    val aadhaarRequest: LiveData<Boolean> = aadhaarRequestMutable
 
-    private val uploadEnachKycMutable = MutableLiveData<Any>()
-    val uploadEnachKyc: LiveData<Any> get() = uploadEnachKycMutable
+    val uploadEnachKycMutable = MutableLiveData<Result<CreateEnachOnboardingResponse>?>()
+    val uploadEnachKyc: LiveData<Result<CreateEnachOnboardingResponse>?> get() = uploadEnachKycMutable
 
-    private val fetchEnachKycMutable = MutableLiveData<Any>()
-    val fetchEnachKyc: LiveData<Any> get() = fetchEnachKycMutable
+    val fetchEnachKycMutable = MutableLiveData<Result<EnashKycFetchDataResponse>>()
+    val fetchEnachKyc: LiveData<Result<EnashKycFetchDataResponse>> get() = fetchEnachKycMutable
 
-    private val enachBusinessTypeMutable = MutableLiveData<Any>()
-    val enachBusinessType: LiveData<Any> get() = enachBusinessTypeMutable
+    val enachBusinessTypeMutable = MutableLiveData<Event<Result<EnachBusinessTypeListResponse>>>()
+    val enachBusinessType: LiveData<Event<Result<EnachBusinessTypeListResponse>>> get() = enachBusinessTypeMutable
 
-    private val panVerificationResultMutable = MutableLiveData<Any>()
-    val panVerificationResult: LiveData<Any> get() = panVerificationResultMutable
+    val panVerificationResultMutable = MutableLiveData<Event<Result<PanVerificationResponse>>>()
+    val panVerificationResult: LiveData<Event<Result<PanVerificationResponse>>> get() = panVerificationResultMutable
 
-    private val gstVerificationResultMutable = MutableLiveData<Any>()
-    val gstVerificationResult: LiveData<Any> get() = gstVerificationResultMutable
+    val gstVerificationResultMutable = MutableLiveData<Event<Result<GstVerificationResponse>>>()
+    val gstVerificationResult: LiveData<Event<Result<GstVerificationResponse>>> get() = gstVerificationResultMutable
 
-    private val sendAadhaarOtpResultMutable = MutableLiveData<Any>()
-    val sendAadhaarOTPResult: LiveData<Any> get() = sendAadhaarOtpResultMutable
+    val sendAadhaarOtpResultMutable = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
+    val sendAadhaarOTPResult: LiveData<Event<Result<AadharOtpSendOtpResponse>>> get() = sendAadhaarOtpResultMutable
 
-    private val aadhaarVerificationResultMutable = MutableLiveData<Any>()
-    val aadhaarVerificationResult: LiveData<Any> get() = aadhaarVerificationResultMutable
+    val aadhaarVerificationResultMutable = MutableLiveData<Event<Result<AadharVerificationResponse>>>()
+    val aadhaarVerificationResult: LiveData<Event<Result<AadharVerificationResponse>>> get() = aadhaarVerificationResultMutable
 
-    private val sendEmailOtpResultMutable = MutableLiveData<Any>()
-    val sendEmailOTPResult: LiveData<Any> get() = sendEmailOtpResultMutable
+    val sendEmailOtpResultMutable = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
+    val sendEmailOTPResult: LiveData<Event<Result<AadharOtpSendOtpResponse>>> get() = sendEmailOtpResultMutable
 
-    private val emailVerificationResultMutable = MutableLiveData<Any>()
-    val emailVerificationResult: LiveData<Any> get() = emailVerificationResultMutable
+    val emailVerificationResultMutable = MutableLiveData<Event<Result<AadharOtpSendOtpResponse>>>()
+    val emailVerificationResult: LiveData<Event<Result<AadharOtpSendOtpResponse>>> get() = emailVerificationResultMutable
 
-    private val updateVerificationKycMutable = MutableLiveData<Any>()
-    val updateVerificationKyc: LiveData<Any> get() = updateVerificationKycMutable
+    val updateVerificationKycMutable = MutableLiveData<Event<Result<MandateViewResponse>>>()
+    val updateVerificationKyc: LiveData<Event<Result<MandateViewResponse>>> get() = updateVerificationKycMutable
 
-    fun aadharVerificationRequest(map: HashMap<String, Any>?) {
+    fun aadharVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            aadhaarVerificationResultMutable.value = repository.aadharVerificationRequest(map)
+            verifyAadhaar(map)
         }
     }
 
-    fun emailVerificationRequest(map: HashMap<String, Any>?) {
+    fun emailVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            emailVerificationResultMutable.value = repository.emailVerificationRequest(map)
+            verifyEmail(map)
         }
     }
 
     fun enachBusinessTypeList() {
         viewModelScope.launch {
-            enachBusinessTypeMutable.value = repository.enachBusinessTypeList()
+            fetchEnachBusinessTypes()
         }
     }
 
@@ -72,31 +82,31 @@ class PersonalDetailsViewModel(private val repository: PersonalDetailsRepository
      */
     fun fetchEnachKYCDetails(id: String) {
         viewModelScope.launch {
-            fetchEnachKycMutable.value = repository.fetchEnachKYCDetails(id)
+            fetchEnachKycDetails(id)
         }
     }
 
-    fun gstVerificationRequest(map: HashMap<String, Any>?) {
+    fun gstVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            gstVerificationResultMutable.value = repository.gstVerificationRequest(map)
+            verifyGst(map)
         }
     }
 
-    fun panVerificationRequest(map: HashMap<String, Any>?) {
+    fun panVerificationRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            panVerificationResultMutable.value = repository.panVerificationRequest(map)
+            verifyPan(map)
         }
     }
 
-    fun sentAadharVerificationOTPRequest(map: HashMap<String, Any>?) {
+    fun sentAadharVerificationOTPRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            sendAadhaarOtpResultMutable.value = repository.sentAadharVerificationOTPRequest(map)
+            sendAadhaarOtp(map)
         }
     }
 
-    fun sentEmailVerificationOTPRequest(map: HashMap<String, Any>?) {
+    fun sentEmailVerificationOTPRequest(map: HashMap<String, String>) {
         viewModelScope.launch {
-            sendEmailOtpResultMutable.value = repository.sentEmailVerificationOTPRequest(map)
+            sendEmailOtp(map)
         }
     }
 
@@ -104,15 +114,15 @@ class PersonalDetailsViewModel(private val repository: PersonalDetailsRepository
      * This shares uploadEnachKyc with uploadEnachKYCPersonalDetails. An observer cannot tell from
      * the LiveData alone which of the two calls produced the value.
      */
-    fun updateEnachKYCPersonalDetails(details: PrimaryDetails?) {
+    fun updateEnachKYCPersonalDetails(details: PrimaryDetails) {
         viewModelScope.launch {
-            uploadEnachKycMutable.value = repository.updateEnachKYCPersonalDetails(details)
+            updateEnachKycPersonalDetails(details)
         }
     }
 
-    fun updateVerificationData(map: HashMap<String, Any>?) {
+    fun updateVerificationData(map: HashMap<String, String>) {
         viewModelScope.launch {
-            updateVerificationKycMutable.value = repository.updateVerificationData(map)
+            updateVerificationDataBody(map)
         }
     }
 
@@ -120,9 +130,9 @@ class PersonalDetailsViewModel(private val repository: PersonalDetailsRepository
      * This posts to the same uploadEnachKyc as updateEnachKYCPersonalDetails. When both are in
      * flight, the one that completes last sets the value.
      */
-    fun uploadEnachKYCPersonalDetails(details: PrimaryDetails?) {
+    fun uploadEnachKYCPersonalDetails(details: PrimaryDetails) {
         viewModelScope.launch {
-            uploadEnachKycMutable.value = repository.uploadEnachKYCPersonalDetails(details)
+            uploadEnachKyc(details)
         }
     }
 }

@@ -15,7 +15,7 @@ suspend fun DocumentDetailsViewModel.runAadharBackUpload(
     // Setting LiveData.value needs the main thread, so this must run in a main-dispatcher
     // coroutine.
     mutableDocumentStatus.value = true
-    val result = repository.uploadAadharBack(userId, adhaarBack)
+    val result = repository.aadharBackUpload(userId, adhaarBack)
     mutableUploadAadharBack.value = result
     mutableDocumentStatus.value = false
 }

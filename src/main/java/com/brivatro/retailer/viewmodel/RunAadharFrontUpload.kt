@@ -13,7 +13,7 @@ suspend fun DocumentDetailsViewModel.runAadharFrontUpload(
     adhaarFront: MultipartBody.Part
 ) {
     mutableDocumentStatus.value = true
-    val result = repository.uploadAadharFront(userId, adhaarFront)
+    val result = repository.aadharFrontUpload(userId, adhaarFront)
     // The result is published before the flag drops, so observers of the flag already see it.
     mutableUploadAadharFront.value = result
     mutableDocumentStatus.value = false

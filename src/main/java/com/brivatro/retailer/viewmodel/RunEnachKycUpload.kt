@@ -10,17 +10,17 @@ import okhttp3.RequestBody
 suspend fun EnachOnboardingViewModel.runEnachKycUpload(
     userId: RequestBody,
     adhaarNo: RequestBody,
-    adhaarFront: MultipartBody.Part,
-    adhaarBack: MultipartBody.Part,
-    panFront: MultipartBody.Part,
-    panBack: MultipartBody.Part,
+    adhaarFront: MultipartBody.Part?,
+    adhaarBack: MultipartBody.Part?,
+    panFront: MultipartBody.Part?,
+    panBack: MultipartBody.Part?,
     panNo: RequestBody,
     gstinNo: RequestBody,
-    gstinDoc: MultipartBody.Part,
-    retailerImage: MultipartBody.Part,
+    gstinDoc: MultipartBody.Part?,
+    retailerImage: MultipartBody.Part?,
     bankAcNo: RequestBody,
     bankIfscCode: RequestBody,
-    checkDoc: MultipartBody.Part
+    checkDoc: MultipartBody.Part?
 ) {
     // Uses its own loading flag and, because it sets LiveData.value, must run on the main thread.
     mutableEnachStatus.value = true

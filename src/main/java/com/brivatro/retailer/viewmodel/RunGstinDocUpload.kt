@@ -14,7 +14,7 @@ suspend fun DocumentDetailsViewModel.runGstinDocUpload(
 ) {
     // Raised before the suspending call so the loading state shows for the whole request.
     mutableDocumentStatus.value = true
-    val result = repository.uploadGstinDoc(userId, gstinDoc)
+    val result = repository.gstinDocUpload(userId, gstinDoc)
     mutableUploadGstDoc.value = result
     mutableDocumentStatus.value = false
 }

@@ -14,7 +14,7 @@ suspend fun DocumentDetailsViewModel.runPanBackUpload(
 ) {
     mutableDocumentStatus.value = true
     // Suspends here, and the flag stays true until the repository returns a result.
-    val result = repository.uploadPanBack(userId, panBack)
+    val result = repository.panBackUpload(userId, panBack)
     mutableUploadPanBack.value = result
     mutableDocumentStatus.value = false
 }

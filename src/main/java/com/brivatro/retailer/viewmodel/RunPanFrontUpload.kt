@@ -13,7 +13,7 @@ suspend fun DocumentDetailsViewModel.runPanFrontUpload(
     panFront: MultipartBody.Part
 ) {
     mutableDocumentStatus.value = true
-    val result = repository.uploadPanFront(userId, panFront)
+    val result = repository.panFrontUpload(userId, panFront)
     mutableUploadPanFront.value = result
     // Cleared after the result is stored, so observers can read it once loading ends.
     mutableDocumentStatus.value = false

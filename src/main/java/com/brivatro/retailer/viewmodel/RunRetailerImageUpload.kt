@@ -5,16 +5,13 @@ import okhttp3.RequestBody
 
 /**
  * Upload retailer image for [userId].
- * The result is stored in the same LiveData as the cheque document upload.
  */
 suspend fun DocumentDetailsViewModel.runRetailerImageUpload(
     userId: RequestBody,
     retailerImage: MultipartBody.Part
 ) {
     mutableDocumentStatus.value = true
-    val result = repository.uploadRetailerImage(userId, retailerImage)
-    // Overwrites any cheque-document result still held, since both uploads publish to this
-    // LiveData.
+    val result = repository.retailerImageUpload(userId, retailerImage)
     mutableUploadUserImageDoc.value = result
     mutableDocumentStatus.value = false
 }

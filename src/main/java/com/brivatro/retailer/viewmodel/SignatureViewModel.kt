@@ -8,22 +8,21 @@ import com.brivatro.retailer.data.repository.AddSignatureRepository
 import kotlinx.coroutines.launch
 import java.io.File
 
-class SignatureViewModel(private val repository: AddSignatureRepository) : ViewModel() {
+class SignatureViewModel(val repository: AddSignatureRepository) : ViewModel() {
 
-    private val addSignatureMutable = MutableLiveData<Any>()
-    private val addSignatureRequest: LiveData<Any> = addSignatureMutable
+    val addSignatureMutable = MutableLiveData<Any>()
+    val addSignatureRequest: LiveData<Any> = addSignatureMutable
 
-    private val addSignatureResultMutable = MutableLiveData<Any>()
+    val addSignatureResultMutable = MutableLiveData<Any>()
     val addSignature: LiveData<Any> get() = addSignatureResultMutable
 
     /**
-     * Both arguments may be null and reach the repository unchanged. The result is set on
-     * addSignature on the main thread.
+     * The result is set on addSignature on the main thread.
      */
-    fun addCustomerSignature(imageFile: File?,verificationCode: String?) {
+    fun addCustomerSignature(imageFile: File, imei1: String) {
 
         viewModelScope.launch {
-            addSignatureResultMutable.value = repository.addCustomerSignature(imageFile,verificationCode)
+            addCustomerSignatureBody(imageFile, imei1)
         }
     }
 }

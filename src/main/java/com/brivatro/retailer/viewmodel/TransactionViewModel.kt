@@ -4,7 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.MandateListResponse
+import com.brivatro.retailer.data.model.UpcomingEmiDetails
 import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.data.model.WalletTransactionResponse
 import com.brivatro.retailer.data.repository.TransactionsRepository
 import kotlinx.coroutines.launch
 
@@ -24,10 +27,10 @@ class TransactionViewModel(val repository: TransactionsRepository) : ViewModel()
     private val transactionsSource = MutableLiveData<Result<WalletTransactionResponse>>()
     val transactions = transactionsSource
 
-    private val upcomingEmiSource = MutableLiveData<Result<UpcomingEmiResponse>>()
+    private val upcomingEmiSource = MutableLiveData<Result<UpcomingEmiDetails>>()
     val upcomingEmi = upcomingEmiSource
 
-    private val enachHistorySource = MutableLiveData<Result<EnachHistoryResponse>>()
+    private val enachHistorySource = MutableLiveData<Result<MandateListResponse>>()
     val enachHistory = enachHistorySource
 
     /**
@@ -45,7 +48,7 @@ class TransactionViewModel(val repository: TransactionsRepository) : ViewModel()
     fun getWalletTransaction(request: WalletTransactionRequest) {
         viewModelScope.launch {
             loadingSource.value = true
-            transactionsSource.value = repository.getWalletTransactions(request)
+            transactionsSource.value = repository.getTransactions(request)
             loadingSource.value = false
         }
     }
@@ -61,13 +64,13 @@ class TransactionViewModel(val repository: TransactionsRepository) : ViewModel()
     /**
      * These getters return the same objects as the public vals above, only typed as LiveData.
      */
-    val getEnachHistory: LiveData<Result<EnachHistoryResponse>>
+    val getEnachHistory: LiveData<Result<MandateListResponse>>
         get() = enachHistory
 
     val getTransactions: LiveData<Result<WalletTransactionResponse>>
         get() = transactions
 
-    val getUpcomingEmi: LiveData<Result<UpcomingEmiResponse>>
+    val getUpcomingEmi: LiveData<Result<UpcomingEmiDetails>>
         get() = upcomingEmi
 
 }

@@ -15,39 +15,39 @@ import java.net.UnknownHostException
 class EnachOnBoardingRepository(private val apiService: RetailerApi) {
 
     suspend fun addEnachData(
-        firstName : RequestBody,
-        lastName : RequestBody,
-        panPartFile : MultipartBody.Part,
-        profileImagePartFile : MultipartBody.Part,
-        aadharPart : MultipartBody.Part,
-        panPart : MultipartBody.Part,
-        contactPersonName : RequestBody,
-        contactPersonEmail : RequestBody,
+        userId : RequestBody,
+        adhaarNo : RequestBody,
+        adhaarFront : MultipartBody.Part?,
+        adhaarBack : MultipartBody.Part?,
+        panFront : MultipartBody.Part?,
+        panBack : MultipartBody.Part?,
+        panNo : RequestBody,
+        gstinNo : RequestBody,
 
-        contactPersonPhotoPart : MultipartBody.Part,
-        contactPersonAddharPhotoPart : MultipartBody.Part,
-        contactPersonNumber : RequestBody,
-        address : RequestBody,
-        signphotoPart : MultipartBody.Part
+        gstinDoc : MultipartBody.Part?,
+        retailerImage : MultipartBody.Part?,
+        bankAcNo : RequestBody,
+        bankIfscCode : RequestBody,
+        checkDoc : MultipartBody.Part?
     ) : Result<CreateEnachOnboardingResponse> {
         try {
             // Arguments are passed by position. Several parts share a type, so a swapped pair
             // would still compile. Keep the order matched to createRetailerEnachKyc.
             val response = apiService.createRetailerEnachKyc(
-                firstName,
-                lastName,
-                panPartFile,
-                profileImagePartFile,
-                aadharPart,
-                panPart,
+                userId,
+                adhaarNo,
+                adhaarFront,
+                adhaarBack,
+                panFront,
+                panBack,
 
-                contactPersonName,
-                contactPersonEmail,
-                contactPersonPhotoPart,
-                contactPersonAddharPhotoPart,
-                contactPersonNumber,
-                address,
-                signphotoPart
+                panNo,
+                gstinNo,
+                gstinDoc,
+                retailerImage,
+                bankAcNo,
+                bankIfscCode,
+                checkDoc
             )
             return if (response.isSuccessful) {
                 val body = response.body()

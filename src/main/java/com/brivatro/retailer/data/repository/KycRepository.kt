@@ -15,7 +15,7 @@ import java.net.UnknownHostException
  */
 class KycRepository(private val apiService: RetailerApi)  {
 
-    suspend fun addKycData(requestBy: RequestBody, shopImage: MultipartBody.Part, panImage:  MultipartBody.Part, aadhaarImage: MultipartBody.Part, customerImage: MultipartBody.Part,backAadhar: MultipartBody.Part,backPan: MultipartBody.Part): Result<LoginResponse> {
+    suspend fun addKycData(requestBy: RequestBody, shopImage: MultipartBody.Part?, panImage:  MultipartBody.Part?, aadhaarImage: MultipartBody.Part?, customerImage: MultipartBody.Part?,backAadhar: MultipartBody.Part?,backPan: MultipartBody.Part?): Result<LoginResponse> {
         return try {
             val response = apiService.uploadKycImages(requestBy,shopImage,panImage,aadhaarImage,customerImage,backAadhar,backPan)
 
