@@ -32,7 +32,7 @@ class EmiTransactionAdapter(originalItems: List<CustomerEmiDetail>) : RecyclerVi
         val viewHolder = holder as EmiViewHolder
         viewHolder.date.text = customerEmiDetail.customer_emi_due_date
         viewHolder.credit.text = "EMI ${customerEmiDetail.customer_emi_amount}"
-        viewHolder.titleText.text   = customerEmiDetail.customer_Name
+        viewHolder.titleText.text   = customerEmiDetail.Customer_Name
         viewHolder.source.text = "EMI"
         viewHolder.credit.text
         viewHolder.total.text = "Total ${customerEmiDetail.customer_emi_amount}"

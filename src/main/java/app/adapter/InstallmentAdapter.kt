@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.data.model.InstallmentOption
 import com.qnextechnologies.retailer.R
-import ea.Callback
 
 /**
  * Lists installment options. includeEnach is fixed when the adapter is built, so a rebind alone
@@ -17,7 +16,7 @@ import ea.Callback
 class InstallmentAdapter(
     private val includeEnach: Boolean,
     private val installments: List<InstallmentOption>,
-    private val onSelected: Callback
+    private val onSelected: (Any?) -> Any?
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -52,7 +51,7 @@ class InstallmentAdapter(
 
         // The callback gets the item itself, not its position.
         holder.radioBtn.setOnClickListener {
-            onSelected.perform(item)
+            onSelected(item)
         }
     }
     override fun getItemCount(): Int = installments.size

@@ -83,9 +83,8 @@ class LedgerAdapter(items: ArrayList<Transaction>) :
         }
 
         holder.titleText.text = "${currentItem.fromUser}"
-        // This copies the credit text set above, so it must stay after the when. A debit row
-        // therefore shows "Total --".
-        holder.total.text = "Total ${holder.credit.text}"
+        // This copies the amount text set above, so it must stay after the when.
+        holder.total.text = "Total ${if (currentItem.wallet_log_type == 1) holder.credit.text else holder.debit.text}"
     }
 
     override fun getItemCount(): Int = visibleItems.size

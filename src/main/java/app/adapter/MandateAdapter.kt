@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.data.model.Mandate
 import com.qnextechnologies.retailer.R
-import ea.Callback
 
 /**
  * The given list is copied into two ArrayLists, so later changes to the caller's list do not reach
@@ -16,14 +15,14 @@ import ea.Callback
  */
 class MandateAdapter(
     originalMandateList: List<Mandate>,
-    private val onViewMoreClick: Callback
+    private val onViewMoreClick: (Any?) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     /**
      * mandates backs every bind and the item count.
      */
-    private val mandates = ArrayList<Mandate>()
-    private val allMandates = ArrayList<Mandate>()
+    val mandates = ArrayList<Mandate>()
+    val allMandates = ArrayList<Mandate>()
 
     inner class MandateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -79,7 +78,7 @@ class MandateAdapter(
         // The listener is replaced on every bind, so a recycled row hands the callback the mandate
         // now shown, not an earlier one.
         holder.btnViewMore.setOnClickListener {
-            onViewMoreClick.perform(mandate)
+            onViewMoreClick(mandate)
         }
 
     }
