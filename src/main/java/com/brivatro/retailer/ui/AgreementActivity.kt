@@ -33,6 +33,7 @@ import com.itextpdf.layout.element.Table
 import com.itextpdf.layout.properties.HorizontalAlignment
 import com.itextpdf.layout.properties.TextAlignment
 import com.itextpdf.layout.properties.VerticalAlignment
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import databinding.ActivityAgreementBinding
 import kotlinx.coroutines.CoroutineScope
@@ -48,6 +49,8 @@ import kotlin.random.Random
 class AgreementActivity : BaseThemeActivity() {
 
     lateinit var binding : ActivityAgreementBinding
+    // Gives a value from 0 to 999; the screen and the PDF show the same number.
+    val applicationNo = Random.nextInt(1000)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
@@ -98,14 +101,13 @@ class AgreementActivity : BaseThemeActivity() {
         // The activity requires a DeviceItem under "data". If the extra is missing or of another
         // type, this cast throws.
         val data = intent.getSerializableExtra("data") as DeviceItem
-        // Gives a value from 0 to 999.
-        val randomNumber = Random.nextInt(1000)
-        binding.tvApplicationNo.text = "Application no: ${randomNumber}"
+        binding.tvApplicationNo.text = "Application no: ${applicationNo}"
 
-        val userUrl = "https://api.shop-backend.example/upload/customer_emi_details/${data.customerSelfi}"
+        val uploadUrl = "${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload"
+        val userUrl = "$uploadUrl/customer_emi_details/${data.customerSelfi}"
         Glide.with(this).load(userUrl).placeholder(R.drawable.ic_profile).into(binding.imgUser)
 
-        val signatureUrl = "https://api.shop-backend.example/upload/customerSignature/${data.customerSignature}"
+        val signatureUrl = "$uploadUrl/customerSignature/${data.customerSignature}"
         // Both caches are skipped, so each time the signature is shown it is fetched again rather
         // than reused.
         Glide.with(this).load(signatureUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(binding.imgSignature)
@@ -120,13 +122,13 @@ class AgreementActivity : BaseThemeActivity() {
         // The text lines start at column 0, so trimIndent only drops the blank first and last
         // lines. Line breaks and trailing spaces stay as written.
         val fullText = """
-This Agreement is made and entered into on ${date} by ${data.retalerCompanyName} with a mailing address at ${data.address} and between ${userName}.
+This Agreement is made and entered into on ${date} by ${data.RetalerCompanyName} with a mailing address at ${data.address} and between ${userName}.
 
 Recitals:
 
-1. ${userName} wishes to purchase a mobile phone from ${data.retalerCompanyName}.
+1. ${userName} wishes to purchase a mobile phone from ${data.RetalerCompanyName}.
 
-2. ${data.retalerCompanyName} is willing to provide the loan to ${userName} on the terms and conditions 
+2. ${data.RetalerCompanyName} is willing to provide the loan to ${userName} on the terms and conditions 
 set below in this Agreement.
 
 Agreement:
@@ -238,6 +240,7 @@ This Agreement may be amended or modified only in writing executed by both parti
                 val fileName = "Agreement_${data.userName}_$timeStamp.pdf"
 
                 val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                downloadsDir.mkdirs()
                 val pdfFile = File(downloadsDir, fileName)
 
                 val writer = PdfWriter(pdfFile)
@@ -267,9 +270,8 @@ This Agreement may be amended or modified only in writing executed by both parti
                     logoTable.addCell(Cell().add(Paragraph("")).setBorder(null))
                 }
 
-                val randomNumber = Random.nextInt(1000)
                 val rightCell = Cell().add(
-                    Paragraph("Application No: ${randomNumber}")
+                    Paragraph("Application No: ${context.applicationNo}")
                         .setFontSize(10f)
                         .setTextAlignment(TextAlignment.RIGHT)
                 ).setBorder(null)
@@ -332,14 +334,14 @@ This Agreement may be amended or modified only in writing executed by both parti
                 // The body lines share a 12-space indent, which trimIndent strips. Blank lines and
                 // the blank closing line do not count toward that indent.
                 val fullText = """
-            This Agreement is made and entered into on ${data.created_at} by ${data.retalerCompanyName} 
+            This Agreement is made and entered into on ${data.created_at} by ${data.RetalerCompanyName} 
             with a mailing address at ${data.address} and between ${data.userName}.
 
             Recitals:
 
-            1. ${data.userName} wishes to purchase a mobile phone from ${data.retalerCompanyName}.
+            1. ${data.userName} wishes to purchase a mobile phone from ${data.RetalerCompanyName}.
 
-            2. ${data.retalerCompanyName} is willing to provide the loan to ${data.userName} on 
+            2. ${data.RetalerCompanyName} is willing to provide the loan to ${data.userName} on 
             the terms and conditions set below in this Agreement.
 
             Agreement:

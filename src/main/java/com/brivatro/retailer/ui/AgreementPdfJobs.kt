@@ -7,6 +7,7 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.brivatro.retailer.data.model.DeviceItem
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.generatePdfTask(activity: AgreementActivity, data : DeviceItem, progressDialog:ProgressDialog) {
 
     try {
-        val url = "https://api.shop-backend.example/upload"
+        val url = "${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload"
 
         // async runs in the caller's scope. The blocking Glide call moves to IO inside
         // loadBitmapFromUrl.
