@@ -47,8 +47,8 @@ class DeviceActionClickListener(
             0 -> {
 
                 val activity = first as PayLoanActivity
-                val setallAlert = second as String
-                val deviceId = third as String
+                val setallAlert = second as String?
+                val deviceId = third as String?
 
                 PayLoanActivity.submitPayment(
                     activity,

@@ -86,8 +86,8 @@ class DialogActionListener(
             else -> {
                 val activity = host as ViewLoanActivity
                 val transactionId = payload as String
-                val emiViewModel = activity.getEmiViewModel()
-                val requestBody = HashMap<String, Any>()
+                val emiViewModel = activity.viewEmiViewModel
+                val requestBody = HashMap<String, String>()
                 requestBody["transaction_id"] = transactionId
                 emiViewModel.deleteTransaction(requestBody)
                 dialog.dismiss()

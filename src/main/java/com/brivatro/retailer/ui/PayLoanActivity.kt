@@ -3,13 +3,11 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import androidx.activity.viewModels
 import com.brivatro.retailer.viewmodel.PayEmiViewModel
-import app.player.ViewModelFactory
 import com.qnextechnologies.retailer.R
 import app.ui.ActivityPayLoanBinding
-import i.h_2
 
-class PayLoanActivity : h_2() {
-    private val payEmiViewModel: PayEmiViewModel by viewModels { ViewModelFactory() }
+class PayLoanActivity : BaseActivity() {
+    private val payEmiViewModel: PayEmiViewModel by viewModels { RetailerViewModelFactory() }
     private lateinit var binding: ActivityPayLoanBinding
 
     companion object {
@@ -38,11 +36,10 @@ class PayLoanActivity : h_2() {
             val receivedAmount = activity.binding.etAmount.text.toString()
             val remark = activity.binding.etRemark.text.toString()
             val mode = activity.binding.spMode.selectedItem.toString()
-            // The ids come from intent extras and are null if those extras were absent. The map
-            // type allows null values.
-            val request = HashMap<String, String?>().apply {
-                put("deviceId", deviceId)
-                put("emipaymentlogId", emipaymentlogId)
+            // The ids come from intent extras; an absent extra is sent as an empty value.
+            val request = HashMap<String, String>().apply {
+                put("deviceId", deviceId.orEmpty())
+                put("emipaymentlogId", emipaymentlogId.orEmpty())
                 put("received_amount", receivedAmount)
                 put("payment_mode", mode)
                 put("remark", remark)
@@ -57,13 +54,13 @@ class PayLoanActivity : h_2() {
         setContentView(binding.root)
         val customerId = intent.getStringExtra("customerId")
         val emiPaymentLogId = intent.getStringExtra("logId")
-        binding.salesSummaryBackArrow.setOnClickListener(NavActionClickListener(this, 5))
+        binding.salesSummaryBackArrow.setOnClickListener(ClickListener2(this, 5))
         binding.btnSubmit.setOnClickListener(
             DeviceActionClickListener(this, customerId, emiPaymentLogId, 0)
         )
         // Both observers are tied to this activity's lifecycle. Codes 0 and 1 choose request or
         // result handling.
-        payEmiViewModel.payEmiRequest.observe(this, ObserverFunctionAdapter(PayLoanCallback(this, 0)))
-        payEmiViewModel.payEmiResult.observe(this, ObserverFunctionAdapter(PayLoanCallback(this, 1)))
+        payEmiViewModel.payEmiRequest.observe(this, FunctionObserver(PayLoanCallback(this, 0)))
+        payEmiViewModel.payEmiResult.observe(this, FunctionObserver(PayLoanCallback(this, 1)))
     }
 }

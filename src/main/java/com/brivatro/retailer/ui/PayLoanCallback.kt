@@ -63,6 +63,8 @@ class PayLoanCallback(
 
                             activity.startActivity(
                                 Intent(activity, ViewLoanActivity::class.java)
+                                    .putExtra("customerId", activity.intent.getStringExtra("customerId"))
+                                    .putExtra("logId", activity.intent.getStringExtra("logId"))
                             )
 
                             activity.finish()

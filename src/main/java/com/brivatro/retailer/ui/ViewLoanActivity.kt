@@ -14,7 +14,7 @@ class ViewLoanActivity : AppCompatActivity() {
     lateinit var binding : ActivityViewLoanBinding
     var customeremiId: String? = null
     var logId: String? = null
-    private val viewEmiViewModel : ViewEmiViewModel by viewModels { RetailerViewModelFactory() }
+    val viewEmiViewModel : ViewEmiViewModel by viewModels { RetailerViewModelFactory() }
     companion object {
        const val DEFAULT_VALUE = 0
         /**
@@ -55,9 +55,9 @@ class ViewLoanActivity : AppCompatActivity() {
         binding.salesSummaryBackArrow.setOnClickListener(ViewLoanClickListener(this, DEFAULT_VALUE))
         with(viewEmiViewModel){
             // With the activity as owner, these observers are removed when it is destroyed.
-            deleteEmiRequest.observe(this@ViewLoanActivity,Function1FunctionObserver( ViewLoanResultObserver(this@ViewLoanActivity, 1)))
-            viewEmiResult.observe(this@ViewLoanActivity,Function1FunctionObserver( ViewLoanResultObserver(this@ViewLoanActivity, DEFAULT_VALUE)))
-            deleteEmiResult.observe(this@ViewLoanActivity,Function1FunctionObserver( ViewLoanResultObserver(this@ViewLoanActivity, 2)))
+            deleteEmiRequest.observe(this@ViewLoanActivity,FunctionLiveDataObserver( ViewLoanResultObserver(this@ViewLoanActivity, 1)))
+            viewEmiResult.observe(this@ViewLoanActivity,FunctionLiveDataObserver( ViewLoanResultObserver(this@ViewLoanActivity, DEFAULT_VALUE)))
+            deleteEmiResult.observe(this@ViewLoanActivity,FunctionLiveDataObserver( ViewLoanResultObserver(this@ViewLoanActivity, 2)))
         }
     }
 
