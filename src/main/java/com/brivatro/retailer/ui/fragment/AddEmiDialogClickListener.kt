@@ -14,10 +14,14 @@ class AddEmiDialogClickListener(private val fragment: AddEmiFragment, private va
                 fragment.binding.bankNameText.setText(
                         items[p1]
                 )
+            }
+            // The due day of the month
+            2 -> {
+                fragment.binding.tvEmiDate.setText(items[p1])
             }else -> {
-            // The stored duration is the 1-based position in the list, so picking the third entry
-            // (index 2) stores 3.
-            fragment.selectedDuration = p1 + 1
+            // The stored duration is the number of months the entry starts with, so "3 Months"
+            // stores 3.
+            fragment.selectedDuration = items[p1].substringBefore(" ").toInt()
             Log.d("selectedDuration-{}", fragment.selectedDuration.toString())
             fragment.binding.durationText.setText(
                 items[p1]

@@ -24,6 +24,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
+import com.brivatro.retailer.ui.FunctionObserver
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.brivatro.retailer.data.model.AddEmiRequest
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.RetailerViewModelFactory
@@ -45,7 +47,7 @@ class AddEmiFragment(
     val email: String,
     val phone: String,
     val deviceItem: DeviceItem?,
-    private val isRequired: Boolean,
+    val isRequired: Boolean,
     val fromDeviceDetail: Boolean,
 ) : Fragment() {
     /**
@@ -54,9 +56,11 @@ class AddEmiFragment(
      */
     lateinit var binding: AddEmiBinding
     private val homeViewModel: AddEmiViewModel by viewModels { RetailerViewModelFactory() }
-    private var financeBankId: Int? = null
+    var financeBankId: Int? = null
     private var offlineLockFlag = "2" // "1" when the offline lock checkbox is checked, otherwise "2"
-    private var emiDuration: Int = 0
+    // The EMI duration in months, as picked (or as stored for an update)
+    var selectedDuration: Int = 0
+    val emiMonths: Int get() = selectedDuration
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -122,69 +126,31 @@ class AddEmiFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Back closes the whole activity rather than popping this fragment.
+        // Back returns to the screen this form was opened from.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                requireActivity().finish()
+                parentFragmentManager.popBackStack()
             }
         }
         // Tied to the view lifecycle, so the callback is removed when this view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
-        binding.etFinanceType.setOnClickListener {
-            loadFinanceBanks()
-        }
+        binding.etFinanceType.setOnClickListener(EmiActionClickListener(this, 0))
 
-        binding.etFinanceType.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-
-            override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
-                val financeType = s.toString().trim()
-
-                // Compared case-sensitively after trimming; "others" in lower case hides the extra
-                // field.
-                if (financeType == "Others") {
-                    binding.tvOtherBankName.visibility = View.VISIBLE
-                    binding.etOtherFinanceDetails.visibility = View.VISIBLE
-                } else {
-                    binding.tvOtherBankName.visibility = View.GONE
-                    binding.etOtherFinanceDetails.visibility = View.GONE
-                    // Clearing here means a name typed earlier does not come back when "Others" is
-                    // picked again.
-                    binding.etOtherFinanceDetails.setText("")
-                }
-            }
-
-            override fun afterTextChanged(p0: Editable?) {}
-        })
+        // Shows the other bank name field while the finance type is "Others".
+        binding.etFinanceType.addTextChangedListener(EmiAmountTextWatcher(this, 0))
 
         // Days 1 to 28 exist in every month, February included, so any choice is a valid monthly
         // due day.
         binding.etDueDate.setOnClickListener {
-            // parentFragmentManager is only usable while the fragment is attached.
-            if (isAdded) {
-                OptionActionDialogFragment.newInstance(
-                    mutableListOf<String>().apply {
-                        (1..28).forEach { add(it.toString()) }
-                    },
-                    "Select Due Date",
-                    "dueDate"
-                ).show(parentFragmentManager, "OptionActionDialog")
-            }
+            val days = (1..28).map { it.toString() }.toTypedArray()
+            MaterialAlertDialogBuilder(requireActivity())
+                .setTitle("Select Due Date")
+                .setItems(days, AddEmiDialogClickListener(this, days, 2))
+                .show()
         }
 
         // Offers whole months from 3 to 24.
-        binding.etEMIDuration.setOnClickListener {
-            if (isAdded) {
-                OptionActionDialogFragment.newInstance(
-                    mutableListOf(
-                        "3", "4", "5", "6", "7", "8", "9", "10",
-                        "11", "12", "13", "14", "15", "16", "17",
-                        "18", "19", "20", "21", "22", "23", "24"),
-                    "EMI Duration",
-                    "emiDuration"
-                ).show(parentFragmentManager, "OptionActionDialog")
-            }
-        }
+        binding.etEMIDuration.setOnClickListener(EmiActionClickListener(this, 2))
 
         if (fromDeviceDetail) {
             binding.tvSkip.visibility = View.GONE
@@ -206,7 +172,7 @@ class AddEmiFragment(
                 binding.etDueDate.setText(emiData.customer_emi_due_date)
                 binding.etOtherCharges.setText(emiData.otherCharges)
                 // A stored EMI detail must carry a duration; a null here throws.
-                emiDuration = emiData.customer_emi_duration!!
+                selectedDuration = emiData.customer_emi_duration!!
                 binding.etEMIDuration.setText("${emiData.customer_emi_duration.toInt()} Month")
                 binding.etBank.setText(emiData.customer_finance_bank)
                 binding.etDownPaymentAmount.setText(emiData.customer_mobile_down_payment)
@@ -232,9 +198,7 @@ class AddEmiFragment(
             }
         }
 
-        binding.tvSkip.setOnClickListener {
-            loadFinanceBanks()
-        }
+        binding.tvSkip.setOnClickListener(EmiActionClickListener(this, 3))
 
         // Checked on every tap; a network that is still connecting counts as available.
         binding.btnAddDevice.setOnClickListener {
@@ -259,105 +223,19 @@ class AddEmiFragment(
         if (activeNetwork != null && isConnected)
             homeViewModel.retailerEnachStatus(UserPrefs.USER_ID)
 
-        homeViewModel.loading.observe(viewLifecycleOwner, CallbackObserver { loading ->
-            binding.progressCard.visibility = if (loading) View.VISIBLE else View.GONE
-        })
+        homeViewModel.loading.observe(viewLifecycleOwner, FunctionObserver(AddEmiResultHandler(this, 4)))
 
-        homeViewModel.financeBankResult.observe(viewLifecycleOwner, CallbackObserver { success ->
-            if (!success) {
-                Toast.makeText(requireActivity(), "Failed to fetch banks", Toast.LENGTH_SHORT)
-                    .show()
-            }
-        })
-        homeViewModel.financeLokSizBankResult.observe(viewLifecycleOwner, CallbackObserver { success ->
-            if (!success) {
-                Toast.makeText(
-                    requireActivity(),
-                    "Failed to fetch banks List!",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        })
+        // The finance list (its keys are the finance types) and, for key type "4", the LokSiz banks
+        homeViewModel.financeBankResult.observe(viewLifecycleOwner, FunctionObserver(AddEmiResultHandler(this, 5)))
+        homeViewModel.financeLokSizBankResult.observe(viewLifecycleOwner, FunctionObserver(AddEmiResultHandler(this, 0)))
 
-        homeViewModel.addEmiResult.observe(viewLifecycleOwner, CallbackObserver { result: Boolean ->
-            if (result) {
-                Toast.makeText(requireActivity(), "EMI added successfully!", Toast.LENGTH_SHORT)
-                    .show()
-                // Goes through the back dispatcher, so the callback registered above finishes the
-                // activity.
-                requireActivity().onBackPressed()
-            } else {
-                Toast.makeText(requireActivity(), "EMI Failed!", Toast.LENGTH_SHORT).show()
-            }
-        })
+        // Add and update both answer here; a success moves on to the next step.
+        homeViewModel.addEmiResult.observe(viewLifecycleOwner, FunctionObserver(AddEmiResultHandler(this, 1)))
+        homeViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserver(AddEmiResultHandler(this, 3)))
 
-        homeViewModel.addEmiDetailsResult.observe(
-            viewLifecycleOwner,
-            CallbackObserver { result: Boolean ->
-                if (result) {
-                    Toast.makeText(
-                        requireActivity(),
-                        "EMI Updated successfully!",
-                        Toast.LENGTH_SHORT
-                    ).show()
-                    requireActivity().onBackPressed()
-                } else {
-                    Toast.makeText(requireActivity(), "EMI update Failed!", Toast.LENGTH_SHORT)
-                        .show()
-                }
-            })
-        homeViewModel.enachStatusResult.observe(viewLifecycleOwner, CallbackObserver { success: Boolean ->
-
-        })
-
-        // Recalculates rest amount, total EMI amount and EMI per month when a price field changes
-        val priceFilterTextWatcher = object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            }
-
-            // Flat interest on the financed part, charged for every month of the duration.
-            // Example: price 10000, down payment 2000 gives rest 8000. At 2% for 12 months the
-            // interest is 8000 × 0.02 × 12 = 1920. Adding other charges of 500 gives a total of
-            // 10420, and 10420 / 12 gives 868.33 per month.
-            override fun afterTextChanged(s: Editable?) {
-                val price = binding.etTotalAmount.text.toString().toDoubleOrNull()
-                val downPayment = binding.etDownPaymentAmount.text.toString().toDoubleOrNull()
-                val emiDuration = binding.etEMIDuration.text.toString().toIntOrNull()
-                val interest = binding.etInterestRate.text.toString().toDoubleOrNull()
-                val otherCharges = binding.etOtherCharges.text.toString().toDoubleOrNull()
-
-                // Update rest payable amount
-                val rest = if (price != null && downPayment != null) {
-                    price - downPayment
-                } else {
-                    // Either amount missing or unparsable shows a rest of 0.00 and, through the
-                    // check below, a total of 0.00.
-                    0.0
-                }
-                // None of the three output fields carries this watcher, so writing to them does
-                // not re-enter it.
-                binding.etRestAmount.setText(String.format("%.2f", rest))
-
-                // Update EMI Amount
-                val totalEMIAmount = if (rest > 0 && emiDuration != null && interest != null) {
-                    val disp = otherCharges ?: 0.0
-                    // rest is above 0 only when price and down payment both parsed, so neither can
-                    // be null here.
-                    val princi = price!! - downPayment!!
-                    val interestAmount = princi * (interest / 100) * emiDuration
-                    val dispAmount = disp
-                    princi + interestAmount + dispAmount
-                } else {
-                    0.0
-                }
-                binding.etTotalEMIAmount.setText(String.format("%.2f", totalEMIAmount))
-                val emiAMount =
-                    if (emiDuration != null && totalEMIAmount != null) totalEMIAmount / emiDuration else 0.0
-                binding.etEMIAmount.setText(String.format("%.2f", emiAMount))
-            }
-
-        }
+        // Recalculates the financed amount, total EMI amount and EMI per month when an amount,
+        // the rate or the duration changes
+        val priceFilterTextWatcher = EmiAmountTextWatcher(this, 1)
 
         // Attached after the prefill above, so stored amounts are shown as saved rather than
         // recomputed on open.
@@ -368,7 +246,7 @@ class AddEmiFragment(
         binding.etInterestRate.addTextChangedListener(priceFilterTextWatcher)
     }
 
-    private fun loadFinanceBanks() {
+    fun loadFinanceBanks() {
         // Type "4" uses the separate bank list request; every other type uses the general one.
         if (this.type == "4")
             homeViewModel.getLokSizBankFinanceList()
@@ -380,7 +258,7 @@ class AddEmiFragment(
      * Stops at the first problem, marking that field and focusing it, so only one error shows per
      * attempt.
      */
-    private fun submitAddEmi() {
+    fun submitAddEmi() {
         // List order decides which empty field is flagged first. Other charges are required as
         // well, even though the calculation treats a missing value as 0.
         val validationError = listOf(
@@ -434,23 +312,23 @@ class AddEmiFragment(
         // deviceId must be numeric, because toLong throws otherwise. customerEmiId stays null when
         // there is no stored EMI detail.
         val addEmiRequest = AddEmiRequest(
-            loanNumber = binding.etLoanNumber.textValue(),
-            customerEmiId = deviceItem?.customer_emi_detail?.customeremiId,
-            customerFinanceBankId = financeBankId,
-            customerAdhaarNo = binding.etAadhar.textValue(),
-            customerEmiAmount = binding.etEMIAmount.textValue(),
-            customerEmiDueDate = binding.etDueDate.textValue(),
-            customerEmiDuration = emiDuration.toString(),
-            customerFinanceBank = binding.etBank.textValue(),
-            customerFinanceType = binding.etFinanceType.textValue(),
-            customerMobileDownPayment = binding.etDownPaymentAmount.textValue(),
-            customerMobileInterestRate = binding.etInterestRate.textValue(),
-            customerMobileModel = binding.etModel.textValue(),
-            customerMobileRestAmount = binding.etRestAmount.textValue(),
-            customerMobileTotalAmount = binding.etTotalAmount.textValue(),
-            customerPanNo = binding.etPan.textValue(),
-            customerPincode = binding.etPincode.textValue(),
-            customerTotalEmiAmount = binding.etTotalEMIAmount.textValue(),
+            loan_number = binding.etLoanNumber.textValue(),
+            customeremiId = deviceItem?.customer_emi_detail?.customeremiId,
+            customer_finance_bank_id = financeBankId,
+            customer_adhaar_no = binding.etAadhar.textValue(),
+            customer_emi_amount = binding.etEMIAmount.textValue(),
+            customer_emi_due_date = binding.etDueDate.textValue(),
+            customer_emi_duration = selectedDuration.toString(),
+            customer_finance_bank = binding.etBank.textValue(),
+            customer_finance_type = binding.etFinanceType.textValue(),
+            customer_mobile_down_payment = binding.etDownPaymentAmount.textValue(),
+            customer_mobile_interest_rate = binding.etInterestRate.textValue(),
+            customer_mobile_model = binding.etModel.textValue(),
+            customer_mobile_rest_amount = binding.etRestAmount.textValue(),
+            customer_mobile_total_amount = binding.etTotalAmount.textValue(),
+            customer_pan_no = binding.etPan.textValue(),
+            customer_pincode = binding.etPincode.textValue(),
+            customer_total_emi_amount = binding.etTotalEMIAmount.textValue(),
             deviceId = deviceId.toLong(),
             otherCharges = binding.etOtherCharges.textValue(),
             brand = binding.etBrand.textValue(),
@@ -461,8 +339,8 @@ class AddEmiFragment(
             } else {
                 offlineLockFlag
             },
-            customOtherFinanceType = if (binding.etFinanceType.text.trim().toString().equals("Others")) binding.etOtherFinanceDetails.text.trim().toString() else "",
-            isLoanNumberRequired = if (binding.etFinanceType.text.trim().toString().equals("MDV Finance")) "1" else null,
+            customer_other_finance_type = if (binding.etFinanceType.text.trim().toString().equals("Others")) binding.etOtherFinanceDetails.text.trim().toString() else "",
+            isFinanceApprove = if (binding.etFinanceType.text.trim().toString().equals("MDV Finance")) "1" else null,
         )
 
         // The choice rests on the stored EMI detail, not on deviceItem. A device without that

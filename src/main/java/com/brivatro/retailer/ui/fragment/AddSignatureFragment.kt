@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.AddSignatureBinding
-import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.FunctionLiveDataObserver
 import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.DrawingViewUtils
@@ -37,7 +37,7 @@ class AddSignatureFragment(
     val fromDeviceDetail: Boolean
 ) : Fragment() {
 
-    private lateinit var binding: AddSignatureBinding
+    lateinit var binding: AddSignatureBinding
     private val homeViewModel: SignatureViewModel by viewModels { RetailerViewModelFactory() }
 
     private var backgroundColor: Int = 0
@@ -107,71 +107,51 @@ class AddSignatureFragment(
         // Skip is offered only when the screen was not opened from device detail.
         binding.tvSkip.visibility = if (!fromDeviceDetail) View.VISIBLE else View.GONE
         binding.signedText.setText(name)
-        binding.tvReset.setOnClickListener {
-            binding.mainDrawingView.clearCanvas()
-        }
-        binding.tvSkip.setOnClickListener {
-            (requireActivity() as MainActivity).closeOpenedFragment()
-        }
-        binding.tvSubmit.setOnClickListener {
-            // Only an empty name is rejected; a name of just spaces passes.
-            if (binding.signedText.text.toString().isEmpty()) {
-                CommonUtils.showErrorDialog(
-                    requireActivity(),
-                    getResources().getString(R.string.alert),
-                    getResources().getString(R.string.please_enter_name)
-                )
-            } else {
-                try {
-                    val bitmap = binding.mainDrawingView.getBitmap()
-                    // The name depends only on imie, so resubmitting for the same device
-                    // overwrites the same cache file.
-                    val file = File(requireActivity().cacheDir, "${imie}_signature" + ".jpg")
-                    // Returns false when the file already exists; the stream below truncates it
-                    // either way.
-                    file.createNewFile()
-                    val bos = ByteArrayOutputStream()
-                    // Quality 100 is the highest JPEG setting.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
-                    val bitmapdata: ByteArray = bos.toByteArray()
-                    val fos = FileOutputStream(file)
-                    fos.write(bitmapdata)
-                    fos.flush()
-                    fos.close()
-                    homeViewModel.addCustomerSignature(file, imie)
+        binding.tvReset.setOnClickListener(SignatureClickListener(this, 0))
+        // Skip moves on to the KYC without a signature.
+        binding.tvSkip.setOnClickListener(SignatureClickListener(this, 1))
+        binding.tvSubmit.setOnClickListener(SignatureClickListener(this, 2))
+        homeViewModel.addSignatureRequest.observe(viewLifecycleOwner, FunctionLiveDataObserver(SignatureResultCallback(this, 0)))
+        homeViewModel.addSignature.observe(viewLifecycleOwner, FunctionLiveDataObserver(SignatureResultCallback(this, 1)))
+    }
 
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                }
+    fun submitSignature() {
+        // An empty name or an empty pad is refused; a name of just spaces passes.
+        if (binding.signedText.text.toString().isEmpty()) {
+            CommonUtils.showErrorDialog(
+                requireActivity(),
+                getResources().getString(R.string.alert),
+                getResources().getString(R.string.please_enter_name)
+            )
+        } else if (!binding.mainDrawingView.hasDrawing) {
+            CommonUtils.showErrorDialog(
+                requireActivity(),
+                getResources().getString(R.string.alert),
+                getResources().getString(R.string.please_draw_the_signature)
+            )
+        } else {
+            try {
+                val bitmap = binding.mainDrawingView.getBitmap()
+                // The name depends only on imie, so resubmitting for the same device
+                // overwrites the same cache file.
+                val file = File(requireActivity().cacheDir, "${imie}_signature" + ".jpg")
+                // Returns false when the file already exists; the stream below truncates it
+                // either way.
+                file.createNewFile()
+                val bos = ByteArrayOutputStream()
+                // Quality 100 is the highest JPEG setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                val bitmapdata: ByteArray = bos.toByteArray()
+                val fos = FileOutputStream(file)
+                fos.write(bitmapdata)
+                fos.flush()
+                fos.close()
+                homeViewModel.addCustomerSignature(file, imie)
 
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
-        }
-        homeViewModel.addSignatureRequest.observe(viewLifecycleOwner) { result ->
-            result.onSuccess {
-                (requireActivity() as MainActivity).closeOpenedFragment()
-                // From device detail, one more back-stack entry is popped on this result than on
-                // addSignature's.
-                if (fromDeviceDetail) {
-                    requireActivity().supportFragmentManager.popBackStackImmediate()
-                }
-                homeViewModel.getCustomerList()
-            }.onFailure {
-                CommonUtils.showErrorDialog(requireActivity(), "RetailerOnline", it.message)
-            }
-        }
-        homeViewModel.addSignature.observe(viewLifecycleOwner) { result ->
-            result.onSuccess {
-                (requireActivity() as MainActivity).closeOpenedFragment()
-                // Two entries are popped here, against one for addSignatureRequest.
-                if (fromDeviceDetail) {
-                    requireActivity().supportFragmentManager.popBackStackImmediate()
-                    requireActivity().supportFragmentManager.popBackStackImmediate()
-                }
-                // Refreshes the customer list after a successful upload.
-                homeViewModel.getCustomerList()
-            }.onFailure {
-                CommonUtils.showErrorDialog(requireActivity(), "RetailerOnline", it.message)
-            }
+
         }
     }
 }

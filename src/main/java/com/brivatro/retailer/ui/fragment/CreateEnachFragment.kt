@@ -18,15 +18,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.FragmentManager
 import com.brivatro.retailer.data.model.AddCustomerEnachRequest
-import com.brivatro.retailer.data.model.AddCustomerEnachResponse
-import com.brivatro.retailer.data.model.FrequencyListResponse
-import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
+import com.brivatro.retailer.ui.FunctionObserver
 import com.brivatro.retailer.ui.RetailerViewModelFactory
-import com.brivatro.retailer.ui.activity.MainActivity
-import com.brivatro.retailer.ui.activity.PaymentActivity
-import com.brivatro.retailer.ui.dialog.CalendarDialog
-import com.brivatro.retailer.utils.ConstantDateUtils
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.CreateEnachViewModel
 import com.qnextechnologies.retailer.R
@@ -51,7 +46,7 @@ class CreateEnachFragment(
     val fromDeviceDetail: Boolean,
     val status: String = "false",
     val installmentAmount: String,
-    private val chargesDeducted: Boolean
+    val chargesDeducted: Boolean
 ) : Fragment() {
 
     private val createEnachViewModel: CreateEnachViewModel by viewModels {
@@ -59,17 +54,18 @@ class CreateEnachFragment(
     }
 
     /**
-     * The first entry of the eNACH status response sets this, and a "Monthly" frequency arriving
-     * later replaces it with that frequency's id. The request sends whichever value was written
-     * last.
+     * The key of the frequency picked in the frequency dialog; the request sends it.
      */
-    private var customerId: String = ""
+    var customerId: String = ""
 
-    private lateinit var binding: CreateEnachBinding
+    lateinit var binding: CreateEnachBinding
 
-    private var selectedDate: String? = null
-    private var calendar: Calendar? = null
-    private lateinit var pickerLauncher: ActivityResultLauncher<Array<String>>
+    var selectedDate: String? = null
+    var calendar: Calendar? = null
+
+    /** Opens the mandate status screen; its answer is shown in an alert. */
+    val statusResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DocumentPickerResultCallback(this, 4))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,11 +78,6 @@ class CreateEnachFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-
-        // The launcher has to be registered here, before the fragment reaches STARTED. Its result
-        // is ignored.
-        pickerLauncher = registerForActivityResult(ActivityResultContracts.OpenDocument()) {
-        }
 
         binding.tvFinalInstallmentInfo.text =
             "Final Installment: ${installmentAmount}"
@@ -113,188 +104,48 @@ class CreateEnachFragment(
             }
         }
 
-        // Back press handling
+        // Back returns to the device's details when opened from there, else to the home screen.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 if (!fromDeviceDetail) {
-                    val mainIntent = Intent(requireActivity(), MainActivity::class.java)
-                    mainIntent.putExtra(
-                        ConstantDateUtils.COMING_FROM,
-                        ""
-                    )
-                    startActivity(mainIntent)
+                    goHome()
                 } else {
-                    val enachIntent = Intent(requireActivity(), PaymentActivity::class.java)
-                    enachIntent.putExtra(ConstantDateUtils.DEVICE_ID, deviceId)
-                    enachIntent.putExtra(ConstantDateUtils.COMING_FROM, "")
-                    startActivity(enachIntent)
+                    parentFragmentManager.popBackStack()
                 }
             }
         })
 
-        binding.tvSkip.setOnClickListener {
-            val enachIntent = Intent(requireActivity(), MainActivity::class.java)
-            enachIntent.putExtra(ConstantDateUtils.COMING_FROM, "")
-            startActivity(enachIntent)
-        }
+        // Skip moves on to the signature, or to the KYC once the charges are deducted.
+        binding.tvSkip.setOnClickListener(EnachClickListener(this, 0))
 
-        binding.etFrequency.setOnClickListener { view -> fetchFrequencies() }
+        binding.etFrequency.setOnClickListener(EnachClickListener(this, 1))
 
-        // The status is requested only when a network is present. Without one, the frequency is
-        // filled only when the user taps the field.
+        // The status is requested only when a network is present; anything but an approved
+        // e-NACH KYC is explained in an alert.
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
         if (networkInfo != null && networkInfo.isConnectedOrConnecting) {
             createEnachViewModel.retailerEnachStatus(UserPrefs.USER_ID)
         }
 
-        binding.btnAddEnach.setOnClickListener {
-            validateAndSubmit()
-        }
+        binding.btnAddEnach.setOnClickListener(EnachClickListener(this, 2))
 
-        binding.etStartDate.setOnClickListener {
-            // The dialog opens on the chosen start date when one exists. If parsing fails, it
-            // falls back to today.
-            val calendar = GregorianCalendar()
-            if (selectedDate != null) {
-                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-                try {
-                    val date = sdf.parse(selectedDate!!)
-                    calendar.setTime(date)
-                } catch (e: Exception) { }
-            }
-            // Only the start-date dialog resets this flag before opening.
-            CalendarDialog.CLICK_DATE = false
-            val dialog = CalendarDialog((calendar as Calendar?)!!, false)
-            // list[0] is the chosen start. selectedDate keeps it as yyyy-MM-dd to seed later
-            // dialogs, while the field shows MMM dd,yyyy.
-            dialog.setCallbackEndDate { list: List<Date> ->
-                val startDate: Date = list[0]
-                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-                selectedDate = sdf.format(startDate)
-                this@CreateEnachFragment.calendar = GregorianCalendar()
-                try {
-                    val date = sdf.parse(selectedDate!!)
-                    this@CreateEnachFragment.calendar!!.setTime(date)
-                } catch (e: Exception) { }
-                val dateFormat = SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH)
-                val dateString: String = dateFormat.format(startDate)
-                binding.etStartDate.setText(dateString)
-            }
-            dialog.show(this.parentFragmentManager, "Dialog")
-        }
-
-        binding.etEndDate.setOnClickListener {
-            val calendar = GregorianCalendar()
-            if (selectedDate != null) {
-                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-                try {
-                    val date = sdf.parse(selectedDate!!)
-                    calendar.setTime(date)
-                } catch (e: Exception) { }
-            }
-            // true opens the dialog in range mode, so the callback gets start at [0] and end at
-            // [1].
-            val dialog = CalendarDialog((calendar as Calendar?)!!, true)
-            dialog.setCallbackEndDate { list: List<Date> ->
-                val startDate: Date = list[0]
-                val endDate: Date = list[1]
-                val dateFormat = SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH)
-                val startDateString: String = dateFormat.format(startDate)
-                val endDateString: String = dateFormat.format(endDate)
-                // The field holds both dates as "start to end", and that text is what is sent as
-                // the end date.
-                binding.etEndDate.setText("$startDateString" + " to " + endDateString)
-            }
-            dialog.show(this.parentFragmentManager, "Dialog")
-        }
+        // The start date is at least seven days away, the end date at least a month after it.
+        binding.etStartDate.setOnClickListener(EnachClickListener(this, 3))
+        binding.etEndDate.setOnClickListener(EnachClickListener(this, 4))
 
         // Observe ViewModel LiveData
-        createEnachViewModel.loadingStateView.observe(viewLifecycleOwner) { isLoading: Boolean ->
-            binding.root.findViewById<CardView>(R.id.progressCard).visibility =
-                if (isLoading) View.VISIBLE else View.GONE
-        }
-
-        // Only error "0" and "1" are handled; a null response or any other code does nothing. With
-        // "0", the alert appears only when opened from device detail with a device and status
-        // "true". Otherwise frequencies load unless status is "true". With "1", frequencies load
-        // only in the device-detail flow with a device and status "false".
-        createEnachViewModel.enachStatusResult.observe(viewLifecycleOwner) { it: RetailerEnachStatusResponse? ->
-            if (it != null && it.error == "0") {
-                // Only the first entry is read. An empty list leaves customerId unchanged.
-                for (item in it.data) {
-                    customerId = item.customerId.toString()
-                    break
-                }
-                if (fromDeviceDetail) {
-                    if (!deviceId.isNullOrEmpty()) {
-                        if (status == "true") {
-                            showAlert(
-                                requireActivity(),
-                                "Alert",
-                                "Device already registered in eNACH !!"
-                            )
-                        } else {
-                            fetchFrequencies()
-                        }
-                    }
-                } else {
-                    if (status == "true") {
-                        // Do not popup on login/fragment load.
-                    } else {
-                        fetchFrequencies()
-                    }
-                }
-            } else if (it != null && it.error == "1") {
-                if (fromDeviceDetail) {
-                    if (!deviceId.isNullOrEmpty()) {
-                        if (status == "false") {
-                            fetchFrequencies()
-                        }
-                    }
-                } else {
-                    // For login flow, do not show any popup.
-                }
-            }
-        }
-
-        createEnachViewModel.createEnachResult.observe(viewLifecycleOwner) { it: AddCustomerEnachResponse? ->
-            if (it != null && it.error == "0") {
-                // The server's status text must match this string exactly, including case and the
-                // trailing period.
-                if (it.status.equals("Customer Already Exists.")) {
-                    showAlert(requireActivity(), "Alert", "Device already registered in eNACH !!")
-                } else {
-                    if (::pickerLauncher.isInitialized) {
-                        try {
-                            pickerLauncher.launch(arrayOf("*/*"))
-                        } catch (_: Exception) { }
-                    }
-                    // A null message shows no dialog, so the user is not sent back to
-                    // MainActivity.
-                    it.message?.let { msg -> showAlert(requireActivity(), "Confirmation", msg) }
-                }
-            }
-        }
-
-        createEnachViewModel.frequencyResult.observe(viewLifecycleOwner) { it: FrequencyListResponse? ->
-            if (it != null && it.responsecode == "0") {
-                for (item in it.data!!) {
-                    if (item.name == "Monthly") {
-                        binding.etFrequency.setText(item.name.toString())
-                        customerId = item.id.toString()
-                        break
-                    }
-                }
-            }
-        }
+        createEnachViewModel.loadingState.observe(viewLifecycleOwner, FunctionObserver(CreateEnachCallback(this, 0)))
+        createEnachViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserver(CreateEnachCallback(this, 1)))
+        createEnachViewModel.createEnachResult.observe(viewLifecycleOwner, FunctionObserver(CreateEnachCallback(this, 2)))
+        createEnachViewModel.frequencyResult.observe(viewLifecycleOwner, FunctionObserver(CreateEnachCallback(this, 3)))
     }
 
     /**
-     * Every OK press goes to MainActivity, whatever the header says. Touching outside does not
+     * Every OK press goes to the home screen, whatever the header says. Touching outside does not
      * close the dialog.
      */
-    private fun showAlert(context: Context, header: String?, msg: String?) {
+    fun showAlert(context: Context, header: String?, msg: String?) {
         val dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setContentView(R.layout.item_alert_dialouge)
@@ -308,18 +159,21 @@ class CreateEnachFragment(
         msgTxt.text = msg
         okButton.setOnClickListener {
             dialog.dismiss()
-            val enachIntent = Intent(requireActivity(), MainActivity::class.java)
-            enachIntent.putExtra(ConstantDateUtils.COMING_FROM, "")
-            startActivity(enachIntent)
+            goHome()
         }
         dialog.show()
+    }
+
+    // The forms are stacked over the home screen in the host's container; this clears them all.
+    private fun goHome() {
+        requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     /**
      * Checks run in order and stop at the first failure, so only one field shows an error at a
      * time.
      */
-    private fun validateAndSubmit() {
+    fun validateAndSubmit() {
         val name = binding.etCustomerName.textString()
         val mobile = binding.etMobileNumber.textString()
         val email = binding.etCustomerEmail.textString()
@@ -403,7 +257,7 @@ class CreateEnachFragment(
         createEnachViewModel.addEnachDataRequest(request)
     }
 
-    private fun fetchFrequencies() {
+    fun fetchFrequencies() {
         createEnachViewModel.getFrequencyList()
     }
 

@@ -11,9 +11,9 @@ import com.qnextechnologies.retailer.R
  * Shared result callback. Types 0 to 3 cast fragment to DocumentDetailsFragment and any other type
  * casts it to CreateEnachFragment, so a mismatch throws ClassCastException.
  */
-class DocumentPickerResultCallback(val fragment: Fragment, val executorType: Int) :
-    ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+class DocumentPickerResultCallback<T>(val fragment: Fragment, val executorType: Int) :
+    ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         when (executorType) {
             0 -> {
                 val instance = fragment as DocumentDetailsFragment

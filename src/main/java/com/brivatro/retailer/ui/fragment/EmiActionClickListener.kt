@@ -18,7 +18,7 @@ class EmiActionClickListener(
     override fun onClick(v: View?) {
         when (action) {
 
-            0 -> AddEmiFragment.loadFinanceBanks(fragment)
+            0 -> fragment.loadFinanceBanks()
 
             1 -> {
                 val cal = Calendar.getInstance()
@@ -30,7 +30,7 @@ class EmiActionClickListener(
 
                 val dialog = DatePickerDialog(
                     fragment.requireActivity(),
-                    DateSetListener(fragment, 2),
+                    DatePickerListener(fragment, 2),
                     cal.get(Calendar.YEAR),
                     cal.get(Calendar.MONTH),
                     cal.get(Calendar.DAY_OF_MONTH)
@@ -41,12 +41,8 @@ class EmiActionClickListener(
             }
 
             2 -> {
-                // Item position maps to duration: index 0 is 1 month, index 35 is 36 months. The
-                // listener gets this same array, so the order and labels must stay aligned with
-                // what it parses.
+                // Whole months from 3 to 24. The listener reads the number each label starts with.
                 val durations = arrayOf(
-                    "1 Month",
-                    "2 Months",
                     "3 Months",
                     "4 Months",
                     "5 Months",
@@ -68,19 +64,7 @@ class EmiActionClickListener(
                     "21 Months",
                     "22 Months",
                     "23 Months",
-                    "24 Months",
-                    "25 Months",
-                    "26 Months",
-                    "27 Months",
-                    "28 Months",
-                    "29 Months",
-                    "30 Months",
-                    "31 Months",
-                    "32 Months",
-                    "33 Months",
-                    "34 Months",
-                    "35 Months",
-                    "36 Months"
+                    "24 Months"
                 )
 
                 android.app.AlertDialog.Builder(fragment.requireActivity())
@@ -118,7 +102,7 @@ class EmiActionClickListener(
                 }
             }
 
-            else -> AddEmiFragment.submitAddEmi(fragment)
+            else -> fragment.submitAddEmi()
         }
     }
 }

@@ -65,13 +65,13 @@ class EmiAmountTextWatcher(
                     val loanAmount = financeAmount - fileCharge
                     val interestRate = fragment.binding.interestRate.text.toString().toDoubleOrNull()
                     val months = fragment.emiMonths
-                    if (interestRate != null) {
+                    // Until a duration is picked there is nothing to split.
+                    if (interestRate != null && months > 0) {
                         // interest on the loan plus the file charge, split into whole monthly instalments
                         val payable = interestRate * loanAmount / 100 + loanAmount + fileCharge
                         val monthCount = months.toDouble()
                         // Rounding up can make total exceed payable: 1000 over 3 months gives emi
-                        // 334 and total 1002. With emiMonths at 0 the division gives Infinity, and
-                        // that text is shown.
+                        // 334 and total 1002.
                         val emi = Math.ceil(payable / monthCount)
                         val total = Math.ceil(monthCount * emi)
                         fragment.binding.totalAmount.setText(total.toString())

@@ -20,7 +20,7 @@ class EnachClickListener(
                 // goes straight to KYC.
                 if (!f.chargesDeducted) {
                     CommonUtils.showFragmentInContainer(
-                        AddSignatureFragment(deviceId = f.deviceId, f.imie, f.name, false), f.requireActivity().supportFragmentManager,
+                        AddSignatureFragment(deviceId = f.deviceId.orEmpty(), f.imie.orEmpty(), f.name.orEmpty(), false), f.requireActivity().supportFragmentManager,
                         "addSignatureFragment", f.requireActivity().findViewById(R.id.frameContainer)
                     )
                 } else {

@@ -51,7 +51,7 @@ class KycClickListener(private val fragment: KycFragment,private val mode:Int) :
                 val container = fragment.requireActivity().findViewById<View>(R.id.frameContainer)
                 CommonUtils.showFragmentInContainer(homeFragment,fragmentManager,"homeFragment",container)
             }
-            else -> { KycFragment.submit(fragment) }
+            else -> { fragment.submit() }
         }
     }
 }

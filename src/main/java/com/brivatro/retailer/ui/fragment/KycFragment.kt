@@ -18,7 +18,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import android.content.Intent
+import com.brivatro.retailer.ui.FunctionObserver
+import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.viewmodel.KycViewModel
 import databinding.FragmentKycBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -59,39 +61,24 @@ class KycFragment(
      * Holds at most one URI per document type; a later pick for the same type replaces the earlier
      * one.
      */
-    private val imageUris = mutableMapOf<KycType, Uri>()
-    private var pendingType: KycType? = null
-    private lateinit var binding: FragmentKycBinding
-    private val homeViewModel: KycViewModel by viewModels()
+    val kycImages = mutableMapOf<KycType, Uri>()
+    var selectedKycType: KycType? = null
+    lateinit var binding: FragmentKycBinding
+    private val homeViewModel: KycViewModel by viewModels { RetailerViewModelFactory() }
 
-    private var captureUri: Uri? = null
+    var cameraImageUri: Uri? = null
 
     // ================= PERMISSIONS =================
 
+    // The camera opens only once its permission is granted.
     private val cameraLauncher =
-        registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions()
-        ) { granted ->
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), KycResultCallback(this, 3))
 
-            if (granted[android.Manifest.permission.CAMERA] == true) {
-                launchCamera()
-            } else {
-                Toast.makeText(requireContext(), "Camera permission denied", Toast.LENGTH_SHORT).show()
-            }
-        }
+    // The picked image is stored as a scaled copy under the pending document type.
+    val galleryLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), KycResultCallback(this, 0))
 
-    private val galleryLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-            uri?.let {
-                // Cancelling the picker gives a null URI, and a result with no pending slot is
-                // dropped, so imageUris is never written without a type.
-                val type = pendingType ?: return@let
-                imageUris[type] = it
-                setStatusText(type, "Selected")
-            }
-        }
-
-    private fun launchCamera() {
+    fun launchCamera() {
 
         // The timestamped display name gives each capture its own MediaStore entry for the camera
         // to write into.
@@ -100,19 +87,19 @@ class KycFragment(
             put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
         }
 
-        captureUri = requireActivity().contentResolver.insert(
+        cameraImageUri = requireActivity().contentResolver.insert(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             values
         )
 
-        takePictureLauncher.launch(captureUri)
+        takePictureLauncher.launch(cameraImageUri)
     }
 
-    private fun showImageSourceDialog(type: KycType) {
+    fun showImageSourceDialog(type: KycType) {
 
         // Stored before the dialog opens because the camera and gallery callbacks run later and
         // only this field tells them which document slot the result belongs to.
-        pendingType = type
+        selectedKycType = type
 
         val options = arrayOf("Camera", "Gallery")
 
@@ -128,7 +115,7 @@ class KycFragment(
                         )
                     }
 
-                    1 -> galleryLauncher.launch("image/*")
+                    1 -> galleryLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
                 }
             }
             .show()
@@ -153,9 +140,9 @@ class KycFragment(
         return MultipartBody.Part.createFormData(partName, file.name, requestBody)
     }
 
-    private fun previewImage(type: KycType) {
+    fun previewImage(type: KycType) {
 
-        val uri = imageUris[type]
+        val uri = kycImages[type]
 
         // Status labels can be tapped before any image is chosen; this shows a toast instead of an
         // empty dialog.
@@ -183,17 +170,7 @@ class KycFragment(
     }
 
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) {
-                launchCamera()
-            } else {
-                Toast.makeText(
-                    requireContext(),
-                    "Permission denied",
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), KycResultCallback(this, 2))
 
     init {
         // Registered but never launched
@@ -208,26 +185,11 @@ class KycFragment(
         }
     }
 
+    // The camera writes its full-size photo to cameraImageUri; the callback stores a scaled copy.
     private val takePictureLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
+        registerForActivityResult(ActivityResultContracts.TakePicture(), KycResultCallback(this, 1))
 
-            if (success && captureUri != null) {
-
-                // The camera wrote its full-size photo to captureUri; it is decoded here and saved
-                // again as a scaled copy, and imageUris keeps the copy's URI, not captureUri.
-                val bitmap = loadBitmap(captureUri!!)
-                val savedUri = saveBitmap(bitmap!!)
-
-                pendingType?.let {
-                    imageUris[it] = savedUri!!
-                    // "Uploaded" here and "Selected" for gallery picks only mark the slot as
-                    // filled; nothing reaches the server until the submit button is pressed.
-                    setStatusText(it, "Uploaded")
-                }
-            }
-        }
-
-    private fun saveBitmap(bitmap: Bitmap): Uri? {
+    fun compressImage(bitmap: Bitmap): Uri? {
         return try {
 
             val maxWidth = 1080
@@ -293,7 +255,7 @@ class KycFragment(
         }
     }
 
-    private fun setStatusText(type: KycType, text: String) {
+    fun updateKycStatus(type: KycType, text: String) {
 
         when (type) {
             KycType.CUSTOMER_ADHAAR_FRONT -> binding.tvAadharFrontStatus.text = text
@@ -305,7 +267,7 @@ class KycFragment(
         }
     }
 
-    private fun loadBitmap(uri: Uri): Bitmap? {
+    fun loadBitmap(uri: Uri): Bitmap? {
 
         return try {
             // ImageDecoder exists only from Android P; older versions fall back to
@@ -342,160 +304,113 @@ class KycFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // With fromDeviceDetail set, this enabled callback still consumes back presses, so back
-        // does nothing; otherwise it navigates up like the skip button.
+        // Back returns to the previous screen.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    if (!fromDeviceDetail) {
-                        findNavController().navigateUp()
-                    }
+                    parentFragmentManager.popBackStack()
                 }
             })
-        // Skip is hidden when opened from device detail, and the click handler repeats the check
-        // so it can never navigate in that mode.
+        // Skip (to the home screen) is hidden when opened from device detail.
         binding.tvSkip.visibility = if (fromDeviceDetail) View.GONE else View.VISIBLE
 
-        binding.tvSkip.setOnClickListener {
-            if (fromDeviceDetail) {
-                return@setOnClickListener
-            }
-            findNavController().navigateUp()
-        }
+        binding.tvSkip.setOnClickListener(KycClickListener(this, 12))
 
         // ================= UPLOAD =================
 
-        binding.tvUploadAadharFront.setOnClickListener {
-            showImageSourceDialog(KycType.CUSTOMER_ADHAAR_FRONT)
-        }
-
-        binding.tvUploadAadharBack.setOnClickListener {
-            showImageSourceDialog(KycType.CUSTOMER_ADHAAR_BACK)
-        }
-
-        binding.tvPanFront.setOnClickListener {
-            showImageSourceDialog(KycType.CUSTOMER_PAN_FRONT)
-        }
-
-        binding.tvUploadPanBack.setOnClickListener {
-            showImageSourceDialog(KycType.CUSTOMER_PAN_BACK)
-        }
-
-        binding.tvUploadPassBook.setOnClickListener {
-            showImageSourceDialog(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE)
-        }
-
-        binding.tvUploadUserPhoto.setOnClickListener {
-            showImageSourceDialog(KycType.CUSTOMER_SELFI)
-        }
+        binding.tvUploadAadharFront.setOnClickListener(KycClickListener(this, 8))
+        binding.tvUploadAadharBack.setOnClickListener(KycClickListener(this, 9))
+        binding.tvPanFront.setOnClickListener(KycClickListener(this, 10))
+        binding.tvUploadPanBack.setOnClickListener(KycClickListener(this, 11))
+        binding.tvUploadPassBook.setOnClickListener(KycClickListener(this, 0))
+        binding.tvUploadUserPhoto.setOnClickListener(KycClickListener(this, 7))
 
         // ================= VIEW =================
 
-        binding.tvUserPhotoStatus.setOnClickListener {
-            previewImage(KycType.CUSTOMER_SELFI)
-        }
+        binding.tvUserPhotoStatus.setOnClickListener(KycClickListener(this, 1))
+        binding.tvAadharFrontStatus.setOnClickListener(KycClickListener(this, 2))
+        binding.tvAadharBackStatus.setOnClickListener(KycClickListener(this, 3))
+        binding.tvPanFrontStatus.setOnClickListener(KycClickListener(this, 4))
+        binding.tvPanBackStatus.setOnClickListener(KycClickListener(this, 5))
+        binding.tvPassbookStatus.setOnClickListener(KycClickListener(this, 6))
 
-        binding.tvAadharFrontStatus.setOnClickListener {
-            previewImage(KycType.CUSTOMER_ADHAAR_FRONT)
-        }
-
-        binding.tvAadharBackStatus.setOnClickListener {
-            previewImage(KycType.CUSTOMER_ADHAAR_BACK)
-        }
-
-        binding.tvPanFrontStatus.setOnClickListener {
-            previewImage(KycType.CUSTOMER_PAN_FRONT)
-        }
-
-        binding.tvPanBackStatus.setOnClickListener {
-            previewImage(KycType.CUSTOMER_PAN_BACK)
-        }
-
-        binding.tvPassbookStatus.setOnClickListener {
-            previewImage(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE)
-        }
-
-        // ================= SUBMIT =================
-
-        binding.btnSubmitKYC.setOnClickListener {
-
-            // Completeness is judged from the status labels rather than from imageUris;
-            // setStatusText fills a label only after an image has been stored for that type, so a
-            // blank label means nothing was picked.
-            val hasUserPhoto = !binding.tvUserPhotoStatus.text.isNullOrBlank()
-            val hasAadharFront = !binding.tvAadharFrontStatus.text.isNullOrBlank()
-            val hasAadharBack = !binding.tvAadharBackStatus.text.isNullOrBlank()
-            val hasPanFront = !binding.tvPanFrontStatus.text.isNullOrBlank()
-            val hasPanBack = !binding.tvPanBackStatus.text.isNullOrBlank()
-            val hasPassbook = !binding.tvPassbookStatus.text.isNullOrBlank()
-
-            if (!hasUserPhoto) {
-                Toast.makeText(requireContext(), "Please upload User Photo", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            if (!hasAadharFront) {
-                Toast.makeText(requireContext(), "Please upload Aadhar/NID Front", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            if (!hasAadharBack) {
-                Toast.makeText(requireContext(), "Please upload Aadhar/NID Back", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            if (!skipFlavors.contains("qnextechnologies") && !hasPanFront) {
-                Toast.makeText(requireContext(), "Please upload PAN Front", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            if (!skipFlavors.contains("qnextechnologies") && !hasPanBack) {
-                Toast.makeText(requireContext(), "Please upload PAN Back", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            if (!hasPassbook) {
-                Toast.makeText(requireContext(), "Please upload Passbook", Toast.LENGTH_SHORT).show()
-                return@setOnClickListener
-            }
-
-            try {
-                val deviceIdBody = deviceId?.toRequestBody("text/plain".toMediaTypeOrNull())
-
-                // Every type gets an entry; a type with no stored URI maps to a null part, and
-                // each part's form field name is the enum name in lowercase, e.g.
-                // "customer_adhaar_front".
-                val parts = KycType.values().associateWith {
-                    createImagePart(imageUris[it], it.name.lowercase())
-                }
-
-                homeViewModel.uploadKyc(
-                    deviceIdBody,
-                    parts[KycType.CUSTOMER_SELFI],
-                    parts[KycType.CUSTOMER_ADHAAR_FRONT],
-                    parts[KycType.CUSTOMER_ADHAAR_BACK],
-                    parts[KycType.CUSTOMER_PAN_FRONT],
-                    parts[KycType.CUSTOMER_PAN_BACK],
-                    parts[KycType.CUSTOMER_BANK_PASSBOOK_IMAGE]
-                )
-
-            } catch (e: Exception) {
-                e.printStackTrace()
-                Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_LONG).show()
-            }
-        }
+        binding.btnSubmitKYC.setOnClickListener(KycClickListener(this, 13))
 
         // ================= API =================
 
-        homeViewModel.kycStatus.observe(viewLifecycleOwner) { isLoading ->
-            binding.progressCard.visibility = if (isLoading == true) View.VISIBLE else View.GONE
+        homeViewModel.kycStatus.observe(viewLifecycleOwner, FunctionObserver(KycActionCallback(this, 0)))
+        // A successful submission returns to the device's details, or home in the sign-up flow.
+        homeViewModel.addKyc.observe(viewLifecycleOwner, FunctionObserver(KycActionCallback(this, 1)))
+    }
+
+    // ================= SUBMIT =================
+
+    fun submit() {
+
+        // Completeness is judged from the status labels rather than from kycImages;
+        // updateKycStatus fills a label only after an image has been stored for that type, so a
+        // blank label means nothing was picked.
+        val hasUserPhoto = !binding.tvUserPhotoStatus.text.isNullOrBlank()
+        val hasAadharFront = !binding.tvAadharFrontStatus.text.isNullOrBlank()
+        val hasAadharBack = !binding.tvAadharBackStatus.text.isNullOrBlank()
+        val hasPanFront = !binding.tvPanFrontStatus.text.isNullOrBlank()
+        val hasPanBack = !binding.tvPanBackStatus.text.isNullOrBlank()
+        val hasPassbook = !binding.tvPassbookStatus.text.isNullOrBlank()
+
+        if (!hasUserPhoto) {
+            Toast.makeText(requireContext(), "Please upload User Photo", Toast.LENGTH_SHORT).show()
+            return
         }
-        // Any non-null response is taken as a finished submission and closes the screen.
-        homeViewModel.addKyc.observe(viewLifecycleOwner) { response ->
-            if (response != null) {
-                findNavController().navigateUp()
+
+        if (!hasAadharFront) {
+            Toast.makeText(requireContext(), "Please upload Aadhar/NID Front", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        if (!hasAadharBack) {
+            Toast.makeText(requireContext(), "Please upload Aadhar/NID Back", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        if (!skipFlavors.contains("qnextechnologies") && !hasPanFront) {
+            Toast.makeText(requireContext(), "Please upload PAN Front", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        if (!skipFlavors.contains("qnextechnologies") && !hasPanBack) {
+            Toast.makeText(requireContext(), "Please upload PAN Back", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        if (!hasPassbook) {
+            Toast.makeText(requireContext(), "Please upload Passbook", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        try {
+            val deviceIdBody = deviceId.orEmpty().toRequestBody("text/plain".toMediaTypeOrNull())
+
+            // Every type gets an entry; a type with no stored URI maps to a null part, and
+            // each part's form field name is the enum name in lowercase, e.g.
+            // "customer_adhaar_front".
+            val parts = KycType.values().associateWith {
+                createImagePart(kycImages[it], it.name.lowercase())
             }
+
+            homeViewModel.uploadKyc(
+                deviceIdBody,
+                parts[KycType.CUSTOMER_SELFI],
+                parts[KycType.CUSTOMER_ADHAAR_FRONT],
+                parts[KycType.CUSTOMER_ADHAAR_BACK],
+                parts[KycType.CUSTOMER_PAN_FRONT],
+                parts[KycType.CUSTOMER_PAN_BACK],
+                parts[KycType.CUSTOMER_BANK_PASSBOOK_IMAGE]
+            )
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(requireContext(), "Error: ${e.message}", Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -12,11 +12,11 @@ import com.qnextechnologies.retailer.R
  * gallery pick, 1 a camera capture flag, 2 a single camera permission, 3 a camera permission set,
  * and any other value the storage permission set checked before opening the gallery.
  */
-class KycResultCallback(
+class KycResultCallback<T>(
     val fragment: KycFragment,
     val mode: Int,
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {
         when (mode) {
             0 -> {
                 // The result must be an ActivityResult for this mode; any other type throws

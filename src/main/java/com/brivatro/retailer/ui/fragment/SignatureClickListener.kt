@@ -29,7 +29,7 @@ class SignatureClickListener(
             }
 
             else -> {
-                AddSignatureFragment.submitSignature(fragment)
+                fragment.submitSignature()
             }
         }
     }

@@ -57,7 +57,8 @@ class SignatureResultCallback(
                             )
 
                         } else {
-                            fragment.requireActivity().onBackPressed()
+                            // Back to the device's details (the back key itself is swallowed here).
+                            fragment.parentFragmentManager.popBackStack()
                         }
                     }
                 }
