@@ -2,10 +2,8 @@ package com.brivatro.retailer.ui
 
 import android.app.Activity
 import android.content.Intent
-import f.a_2
-import f.b_2
-import q5.t_2
-import x4.d_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Activity-result callback shared by [DirectMandateActivity] and [MainActivity].
@@ -14,17 +12,17 @@ class ActivityResultHandler(
     val owner: BaseThemeActivity,
     /** Which call site this instance serves; each branch casts [owner] accordingly. */
     val kind: Int,
-) : t_2, d_2, b_2<Any?> {
-    override fun a(result: Any?) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Any kind other than KIND_MAIN_AUTH is treated as a mandate result, so owner must be a
         // DirectMandateActivity.
         when (kind) {
             KIND_MAIN_AUTH -> {
-                MainActivity.onAuthResult(owner as MainActivity, result as a_2)
+                MainActivity.onAuthResult(owner as MainActivity, result)
             }
             else -> {
                 val activity = owner as DirectMandateActivity
-                val value = result as a_2
+                val value = result
                 // Results that are not OK are ignored without feedback.
                 if (value.resultCode == Activity.RESULT_OK) {
                     val intent: Intent? = value.data

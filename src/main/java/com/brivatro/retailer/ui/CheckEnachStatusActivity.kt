@@ -3,8 +3,10 @@ package com.brivatro.retailer.ui
 import android.os.Bundle
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
 import androidx.activity.viewModels
-import app.player.ViewModelFactory
 import com.brivatro.retailer.viewmodel.CheckEnachStatusViewModel
 import app.ui.ButtonBarBinding
 import java.text.SimpleDateFormat
@@ -12,8 +14,14 @@ import java.util.Date
 import java.util.Locale
 
 class CheckEnachStatusActivity : BaseThemeActivity() {
-    private val checkEnachStatusViewModel: CheckEnachStatusViewModel by viewModels { ViewModelFactory() }
-    var isTimerFinished = false
+    private val checkEnachStatusViewModel: CheckEnachStatusViewModel by viewModels { RetailerViewModelFactory() }
+    @JvmField var timerFinished = false
+    // The two automatic checks before the end of the countdown, each done once
+    @JvmField var firstCheckpointReached = false
+    @JvmField var secondCheckpointReached = false
+    @JvmField var remainingMillis: Long = 0L
+    // Once the countdown is over, an answer that is not a success closes the screen as "Not Found".
+    var returnNotFound = false
     var isStatusRequested = false
     var isDataLoaded = false
 
@@ -23,7 +31,8 @@ class CheckEnachStatusActivity : BaseThemeActivity() {
     var mandateId: String? = ""
     var name: String? = ""
     var deviceId: String? = ""
-    var bankUrl: String? = ""
+    // The bank's authorisation page for the mandate
+    var mandateLink: String? = ""
 
     /**
      * 180000 ms gives a three-minute countdown.
@@ -35,7 +44,7 @@ class CheckEnachStatusActivity : BaseThemeActivity() {
 
     }
 
-    lateinit var timer: EnachCountdownTimer
+    lateinit var countDownTimer: EnachCountdownTimer
     lateinit var binding: ButtonBarBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,7 +55,7 @@ class CheckEnachStatusActivity : BaseThemeActivity() {
         mandateId = intent.getStringExtra("mandateId")
         deviceId = intent.getStringExtra("deviceId")
         name = intent.getStringExtra("name")
-        bankUrl = intent.getStringExtra("bank_url")
+        mandateLink = intent.getStringExtra("bank_url")
 
         binding.firstText.text = name
         // hh with the a marker gives a 12-hour clock with AM/PM, in the device's default locale.
@@ -62,16 +71,25 @@ class CheckEnachStatusActivity : BaseThemeActivity() {
         blinkAnimation.repeatCount = Animation.INFINITE
         binding.secondText.startAnimation(blinkAnimation)
 
-        timer = EnachCountdownTimer(this, binding.secondText, timeoutMillis)
-        timer.start()
+        countDownTimer = EnachCountdownTimer(this, binding.secondText, timeoutMillis)
+        countDownTimer.start()
 
         binding.secondButton.setOnClickListener(CheckEnachClickListener(this,DEFAULT_VALUE))//check status
         binding.firstButton.setOnClickListener((CheckEnachClickListener(this,DEFAULT_VALUE + 1)))//cancel
         binding.thirdButton.setOnClickListener(CheckEnachClickListener(this,DEFAULT_VALUE + 2))//copy
         binding.fourthButton.setOnClickListener(CheckEnachClickListener(this,DEFAULT_VALUE + 3))//share
 
-        checkEnachStatusViewModel.directMandateEnquiryStatus.observe(this,CheckEnachResultObserver(this,DEFAULT_VALUE))
-        checkEnachStatusViewModel.checkStatus.observe(this,CheckEnachResultObserver(this,DEFAULT_VALUE + 1))
+        checkEnachStatusViewModel.directMandateEnquiryStatus.observe(this,FunctionLiveDataObserver(CheckEnachResultObserver(this,DEFAULT_VALUE)))
+        checkEnachStatusViewModel.checkStatus.observe(this,FunctionLiveDataObserver(CheckEnachResultObserver(this,DEFAULT_VALUE + 1)))
+
+        // The customer authorises the mandate on the bank's page while this screen waits.
+        if (savedInstanceState == null && !mandateLink.isNullOrEmpty()) {
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(mandateLink)))
+            } catch (e: ActivityNotFoundException) {
+                // no browser: the link can still be copied or shared
+            }
+        }
     }
 
     /**
@@ -79,6 +97,19 @@ class CheckEnachStatusActivity : BaseThemeActivity() {
      * listeners.
      */
     override fun onBackPressed() {
+    }
+
+    // The check status button
+    fun checkEnachStatus() {
+        requestStatus()
+    }
+
+    // The countdown's checks; the last one, at the end, is final.
+    fun checkStatus() {
+        if (timerFinished) {
+            returnNotFound = true
+        }
+        requestStatus()
     }
 
     fun requestStatus() {

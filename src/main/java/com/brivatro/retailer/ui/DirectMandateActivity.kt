@@ -28,7 +28,6 @@ import androidx.activity.viewModels
 import com.brivatro.retailer.data.model.CreateDirectEnachRequest
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.DirectMandateViewModel
-import app.player.ViewModelFactory
 import com.google.android.material.textfield.TextInputEditText
 import com.qnextechnologies.retailer.R
 import app.ui.DirectMandateBinding
@@ -41,14 +40,17 @@ class DirectMandateActivity : BaseThemeActivity() {
     /**
      * The factory builds the view model, and viewModels keeps it across configuration changes.
      */
-    private val directMandateModel: DirectMandateViewModel by viewModels { ViewModelFactory() }
+    private val directMandateModel: DirectMandateViewModel by viewModels { RetailerViewModelFactory() }
 
     lateinit var binding: DirectMandateBinding
     var totalAmount: Double = 0.0
     var installmentCount: Int = 0
     var amountPerInstallment: Double = 0.0
     var enachCharges: Double = 0.0
-    lateinit var resultLauncher: ActivityResultLauncher<Intent>
+    lateinit var statusResultLauncher: ActivityResultLauncher<Intent>
+    // The picked instalment option: its amount and mandate fee per instalment
+    var baseAmount: Double = 0.0
+    var installmentFee: Double = 0.0
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -127,113 +129,33 @@ class DirectMandateActivity : BaseThemeActivity() {
         )
         setContentView(binding.root)
 
-        binding.toolbar2.setOnClickListener {
-            finish()
-        }
-        // The launcher must be registered during onCreate, before the activity is started. A
-        // RESULT_OK from the launched screen closes this one.
-        resultLauncher = registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result ->
-            if (result.resultCode == RESULT_OK) {
-                finish()
-            }
-        }
-        binding.frequency.setOnClickListener {
-            fetchFrequencyList()
-        }
+        binding.toolbar2.setOnClickListener(DirectMandateClickListener(this, 0))
+        // The status screen's answer is shown in an alert, whose OK closes this screen.
+        statusResultLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)
+        )
+        binding.frequency.setOnClickListener(DirectMandateClickListener(this, 2))
         // This sends the request from the current field values without the empty-field checks used
         // by btnCreateMandate.
         binding.btnShareLink.setOnClickListener {
             createMandate()
         }
-        binding.btnCreateMandate.setOnClickListener {
-            // The checks run in order, and only the first empty field is reported. The mandate is
-            // created only when all four are filled.
-            if (binding.name.string().isEmpty()) {
-                showToast("Enter customer name")
-            } else if (binding.amount.text.toString().trim().isEmpty()) {
-                showToast("Enter amount")
-            } else if (binding.mobile.string().isEmpty()) {
-                showToast("Enter mobile number")
-            } else if (binding.email.string().isEmpty()) {
-                showToast("Enter email id")
-            } else {
-                createMandate()
-            }
-        }
-        binding.chooseDateOther.setOnClickListener {
-            showDatePicker(binding.chooseDateOther)
-        }
-        binding.chooseDateFirst.setOnClickListener {
-            showDatePicker(binding.chooseDateFirst)
-        }
-        binding.btnNext.setOnClickListener {
-            val enteredAmount = binding.amount.text.toString().trim().toDoubleOrNull()
-            // The one-time date field is used only while the one-time button is checked. In every
-            // other state, the installment date field applies.
-            val collectionDate = (if (binding.oneTimeMethod.isChecked) binding.chooseDateOther else binding.chooseDateFirst)
-                .text.toString()
-            if (enteredAmount == null) {
-                showToast("Enter amount")
-            } else if (collectionDate.isEmpty()) {
-                showToast("Choose collection date")
-            } else {
-                // totalAmount must be set before updateSummary, which reads it on the one-time,
-                // no-deduct path.
-                totalAmount = enteredAmount
-                amountPerInstallment = enteredAmount
-                updateSummary(
-                    collectionDate, enteredAmount, enachCharges, collectionFrequency,
-                    if (binding.oneTimeMethod.isChecked) 1 else installmentCount
-                )
-            }
-        }
-        // Returns to the form, showing the installment inputs and create button again and hiding
-        // the summary views.
-        binding.editSummary.setOnClickListener {
-            binding.createMandateTv.text = "Create Mandate"
-            binding.installmentsSection.visibility = View.VISIBLE
-            binding.btnCreateMandate.visibility = View.VISIBLE
-            binding.editSummary.visibility = View.GONE
-            binding.installmentsDetailTv.visibility = View.GONE
-            binding.otherInstallmentContainer.visibility = View.GONE
-            binding.installmentContainer.visibility = View.GONE
-        }
-        // paymentMode is the radio button's visible label. It stays an empty string until one is
-        // checked.
-        binding.rgPaymentMode.setOnCheckedChangeListener { _, checkedId ->
-            when (checkedId) {
-                R.id.rbInstallment -> {
-                    paymentMode = binding.installmentMethod.text.toString().trim()
-                    binding.installmentsSection.visibility = View.VISIBLE
-                    binding.oneTimeDateSection.visibility = View.GONE
-                }
+        binding.btnCreateMandate.setOnClickListener(DirectMandateClickListener(this, 3))
+        binding.chooseDateOther.setOnClickListener(DirectMandateClickListener(this, 5))
+        binding.chooseDateFirst.setOnClickListener(DirectMandateClickListener(this, 6))
+        // First the customer's details are checked and totalled, then (with the collection type
+        // chosen) the collection schedule is summarised.
+        binding.btnProceed.setOnClickListener(DirectMandateClickListener(this, 7))
+        binding.btnNext.setOnClickListener(DirectMandateClickListener(this, 7))
+        // Back to the customer's details, with the collection step cleared.
+        binding.editSummary.setOnClickListener(DirectMandateClickListener(this, 8))
+        binding.rgPaymentMode.setOnCheckedChangeListener(MandateTypeCheckListener(this))
 
-                R.id.rbOneTime -> {
-                    paymentMode = binding.oneTimeMethod.text.toString().trim()
-                    binding.installmentsSection.visibility = View.GONE
-                    binding.oneTimeDateSection.visibility = View.VISIBLE
-                }
-            }
-        }
-
-        // The installment count is picked in a dialog, not typed into the field
+        // The installment count is picked from a sheet of options, not typed into the field
         binding.installments.inputType = InputType.TYPE_NULL
         // Without focus, a tap reaches the click listener instead of opening a keyboard.
         binding.installments.isFocusable = false
-        binding.installments.setOnClickListener {
-            val input = EditText(this)
-            input.inputType = InputType.TYPE_CLASS_NUMBER
-            AlertDialog.Builder(this)
-                .setTitle("Number of installments")
-                .setView(input)
-                .setPositiveButton("OK") { _, _ ->
-                    installmentCount = input.text.toString().trim().toIntOrNull() ?: 0
-                    binding.installments.setText(installmentCount.toString())
-                }
-                .show()
-        }
+        binding.installments.setOnClickListener(DirectMandateClickListener(this, 1))
 
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val networkInfo = connectivityManager.activeNetworkInfo
@@ -243,43 +165,22 @@ class DirectMandateActivity : BaseThemeActivity() {
             directMandateModel.retailerEnachStatus(UserPrefs.USER_ID)
         }
         // Every loading change from the view model shows or hides the progress dialog.
-        directMandateModel.loading.observe(this) { isLoading ->
-            if (isLoading) {
-                showProgressDialog()
-            } else {
-                cancelProgressDialog()
+        directMandateModel.loading.observe(this, FunctionObserver(DirectMandateCallback(this, 0)))
+        // An e-NACH KYC that is not approved is explained in an alert.
+        directMandateModel.enachStatusResult.observe(this, FunctionObserver(DirectMandateCallback(this, 1)))
+        directMandateModel.enachStatusResult.observe(this) { result ->
+            result.onSuccess { merchantDetailsModel ->
+                if (merchantDetailsModel.status) {
+                    // A missing or unparseable charge falls back to 0.0.
+                    enachCharges = merchantDetailsModel.data?.enachCharge?.toString()?.toDoubleOrNull() ?: 0.0
+                } else {
+                    showAlertDialog(this, "Submit KYC First", "It is required for creation of Mandate. Please go to 'Profile' -> Documentation Section. Upload your documents with enach Id, then you will be able to create mandates.")
+                }
             }
         }
-        directMandateModel.enachStatusResult.observe(this) { merchantDetailsModel ->
-            if (merchantDetailsModel.status == true) {
-                // A missing or unparseable charge falls back to 0.0.
-                enachCharges = merchantDetailsModel.data?.enachCharge?.toString()?.toDoubleOrNull() ?: 0.0
-            } else {
-                showAlertDialog(this, "Submit KYC First", "It is required for creation of Mandate. Please go to 'Profile' -> Documentation Section. Upload your documents with enach Id, then you will be able to create mandates.")
-            }
-        }
-        directMandateModel.createEnachResult.observe(this) { createEnachModel ->
-            if (createEnachModel.status == true) {
-                showAlertDialog(this, "Mandate created successfully", createEnachModel.data?.message ?: "")
-            } else {
-                showAlertDialog(this, "Mandate Creation Failed!", "Request failed. Please try again!")
-            }
-        }
-        directMandateModel.frequencyResult.observe(this) { frequencyModelList ->
-            val list = frequencyModelList.data
-            // A null list is treated as a failed fetch, and the alert then closes the screen.
-            if (list != null) {
-                val frequencies = list.map { it.frequency.toString() }.toTypedArray()
-                AlertDialog.Builder(this)
-                    .setItems(frequencies) { _, which ->
-                        collectionFrequency = frequencies[which]
-                        binding.frequency.setText(frequencies[which])
-                    }
-                    .show()
-            } else {
-                showAlertDialog(this, "Getting Frequency List Failed", "Please try again!")
-            }
-        }
+        // A created mandate opens the status screen, which waits for the customer's authorisation.
+        directMandateModel.createEnachResult.observe(this, FunctionObserver(DirectMandateCallback(this, 2)))
+        directMandateModel.frequencyResult.observe(this, FunctionObserver(DirectMandateCallback(this, 3)))
     }
 
     fun fetchFrequencyList() {
@@ -307,7 +208,24 @@ class DirectMandateActivity : BaseThemeActivity() {
             installmentCount.toString(), interestRate, charges, procFee, amount, purpose,
             "https://partner.mandate.example?consumerId=", collectionDate
         )
-        directMandateModel.createEnach(request)
+        directMandateModel.addEnachDataRequest(request)
+    }
+
+    // Checks the four fields the mandate needs, then creates it.
+    fun submitMandate() {
+        // The checks run in order, and only the first empty field is reported. The mandate is
+        // created only when all four are filled.
+        if (binding.name.string().isEmpty()) {
+            showToast("Enter customer name")
+        } else if (binding.amount.text.toString().trim().isEmpty()) {
+            showToast("Enter amount")
+        } else if (binding.mobile.string().isEmpty()) {
+            showToast("Enter mobile number")
+        } else if (binding.email.string().isEmpty()) {
+            showToast("Enter email id")
+        } else {
+            createMandate()
+        }
     }
 
     fun showToast(message: String) {

@@ -53,10 +53,10 @@ class DirectMandateClickListener(
                 sheet.show()
             }
             2 -> {
-                DirectMandateActivity.fetchFrequencyList(activity)
+                activity.fetchFrequencyList()
             }
             3 -> {
-                DirectMandateActivity.submitMandate(activity)
+                activity.submitMandate()
             }
             4 -> {
                 val binding = activity.binding
@@ -89,36 +89,36 @@ class DirectMandateClickListener(
                     val billDetails = ResultBinder.textOf(binding.etBillDetails)
                     when {
                         amountStr.isEmpty() || amountStr.toDoubleOrNull() == null || amountStr.toDouble() <= 0.0 -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_amount))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_amount))
                         }
                         downPaymentStr.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_down_payment))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_down_payment))
                         }
                         rateStr.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_interest_rate))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_interest_rate))
                         }
                         processingFeeStr.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_processing_fee))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_processing_fee))
                         }
                         otherChargeStr.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_other_charges_value))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_other_charges_value))
                         }
                         // Requires exactly ten characters.
                         mobile.length != 10 -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_10_digit_mobile_number))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_10_digit_mobile_number))
                         }
                         customerName.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_customer_name))
+                            activity.showToast(activity.getString(R.string.enter_customer_name))
                         }
                         // An empty email fails the pattern, so email is mandatory.
                         !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_a_valid_email_address))
+                            activity.showToast(activity.getString(R.string.enter_a_valid_email_address))
                         }
                         purpose.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_purpose_of_collection))
+                            activity.showToast(activity.getString(R.string.enter_purpose_of_collection))
                         }
                         billDetails.isEmpty() -> {
-                            DirectMandateActivity.showToast(activity, activity.getString(R.string.enter_bill_details))
+                            activity.showToast(activity.getString(R.string.enter_bill_details))
                         }
                         else -> {
                             // Fields are re-read from the views. Non-empty text that does not
@@ -202,7 +202,7 @@ class DirectMandateClickListener(
                         } else if (binding.etCollectionDateInstallment.text.toString().isEmpty()) {
                             Toast.makeText(
                                 activity,
-                                activity.getString(R.string.select_installments__),
+                                activity.getString(R.string.please_enter_collection_date__),
                                 Toast.LENGTH_SHORT,
                             ).show()
                         } else {

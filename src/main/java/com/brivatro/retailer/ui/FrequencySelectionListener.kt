@@ -6,7 +6,7 @@ import com.brivatro.retailer.data.model.FrequencyItem
 
 class FrequencySelectionListener(
     private val items: List<FrequencyItem>,
-    private val bottomSheet: com.google.android.material.bottomsheet.e_2,
+    private val bottomSheet: com.google.android.material.bottomsheet.BottomSheetDialog,
     private val activity: DirectMandateActivity,
 ) : RadioGroup.OnCheckedChangeListener {
 

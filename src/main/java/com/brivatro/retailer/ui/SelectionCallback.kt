@@ -1,0 +1,31 @@
+package com.brivatro.retailer.ui
+
+import android.app.Dialog
+import com.brivatro.retailer.data.model.InstallmentOption
+
+/**
+ * A choice made in a list sheet or dialog; kind says whose. Kind 0: an instalment option picked
+ * in the direct mandate's sheet (first is the DirectMandateActivity, second the sheet).
+ */
+class SelectionCallback(
+    val first: Any?,
+    val second: Any?,
+    val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val activity = first as DirectMandateActivity
+                val option = value as InstallmentOption
+                // The summary reads these when the collection step is completed.
+                activity.installmentCount = option.count
+                activity.baseAmount = option.amount
+                activity.installmentFee = option.enachAmount
+                activity.binding.etInstallments.setText(option.count.toString())
+                (second as Dialog).dismiss()
+            }
+        }
+        return Unit
+    }
+}
