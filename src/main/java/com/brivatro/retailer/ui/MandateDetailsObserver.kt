@@ -106,7 +106,7 @@ class MandateDetailsObserver(val activity: MandateDetailsActivity, val caseIndex
                         } else {
                             // A false status shows this fixed message; the response's own text is
                             // not used.
-                            Toast.makeText(activity, activity.getString(R.string.can_not_upload_qr), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity, activity.getString(R.string.no_data_found_), Toast.LENGTH_SHORT).show()
                         }
                     }
                     
