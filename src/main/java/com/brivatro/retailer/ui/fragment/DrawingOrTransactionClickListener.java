@@ -36,7 +36,7 @@ public final class DrawingOrTransactionClickListener implements View.OnClickList
                 builder.setTitle(transactionFragment.getString(R.string.select_transaction_type));
                 builder.setItems(items, new DialogClickListener(transactionFragment, 5));
                 // The cancel button only closes the picker and sets no transaction type.
-                builder.setNegativeButton(transactionFragment.getString(R.string.cancel), new com.brivatro.retailer.ui.DialogActionListener(19));
+                builder.setNegativeButton(transactionFragment.getString(R.string.cancel), new com.brivatro.retailer.ui.DialogDismissListener(19));
                 builder.show();
                 return;
         }

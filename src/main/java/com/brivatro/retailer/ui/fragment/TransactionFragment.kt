@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.brivatro.retailer.data.model.WalletTransactionRequest
+import com.brivatro.retailer.ui.FunctionObserver
+import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.TransactionViewModel
 import com.google.android.material.tabs.TabLayout
@@ -32,13 +34,14 @@ import app.ui.ScreenBinding
  */
 class TransactionFragment : Fragment() {
 
-    private val transactionViewModel by viewModels<TransactionViewModel> { ViewModelFactory() }
+    private val transactionViewModel by viewModels<TransactionViewModel> { RetailerViewModelFactory() }
 
     /**
      * Set only in onCreateView. Reading it earlier throws UninitializedPropertyAccessException, so
      * the tab listener and click listeners must be attached after that.
      */
     lateinit var binding: ScreenBinding
+    // The upcoming EMIs (tab 1), the e-NACH mandates (tab 2) and the wallet ledger (tab 0)
     var transactionAdapter: EmiTransactionAdapter? = null
     var emiAdapter: MandateAdapter? = null
     var enachAdapter: LedgerAdapter? = null
@@ -137,24 +140,24 @@ class TransactionFragment : Fragment() {
 
         // Loading state
         transactionViewModel.loadingState.observe(
-            viewLifecycleOwner, TransactionResultHandler(this, 0)
+            viewLifecycleOwner, FunctionObserver(TransactionResultHandler(this, 0))
         )
 
         transactionViewModel.getEnachHistory.observe(
-            viewLifecycleOwner, TransactionResultHandler(this, 1)
+            viewLifecycleOwner, FunctionObserver(TransactionResultHandler(this, 1))
         )
 
         // Get Transaction Result
         transactionViewModel.getTransactions.observe(viewLifecycleOwner,
-            TransactionResultHandler(this, 2))
+            FunctionObserver(TransactionResultHandler(this, 2)))
 
         // Get Upcoming EMI Result
         transactionViewModel.getUpcomingEmi.observe(viewLifecycleOwner,
-            TransactionResultHandler(this, 3))
+            FunctionObserver(TransactionResultHandler(this, 3)))
     }
 
     fun reloadTransactions() {
-        transactionViewModel.fetchTransactions(
+        transactionViewModel.getWalletTransaction(
             WalletTransactionRequest(UserPrefs.instance.USER_ID, null)
         )
     }
@@ -164,7 +167,7 @@ class TransactionFragment : Fragment() {
      * request field.
      */
     fun loadWalletTransactions() {
-        transactionViewModel.fetchUpcomingEmi(
+        transactionViewModel.getUpcomingEmiDetails(
             WalletTransactionRequest(UserPrefs.instance.USER_ID, null)
         )
     }

@@ -13,13 +13,12 @@ import com.brivatro.retailer.data.model.WalletTransactionResponse
 import com.brivatro.retailer.ui.MandateDetailsActivity
 import com.brivatro.retailer.utils.CommonUtils
 import com.qnextechnologies.retailer.R
-import functions.Callback
 
 // type selects the job: 0 loading dialog, 1 mandates, 2 wallet ledger, 3 upcoming EMIs, else a mandate click
 class TransactionResultHandler(
     val owner: TransactionFragment,
     val type: Int
-) : Callback {
+) : (Any?) -> Any? {
     /**
      * Every branch returns Unit. What p1 must hold depends on type, and a wrong kind throws
      * ClassCastException at the cast.
@@ -74,12 +73,12 @@ class TransactionResultHandler(
                     it as WalletTransactionResponse
                     if (it.status) {
                         it.data?.let {
-                            val adapter = LedgerAdapter(it as ArrayList<Transaction>)
-                            owner.transactionAdapter = adapter
+                            val adapter = LedgerAdapter(ArrayList(it))
+                            owner.enachAdapter = adapter
                             owner.binding.recyclerView.adapter = adapter
                             // The ledger opens filtered to type 0, and the label is set to
                             // "Credit" to match; change both together.
-                            owner.transactionAdapter?.filterByType(0)
+                            owner.enachAdapter?.filterByType(0)
                             owner.binding.typeText.text = "Credit"
                         }
                     }
@@ -103,7 +102,7 @@ class TransactionResultHandler(
                     if (it.status) {
                         it.data?.let {
                             val adapter = EmiTransactionAdapter(it)
-                            owner.upcomingEmiAdapter = adapter
+                            owner.transactionAdapter = adapter
                             owner.binding.recyclerView.adapter = adapter
                         }
                     }
