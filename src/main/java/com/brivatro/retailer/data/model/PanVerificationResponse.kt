@@ -1,10 +1,10 @@
 package com.brivatro.retailer.data.model
 
 /**
- * cardData is Any?, so callers must check its type before use.
+ * cardData is the PAN card's record (the registered name), when the PAN was found.
  */
 data class PanVerificationResponse(
-    val cardData: Any?,
+    val cardData: CardData?,
     val error: Int,
     val msg: String,
     val optransid: String,

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.utils.UserPrefs
 import com.qnextechnologies.retailer.R
-import n0.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Handles taps in list and confirm dialogs, with mode naming the fragment the dialog belongs to.
@@ -32,21 +32,21 @@ class DialogClickListener (
                         // WRITE_EXTERNAL_STORAGE must also be granted before the camera opens. A
                         // result of 0 means granted.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            if (a_2.checkSelfPermission(
+                            if (ContextCompat.checkSelfPermission(
                                     f.requireActivity(),
                                     Manifest.permission.CAMERA
                                 ) != 0
                             ) {
                                  // Without the permission the camera is not opened here; a request
                                  // is launched instead.
-                                 f.galleryLauncher.a(Manifest.permission.CAMERA)
+                                 f.galleryLauncher.launch(Manifest.permission.CAMERA)
                             } else {
                                  f.launchCamera()
                             }
-                        } else if (a_2.checkSelfPermission(
+                        } else if (ContextCompat.checkSelfPermission(
                                 f.requireActivity(),
                                 Manifest.permission.CAMERA
-                            ) == 0 && a_2.checkSelfPermission(
+                            ) == 0 && ContextCompat.checkSelfPermission(
                                 f.requireActivity(),
                                 "android.permission.WRITE_EXTERNAL_STORAGE"
                             ) == 0
@@ -55,7 +55,7 @@ class DialogClickListener (
                         } else {
                              // Both permissions are requested together, even when one is already
                              // granted.
-                             f.permissionLauncher.a(
+                             f.permissionLauncher.launch(
                                 arrayOf(
                                     Manifest.permission.CAMERA,
                                     "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -63,7 +63,7 @@ class DialogClickListener (
                         }
                     }
                     1 -> {
-                        f.contentLauncher.a(
+                        f.contentLauncher.launch(
                             Intent(Intent.ACTION_PICK).apply {
                                 type = "image/*"
                             }
@@ -77,27 +77,27 @@ class DialogClickListener (
             when (which) {
                 0 -> {
                     if (Build.VERSION.SDK_INT >= 29) {
-                        if (a_2.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                 f.requireContext(),
                                 Manifest.permission.CAMERA
                             ) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            f.cameraLauncher.a(Manifest.permission.CAMERA)
+                            f.cameraLauncher.launch(Manifest.permission.CAMERA)
                         } else {
                             f.launchCamera()
                         }
-                    } else if (a_2.checkSelfPermission(
+                    } else if (ContextCompat.checkSelfPermission(
                             f.requireContext(),
                             Manifest.permission.CAMERA
                         ) == PackageManager.PERMISSION_GRANTED
-                        && a_2.checkSelfPermission(
+                        && ContextCompat.checkSelfPermission(
                             f.requireContext(),
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
                         f.launchCamera()
                     } else {
-                        f.permissionLauncher.a(
+                        f.permissionLauncher.launch(
                             arrayOf(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -105,7 +105,7 @@ class DialogClickListener (
                     }
                 }
                 1 -> {
-                    f.galleryLauncher.a(
+                    f.galleryLauncher.launch(
                         Intent(Intent.ACTION_PICK).apply {
                             setType("image/*")
                         }
@@ -132,31 +132,31 @@ class DialogClickListener (
                 when (which) {
                     0 -> {
                         if (Build.VERSION.SDK_INT >= 29) {
-                            if (a_2.checkSelfPermission(
+                            if (ContextCompat.checkSelfPermission(
                                     f.requireContext(),
                                     Manifest.permission.CAMERA
                                 ) != PackageManager.PERMISSION_GRANTED
                             ) {
-                                f.cameraLauncher.a(Manifest.permission.CAMERA)
+                                f.cameraLauncher.launch(Manifest.permission.CAMERA)
                             } else {
                                 f.captureKycPhoto()
                             }
-                        } else if (a_2.checkSelfPermission(
+                        } else if (ContextCompat.checkSelfPermission(
                                 f.requireContext(),
                                 Manifest.permission.CAMERA
                             ) == PackageManager.PERMISSION_GRANTED
-                            && a_2.checkSelfPermission(
+                            && ContextCompat.checkSelfPermission(
                                 f.requireContext(),
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ) == PackageManager.PERMISSION_GRANTED
                         ) {
                             f.captureKycPhoto()
                         } else {
-                            f.permissionLauncher.a(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                            f.permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                         }
                     }
                     1 -> {
-                        f.galleryLauncher.a(
+                        f.galleryLauncher.launch(
                             Intent(Intent.ACTION_PICK).apply {
                                 type = "image/*"
                             }

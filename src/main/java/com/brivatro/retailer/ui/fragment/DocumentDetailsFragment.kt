@@ -37,6 +37,9 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.DocumentDetailsViewModel
+import com.brivatro.retailer.ui.FunctionObserver
+import com.brivatro.retailer.ui.RetailerViewModelFactory
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -60,10 +63,11 @@ class DocumentDetailsFragment(val adhaar_back: String?,
                               val pan_front: String?,
                               val retailer_image: String?) : Fragment() {
 
-    private lateinit var binding: DocumentFragmentBinding
-    private var cameraUri: Uri? = null
-    private var pendingUri: Uri? = null
-    private var selectedType: KycType? = null
+    lateinit var binding: DocumentFragmentBinding
+    var cameraUri: Uri? = null
+    // The scaled copy being uploaded; shown once the server has it
+    var pendingUri: Uri? = null
+    var selectedType: KycType? = null
 
     /**
      * Each constant names one KYC document slot with its own upload row, preview and submit call.
@@ -79,7 +83,7 @@ class DocumentDetailsFragment(val adhaar_back: String?,
     }
 
     private val enachOnboadingViewModel: DocumentDetailsViewModel by viewModels {
-        ViewModelFactory(1)
+        RetailerViewModelFactory()
     }
 
     companion object {
@@ -98,44 +102,26 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         }
     }
 
-    private val galleryLauncher = registerForActivityResult(
-        ActivityResultContracts.PickVisualMedia()
-    ) { uri ->
-        if (uri != null) {
-            showSelectedImage(selectedType!!, uri)
-            uploadImage(selectedType!!, uri)
-        }
-    }
+    // The camera permission (the camera alone from Android 10); granted, the camera opens.
+    val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission(), DocumentPickerResultCallback(this, 2)
+    )
 
+    // Success means the camera wrote to cameraUri, the entry made by the last launchCamera call;
+    // a scaled copy is uploaded under the type set by showSourceDialog.
     private val cameraLauncher = registerForActivityResult(
-        ActivityResultContracts.TakePicture()
-    ) { success ->
-        if (success) {
-            // Success means the camera wrote to cameraUri, the entry made by the last launchCamera
-            // call.
-            cameraUri?.let { uri ->
-                showSelectedImage(selectedType!!, uri)
-                uploadImage(selectedType!!, uri)
-            }
-        }
-    }
+        ActivityResultContracts.TakePicture(), DocumentPickerResultCallback(this, 0)
+    )
 
-    private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted ->
-        if (granted) {
-            pendingUri?.let { cameraLauncher.launch(it) }
-        }
-    }
-    private val contentLauncher = registerForActivityResult(
-        ActivityResultContracts.GetContent()
-    ) { uri: Uri? ->
-        if (uri != null) {
-            // The picked content is shown and uploaded under the type set by showSourceDialog.
-            showSelectedImage(selectedType!!, uri)
-            uploadImage(selectedType!!, uri)
-        }
-    }
+    // The camera and storage permissions before Android 10
+    val permissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestMultiplePermissions(), DocumentPickerResultCallback(this, 3)
+    )
+
+    // The gallery; the picked image is uploaded as a scaled copy.
+    val contentLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(), DocumentPickerResultCallback(this, 1)
+    )
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -215,63 +201,25 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         if (!check_doc.isNullOrEmpty()) loadImage(binding.ivChequePreview, check_doc)
         if (!gstin_doc.isNullOrEmpty()) loadImage(binding.ivGstPreview, gstin_doc)
 
-        binding.rlUploadRetailerImage.setOnClickListener {
-            showSourceDialog(KycType.RETAILER_IMAGE)
-        }
-        binding.rlUploadAadharFront.setOnClickListener {
-            showSourceDialog(KycType.ADHAAR_FRONT)
-        }
-        binding.rlUploadAadharBack.setOnClickListener {
-            showSourceDialog(KycType.ADHAAR_BACK)
-        }
-        binding.rlUploadPan.setOnClickListener {
-            showSourceDialog(KycType.PAN_FRONT)
-        }
-        binding.rlUploadPanBack.setOnClickListener {
-            showSourceDialog(KycType.PAN_BACK)
-        }
-        binding.rlUploadGstDoc.setOnClickListener {
-            showSourceDialog(KycType.GSTIN_DOC)
-        }
-        binding.rlUploadCancelCheque.setOnClickListener {
-            showSourceDialog(KycType.CHECK_DOC)
-        }
+        binding.rlUploadAadharFront.setOnClickListener(DocumentClickListener(this, 0))
+        binding.rlUploadAadharBack.setOnClickListener(DocumentClickListener(this, 1))
+        binding.rlUploadPan.setOnClickListener(DocumentClickListener(this, 2))
+        binding.rlUploadPanBack.setOnClickListener(DocumentClickListener(this, 3))
+        binding.rlUploadGstDoc.setOnClickListener(DocumentClickListener(this, 4))
+        binding.rlUploadCancelCheque.setOnClickListener(DocumentClickListener(this, 5))
+        binding.rlUploadRetailerImage.setOnClickListener(DocumentClickListener(this, 6))
 
-        binding.ivRetailerImagePreview.setOnClickListener {
-            // The preview dialog gets a copy of what the view currently draws, not the source
-            // image.
-            val bitmap = captureView(binding.ivRetailerImagePreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
+        // All seven documents checked, then a confirmation before the profile
+        binding.tvSubmit.setOnClickListener(DocumentClickListener(this, 7))
 
-        binding.ivAadhaarBackPreview.setOnClickListener {
-            val bitmap = captureView(binding.ivAadhaarBackPreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
-
-        binding.ivAadharFrontPreview.setOnClickListener {
-            val bitmap = captureView(binding.ivAadharFrontPreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
-
-        binding.ivPanFrontPreview.setOnClickListener {
-            val bitmap = captureView(binding.ivPanFrontPreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
-
-        binding.ivPanBackPreview.setOnClickListener {
-            val bitmap = captureView(binding.ivPanBackPreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
-        binding.ivGstPreview.setOnClickListener {
-            val bitmap = captureView(binding.ivGstPreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
-
-        binding.ivChequePreview.setOnClickListener {
-            val bitmap = captureView(binding.ivChequePreview as ImageView) ?: return@setOnClickListener
-            showPreview(bitmap)
-        }
+        // The preview dialog gets a copy of what the view currently draws, not the source image.
+        binding.ivRetailerImagePreview.setOnClickListener(DocumentClickListener(this, 8))
+        binding.ivAadhaarBackPreview.setOnClickListener(DocumentClickListener(this, 9))
+        binding.ivAadharFrontPreview.setOnClickListener(DocumentClickListener(this, 10))
+        binding.ivPanFrontPreview.setOnClickListener(DocumentClickListener(this, 11))
+        binding.ivPanBackPreview.setOnClickListener(DocumentClickListener(this, 12))
+        binding.ivGstPreview.setOnClickListener(DocumentClickListener(this, 13))
+        binding.ivChequePreview.setOnClickListener(DocumentClickListener(this, 14))
 
         binding.btnSave.setOnClickListener {
 
@@ -290,37 +238,21 @@ class DocumentDetailsFragment(val adhaar_back: String?,
             }
         }
 
-        enachOnboadingViewModel.documentStatus.observe(viewLifecycleOwner){ result ->
-
-        }
-        enachOnboadingViewModel.uploadAadharFront.observe(viewLifecycleOwner){ result ->
-
-        }
-
-        enachOnboadingViewModel.uploadAadharBack.observe(viewLifecycleOwner){ result ->
-
-        }
-        enachOnboadingViewModel.uploadPanFront.observe(viewLifecycleOwner){ result ->
-
-        }
-        enachOnboadingViewModel.uploadPanBack.observe(viewLifecycleOwner){ result ->
-
-        }
-        enachOnboadingViewModel.uploadUserImageDoc.observe(viewLifecycleOwner){ result ->
-
-        }
-        enachOnboadingViewModel.uploadGstDoc.observe(viewLifecycleOwner){ result ->
-
-        }
-        enachOnboadingViewModel.uploadCancelCheckDoc.observe(viewLifecycleOwner){ result ->
-
-        }
+        // Each upload's answer; a stored document is shown in its preview.
+        enachOnboadingViewModel.documentStatus.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 7)))
+        enachOnboadingViewModel.uploadAadharFront.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 0)))
+        enachOnboadingViewModel.uploadAadharBack.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 1)))
+        enachOnboadingViewModel.uploadPanFront.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 2)))
+        enachOnboadingViewModel.uploadPanBack.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 3)))
+        enachOnboadingViewModel.uploadUserImageDoc.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 4)))
+        enachOnboadingViewModel.uploadGstDoc.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 5)))
+        enachOnboadingViewModel.uploadCancelCheckDoc.observe(viewLifecycleOwner, FunctionObserver(DocumentDetailsResultCallback(this, 6)))
     }
 
     fun uploadImage(type: KycType, uri: Uri) {
 
         // The user ID goes along as a plain text part beside the image part.
-        val userIdBody = UserPrefs.instance.getUSER_ID()
+        val userIdBody = UserPrefs.instance.USER_ID
             .toRequestBody("text/plain".toMediaType())
 
         // The enum name doubles as the multipart field name, so PAN_FRONT is sent as "pan_front";
@@ -403,23 +335,11 @@ class DocumentDetailsFragment(val adhaar_back: String?,
 
         val options = arrayOf("Camera", "Gallery")
 
+        // The indices follow the order of options, Camera (after its permission check) then
+        // Gallery.
         AlertDialog.Builder(requireActivity())
             .setTitle(getString(R.string.choose_option))
-            .setItems(options) { _, which ->
-
-                when(which){
-
-                    // The indices follow the order of options, Camera then Gallery; reordering
-                    // that array means swapping these branches.
-                    0 -> {
-                        launchCamera()
-                    }
-
-                    1 -> {
-                        contentLauncher.launch("image/*")
-                    }
-                }
-            }
+            .setItems(options, DialogClickListener(this, 1))
             .show()
     }
 
@@ -499,26 +419,26 @@ class DocumentDetailsFragment(val adhaar_back: String?,
 
     fun loadImage(imageView: ImageView, url: String) {
         Glide.with(requireActivity())
-            .load("https://api.retailer.example/upload/retailer_enach_kyc/$url")
-            .r()
-            .diskCacheStrategy(DiskCacheStrategy.b)
+            .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/retailer_enach_kyc/$url")
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .listener(object : RequestListener<Drawable?> {
                 // Returning false leaves failure handling to Glide, so the view's visibility is
                 // unchanged.
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable?>?,
+                    target: Target<Drawable?>,
                     isFirstResource: Boolean
                 ) = false
 
                 // Returning false lets Glide still set the drawable; this only makes a preview
                 // visible once an image has loaded.
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable?>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     imageView.visibility = View.VISIBLE

@@ -13,8 +13,8 @@ import com.qnextechnologies.retailer.R
 class DocumentDetailsResultCallback(val fragment: DocumentDetailsFragment, val executorType: Int) :
     (Any?) -> Any? {
     /**
-     * Types 0 to 5 expect a Result<CreateEnachOnboardingResponse> and type 6 a
-     * Result<AddEnachResponse>. Any other type expects a non-null Boolean: true shows the loading
+     * Types 0 to 6 expect a Result<CreateEnachOnboardingResponse>. Any other type expects a
+     * non-null Boolean: true shows the loading
      * dialog and false dismisses the active one. A null result does nothing in the Result
      * branches.
      */
@@ -218,9 +218,8 @@ class DocumentDetailsResultCallback(val fragment: DocumentDetailsFragment, val e
             }
 
             6 -> {
-                // Differs from the branches above only in the response type. status and message
-                // are read the same way.
-                result as Result<AddEnachResponse>?
+                // The cancelled cheque; handled as the branches above.
+                result as Result<CreateEnachOnboardingResponse>?
                 result?.fold(
                     onSuccess = {
                         if (it.status) {

@@ -70,9 +70,10 @@ class KycFragment(
 
     // ================= PERMISSIONS =================
 
-    // The camera opens only once its permission is granted.
-    private val cameraLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), KycResultCallback(this, 3))
+    // The camera opens only once its permission is granted (the camera alone from Android 10,
+    // with storage before it: see permissionLauncher).
+    val cameraLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), KycResultCallback(this, 2))
 
     // The picked image is stored as a scaled copy under the pending document type.
     val galleryLauncher =
@@ -103,21 +104,10 @@ class KycFragment(
 
         val options = arrayOf("Camera", "Gallery")
 
+        // The camera after its permission check, or the gallery
         AlertDialog.Builder(requireContext())
             .setTitle("Choose Option")
-            .setItems(options) { _, which ->
-
-                when (which) {
-
-                    0 -> {
-                        cameraLauncher.launch(
-                            arrayOf(android.Manifest.permission.CAMERA)
-                        )
-                    }
-
-                    1 -> galleryLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
-                }
-            }
+            .setItems(options, DialogClickListener(this, 2))
             .show()
     }
 
@@ -169,8 +159,8 @@ class KycFragment(
             .show()
     }
 
-    private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), KycResultCallback(this, 2))
+    val permissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), KycResultCallback(this, 3))
 
     init {
         // Registered but never launched

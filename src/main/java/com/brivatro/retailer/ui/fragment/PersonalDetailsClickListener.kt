@@ -14,7 +14,7 @@ class PersonalDetailsClickListener(
 
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> PersonalDetailsFragment.fetchEnachBusinessTypes(fragment)
+            0 -> fragment.enachOnboadingViewModel.enachBusinessTypeList()
             1 -> {
                 // Copy the bundled GST declaration PDF to Downloads and open it
                 try {
@@ -22,6 +22,7 @@ class PersonalDetailsClickListener(
                     val downloadsDir = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS)
                     // The fixed file name means each click overwrites the earlier copy in
                     // Downloads.
+                    downloadsDir.mkdirs()
                     val outFile = java.io.File(downloadsDir, "gst_declaration.pdf")
 
                     assetManager.use { input ->
@@ -36,11 +37,11 @@ class PersonalDetailsClickListener(
                     e.printStackTrace()
                 }
             }
-            2 -> PersonalDetailsFragment.verifyEmail(fragment)
-            3 -> PersonalDetailsFragment.verifyPan(fragment)
-            4 -> PersonalDetailsFragment.verifyGst(fragment)
-            5 -> PersonalDetailsFragment.sendAadhaarOtp(fragment)
-            else -> PersonalDetailsFragment.submitDetails(fragment)
+            2 -> fragment.verifyEmail()
+            3 -> fragment.verifyPan()
+            4 -> fragment.verifyGst()
+            5 -> fragment.sendAadhaarOtp()
+            else -> fragment.submitDetails()
         }
     }
 }

@@ -24,6 +24,8 @@ import androidx.fragment.app.viewModels
 import databinding.FragmentPersonalDetailsBinding
 import com.chaos.view.PinView
 import com.brivatro.retailer.data.model.CardData
+import com.brivatro.retailer.data.model.EnashKycFetchDataResponse
+import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.data.model.GstData
 import com.brivatro.retailer.data.model.GstVerificationResponse
 import com.brivatro.retailer.data.model.PanVerificationResponse
@@ -39,8 +41,8 @@ import java.io.File
 class PersonalDetailsFragment(val status:String,val userId: String,val name: String,val phone : String ,val email : String,val city: String,val state: String,
                               val address :String,val company : String,val gst :String
 ) : Fragment() {
-    private lateinit var binding: FragmentPersonalDetailsBinding
-    private val enachOnboadingViewModel: PersonalDetailsViewModel by viewModels { ViewModelFactoryProvider(context) }
+    lateinit var binding: FragmentPersonalDetailsBinding
+    val enachOnboadingViewModel: PersonalDetailsViewModel by viewModels { RetailerViewModelFactory() }
     private var aadhaarVerified = false
     private var panVerified = false
     private var emailVerified = false
@@ -89,9 +91,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
             binding.ivVerifyPan.visibility = View.VISIBLE
         }
 
-        binding.etBusinessType.setOnClickListener{
-            enachOnboadingViewModel.fetchEnachBusinessTypes()
-        }
+        binding.etBusinessType.setOnClickListener(PersonalDetailsClickListener(this, 0))
         if (gst.isNotEmpty()) {
             binding.etGstNumber.setText(gst)
         } else {
@@ -155,35 +155,19 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
             binding.etFirmName.isFocusableInTouchMode = true
         }
 
-        binding.tvDownloadGstFrom.setOnClickListener {
-            val url = "https://www.gst.gov.in/download/returns"
+        // The GST declaration form, saved to Downloads and opened
+        binding.tvDownloadGstFrom.setOnClickListener(PersonalDetailsClickListener(this, 1))
 
-            val intent = Intent(Intent.ACTION_VIEW).apply {
-                data = Uri.parse(url)
-            }
-            startActivity(intent)
-        }
-
-        binding.btnVerifyEmail.setOnClickListener {
-            verifyEmail()
-        }
-        binding.btnVerifyPan.setOnClickListener {
-            verifyPan()
-        }
-        binding.btnVerifyGst.setOnClickListener {
-            verifyGst()
-        }
-        binding.btnVerifyAadhar.setOnClickListener {
-            sendAadhaarOtp()
-        }
-        binding.btnSave.setOnClickListener {
-            submitDetails()
-        }
+        binding.btnVerifyEmail.setOnClickListener(PersonalDetailsClickListener(this, 2))
+        binding.btnVerifyPan.setOnClickListener(PersonalDetailsClickListener(this, 3))
+        binding.btnVerifyGst.setOnClickListener(PersonalDetailsClickListener(this, 4))
+        binding.btnVerifyAadhar.setOnClickListener(PersonalDetailsClickListener(this, 5))
+        binding.btnSave.setOnClickListener(PersonalDetailsClickListener(this, 6))
 
         if(status == "0" || status == "1" || status == "3")
         {
-            val userId = UserPrefs.instance.getUSER_ID()
-            enachOnboadingViewModel.fetchEnachKycDetails(userId)
+            val userId = UserPrefs.instance.USER_ID
+            enachOnboadingViewModel.fetchEnachKYCDetails(userId)
         }
         enachOnboadingViewModel.aadhaarRequest.observe(viewLifecycleOwner) {
         }
@@ -191,7 +175,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
             event.contentIfNotHandled?.let { result ->
                 result.onSuccess { response ->
 
-                    response.data?.let {
+                    response.cardData?.let {
                         onPanVerified(response, it, binding.etPanNumber.text.toString())
                     }
 
@@ -247,8 +231,8 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                         binding.ivVerifyAadhar.visibility = View.VISIBLE
 
                         val aadhaarNumber = binding.etAadharNumber.text.toString()
-                        val userId = UserPrefs.instance.getUSER_ID()
-                        val updateData = HashMap<String, String?>()
+                        val userId = UserPrefs.instance.USER_ID
+                        val updateData = HashMap<String, String>()
                         updateData["userId"] = userId
                         updateData["adhaar_no"] = aadhaarNumber
                         updateData["member_aadhar_details"] = aadhaarDetailsJson
@@ -268,7 +252,8 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
             }
         }
 
-        enachOnboadingViewModel.sendEmailOTPResult.observe(viewLifecycleOwner) { event ->
+        // The OTP entered is checked: the email is verified.
+        enachOnboadingViewModel.emailVerificationResult.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.let { result ->
                 result.onSuccess { response ->
                     if (response.error == 0) {
@@ -279,8 +264,8 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                         binding.btnVerifyEmail.isClickable = false
                         binding.ivVerifyEmail.visibility = View.VISIBLE
                         val email = binding.etEmail.text.toString()
-                        val userId = UserPrefs.instance.getUSER_ID()
-                        val updateData = HashMap<String, String?>()
+                        val userId = UserPrefs.instance.USER_ID
+                        val updateData = HashMap<String, String>()
                         updateData["userId"] = userId
                         updateData["email"] = email
                         updateData["member_email_verify"] = "1"
@@ -299,7 +284,8 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
             }
         }
 
-        enachOnboadingViewModel.emailVerificationResult.observe(viewLifecycleOwner) { event ->
+        // The OTP was sent to the email: it is asked for.
+        enachOnboadingViewModel.sendEmailOTPResult.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.let { result ->
                 result.onSuccess { response ->
                     if (response.error == 0) {
@@ -340,7 +326,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                         Toast.makeText(requireActivity(), "Failed to add KYC details !!", Toast.LENGTH_SHORT)
                             .show()
                     }
-                    enachOnboadingViewModel.uploadState.value = null
+                    enachOnboadingViewModel.uploadEnachKycMutable.value = null
                 }
                 result.onFailure { error ->
                     Toast.makeText(requireActivity(),
@@ -353,7 +339,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
             if (result != null) {
                 result.onSuccess { response ->
                     if (response.status) {
-                        CommonUtils.showToast(requireActivity(),response.message)
+                        CommonUtils.showToast(requireActivity(),response.message.orEmpty())
                         val fKey = DocumentDetailsFragment(adhaar_back,adhaar_front,check_doc,gstin_doc,pan_back,pan_front,retailer_image
                         )
                         CommonUtils.showFragmentInContainer(fKey,requireActivity().supportFragmentManager,"documentDetailsFragment",requireActivity().findViewById(R.id.frameContainer))
@@ -362,7 +348,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                         Toast.makeText(requireActivity(), "Failed to add KYC details !!", Toast.LENGTH_SHORT)
                             .show()
                     }
-                    enachOnboadingViewModel.uploadState.value = null
+                    enachOnboadingViewModel.uploadEnachKycMutable.value = null
                 }
                 result.onFailure { error ->
                     Toast.makeText(requireActivity(),
@@ -374,7 +360,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         enachOnboadingViewModel.fetchEnachKyc.observe(viewLifecycleOwner) {
             when {
                 it.isSuccess -> {
-                    val enachKycDetails: PrimaryDetails?
+                    val enachKycDetails: EnashKycFetchDataResponse?
                     enachKycDetails = it.getOrNull()
                     if (enachKycDetails != null) {
                         binding.etName.setText(enachKycDetails.name)
@@ -456,7 +442,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         params["otp"] = otpStr
         params["aadhaar_no"] = aadhaarInp
         params["partner_request_id"] = aadhaarRandomNum
-        enachOnboadingViewModel.verifyAadhaar(params)
+        enachOnboadingViewModel.aadharVerificationRequest(params)
     }
 
     private fun onPanVerified(
@@ -476,9 +462,9 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         binding.btnVerifyPan.isClickable = false
         binding.ivVerifyPan.visibility = View.VISIBLE
         val name = binding.etName.text.toString()
-        val userId = UserPrefs.instance.getUSER_ID()
+        val userId = UserPrefs.instance.USER_ID
 
-        val updateData = HashMap<String, String?>()
+        val updateData = HashMap<String, String>()
         updateData["userId"] = userId
         updateData["name"] = name
         updateData["member_pan_details"] = panDetailsJson
@@ -508,12 +494,12 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         binding.btnVerifyGst.isClickable = false
         binding.ivVerifyGst.visibility = View.VISIBLE
         val gstNumber = binding.etGstNumber.text.toString()
-        val userId = UserPrefs.instance.getUSER_ID()
-        val updateData = HashMap<String, String?>()
+        val userId = UserPrefs.instance.USER_ID
+        val updateData = HashMap<String, String>()
         updateData["userId"] = userId
         updateData["gstin_no"] = gstNumber
-        updateData["firm_name"] = legalName
-        updateData["member_firm_address"] = address
+        updateData["firm_name"] = legalName.orEmpty()
+        updateData["member_firm_address"] = address.orEmpty()
         updateData["member_gst_verify"] = "1"
         updateData["member_gst_details"] = gstDetailsJson
         enachOnboadingViewModel.updateVerificationData(updateData)
@@ -586,15 +572,15 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         dialog.show()
     }
 
-    private fun verifyGst() {
+    fun verifyGst() {
         val gstNumber = binding.etGstNumber.text.toString()
         val randomNumber = CommonUtils.generateRandomCode()
         if (gstNumber.isNotEmpty()) {
             if (CommonUtils.isNetworkAvailable(requireActivity())) {
-                val request: MutableMap<String?, String?> = HashMap()
+                val request = HashMap<String, String>()
                 request["GSTIN"] = gstNumber
                 request["partner_request_id"] = randomNumber
-                enachOnboadingViewModel.verifyGst(request)
+                enachOnboadingViewModel.gstVerificationRequest(request)
             } else {
                 CommonUtils.showToast(
                     requireActivity(),
@@ -606,15 +592,15 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         }
     }
 
-    private fun verifyPan() {
+    fun verifyPan() {
         val panNumber = binding.etPanNumber.text.toString()
         val randomNumber = CommonUtils.generateRandomCode()
         if (panNumber.isNotEmpty()) {
             if (CommonUtils.isNetworkAvailable(requireActivity())) {
-                val request: MutableMap<String?, String?> = HashMap()
+                val request = HashMap<String, String>()
                 request["pan_no"] = panNumber
                 request["partner_request_id"] = randomNumber
-                enachOnboadingViewModel.verifyPan(request)
+                enachOnboadingViewModel.panVerificationRequest(request)
             } else {
                 CommonUtils.showToast(
                     requireActivity(),
@@ -622,18 +608,19 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                 )
             }
         } else {
-            CommonUtils.showToast(requireActivity(), getString(R.string.enter_gst_number))
+            CommonUtils.showToast(requireActivity(), getString(R.string.enter_pan_number))
         }
     }
 
-    private fun verifyEmail() {
+    // Sends an OTP to the email; the PIN dialog follows.
+    fun verifyEmail() {
         val email = binding.etEmail.text.toString().trim()
         val verificationId = CommonUtils.generateRandomCode()
         if (email.isNotEmpty()) {
             if (CommonUtils.isNetworkAvailable(requireActivity())) {
-                val request: MutableMap<String?, String?> = HashMap()
+                val request = HashMap<String, String>()
                 request["mail_id"] = email
-                enachOnboadingViewModel.verifyEmail(request)
+                enachOnboadingViewModel.sentEmailVerificationOTPRequest(request)
             } else {
                 CommonUtils.showToast(
                     requireActivity(),
@@ -641,19 +628,19 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                 )
             }
         } else {
-            CommonUtils.showToast(requireActivity(), getString(R.string.enter_gst_number))
+            CommonUtils.showToast(requireActivity(), getString(R.string.enter_email_id))
         }
     }
-    private fun sendAadhaarOtp() {
+    fun sendAadhaarOtp() {
         val aadhaarNumber = binding.etAadharNumber.text.toString()
 
         if (aadhaarNumber.isNotEmpty()) {
             val activeNetworkInfo =
                 (requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
             if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                val request: MutableMap<String, String> = HashMap<String, String>()
+                val request = HashMap<String, String>()
                 request["aadhaar_no"] = aadhaarNumber
-                enachOnboadingViewModel.sendAadhaarOtp(request)
+                enachOnboadingViewModel.sentAadharVerificationOTPRequest(request)
             } else {
                 Toast.makeText(
                     requireActivity(),
@@ -710,16 +697,16 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         }
         dialogOtp.dismiss()
         val email = binding.etEmail.text.toString()
-        val params: MutableMap<String?, String?> = HashMap()
+        val params = HashMap<String, String>()
         params["mail_id"] = email
         params["otp"] = otpStr
-        enachOnboadingViewModel.verifyEmailOtp(params)
+        enachOnboadingViewModel.emailVerificationRequest(params)
     }
 
     fun openPdf(file: File) {
         val uri = FileProvider.getUriForFile(
             requireContext(),
-            requireContext().packageName + ".provider",
+            requireContext().packageName + ".fileprovider",
             file
         )
 
@@ -735,7 +722,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         }
     }
 
-    private fun submitDetails() {
+    fun submitDetails() {
         binding.etName.error = null
         binding.etPhoneCountryCode.error = null
         binding.etPhoneNumber.error = null
@@ -944,37 +931,37 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         }
         val primaryDetails = if (isValid) {
             PrimaryDetails(
-                userId = UserPrefs.instance.getUSER_ID(),
+                userId = UserPrefs.instance.USER_ID,
                 name = name.toString(),
                 phone = phoneNumber,
-                altPhone = altPhoneNumber,
-                mailId = email,
-                firmName = firmName.toString(),
-                businessType = businessType.toString(),
-                firmAddress = firmAddress.toString(),
-                city = memberCity.toString(),
-                state = memberState.toString(),
-                pincode = memberPincode,
-                pencardNumber = panNumber,
-                aadharNumber = aadharNumber,
-                accountNumber = accountNumber,
-                ifscNumber = ifscNumber,
-                gstNumber = gstNumber,
-                verifiedPan = if (panVerified) "1" else "0",
-                verifyAadhaar = if (aadhaarVerified) "1" else "0",
-                verifyGst = if (gstVerified) "1" else "0",
-                verifiedEmail = if (emailVerified) "1" else "0",
-                aadhaarDetails = aadhaarDetailsJson ,
-                panDetails = panDetailsJson,
-                gstDetails = gstDetailsJson
+                alt_phone = altPhoneNumber,
+                email = email,
+                firm_name = firmName.toString(),
+                member_business_type = businessType.toString(),
+                member_firm_address = firmAddress.toString(),
+                member_city = memberCity.toString(),
+                member_state = memberState.toString(),
+                memberPinCode = memberPincode,
+                pan_no = panNumber,
+                adhaar_no = aadharNumber,
+                bank_ac_no = accountNumber,
+                bank_ifsc_code = ifscNumber,
+                gstin_no = gstNumber,
+                member_pan_verify = if (panVerified) "1" else "0",
+                member_aadhar_verify = if (aadhaarVerified) "1" else "0",
+                member_gst_verify = if (gstVerified) "1" else "0",
+                member_email_verify = if (emailVerified) "1" else "0",
+                member_aadhar_details = aadhaarDetailsJson ,
+                member_pan_details = panDetailsJson,
+                member_gst_details = gstDetailsJson
             )
         } else null
        val status=status
         if (primaryDetails != null) {
             if (status == "1" || status == "3"){
-                enachOnboadingViewModel.updateEnachKycPersonalDetails(primaryDetails)
+                enachOnboadingViewModel.updateEnachKYCPersonalDetails(primaryDetails)
             }else{
-                enachOnboadingViewModel.uploadEnachKycPersonalDetails(primaryDetails)
+                enachOnboadingViewModel.uploadEnachKYCPersonalDetails(primaryDetails)
             }
 
             Log.d("PrimaryDetails", "Collected Data: $primaryDetails")
