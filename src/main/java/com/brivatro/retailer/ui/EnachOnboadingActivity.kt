@@ -20,7 +20,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
-import app.player.ViewModelFactory
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.EnachOnboardingViewModel
 import com.qnextechnologies.retailer.R
@@ -35,7 +34,7 @@ import java.io.FileOutputStream
 class EnachOnboadingActivity : BaseActivity() {
 
     private val enachOnboadingViewModel: EnachOnboardingViewModel by viewModels {
-        ViewModelFactory()
+        RetailerViewModelFactory()
     }
     private lateinit var binding: EnachOnboardingBinding
 
@@ -48,130 +47,55 @@ class EnachOnboadingActivity : BaseActivity() {
     }
 
     /** Currently selected KYC type for image capture/selection */
-    private var selectedKycType: KycType? = null
+    var selectedKycType: KycType? = null
 
     /** Temporary URI used by the TakePicture() camera launcher */
-    private var cameraImageUri: Uri? = null
+    var cameraImageUri: Uri? = null
 
     /** Stores the final selected/captured URIs for each KYC type */
-    private val uploadedImageUris = mutableMapOf<KycType, Uri>()
+    val uploadedImageUris = mutableMapOf<KycType, Uri>()
 
     /**
      * The launchers are property initializers, so they register during construction. That is
      * before the activity reaches STARTED, which registerForActivityResult requires.
      */
-    private val requestPermissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) {
-                launchCamera()
-            } else {
-                Toast.makeText(
-                    this,
-                    getString(R.string.toast__camera_permission_is_required_to_take_photos),
-                    Toast.LENGTH_SHORT
-                ).show()
-            }
-        }
+    // The camera permission (the camera alone from Android 10)
+    val cameraPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), KycPermissionCallback(this, 2))
 
+    // The photo is saved again as a scaled copy, which is stored under the document type.
     private val takePictureLauncher =
-        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
-            if (success && cameraImageUri != null) {
-                // selectedKycType is set in showImageSourceDialog before the launch and read again
-                // when the result arrives. If the activity was recreated meanwhile, it is null and
-                // the photo is not recorded.
-                selectedKycType?.let { kycType ->
-                    uploadedImageUris[kycType] = cameraImageUri!!
-                    setPreviewImage(kycType)
-                }
-            }
-        }
-    private val pickDocumentLauncher =
-        registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-            if (uri != null) {
-                try {
-                    // Providers that offer no persistable grant throw SecurityException here. It
-                    // is caught so the URI is still stored and previewed with the temporary grant
-                    // of this session.
-                    contentResolver.takePersistableUriPermission(
-                        uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
-                    )
-                } catch (e: SecurityException) {
-                    e.printStackTrace()
-                }
-                selectedKycType?.let { kycType ->
-                    uploadedImageUris[kycType] = uri
-                    setPreviewImage(kycType)
-                }
-            }
-        }
+        registerForActivityResult(ActivityResultContracts.TakePicture(), KycPermissionCallback(this, 0))
+
+    // The camera and storage permissions before Android 10
+    val pickDocumentLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), KycPermissionCallback(this, 3))
 
     /** Launcher for selecting images from Gallery */
-    private val pickMediaLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-            if (uri != null) {
-                try {
-                    contentResolver.takePersistableUriPermission(
-                        uri, Intent.FLAG_GRANT_READ_URI_PERMISSION
-                    )
-                } catch (e: SecurityException) {
-                    e.printStackTrace()
-                }
-                selectedKycType?.let { kycType ->
-                    uploadedImageUris[kycType] = uri
-                    setPreviewImage(kycType)
-                }
-            }
-        }
+    val pickMediaLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), KycPermissionCallback(this, 1))
 
     /**
      * Lets the user choose between camera and gallery for the given KYC type.
      */
     fun showImageSourceDialog(kycType: KycType) {
         selectedKycType = kycType
-        // The index of each option must match the "which" branches below: 0 is camera, 1 is
-        // gallery.
+        // 0 is the camera (after its permission check), 1 the gallery.
         val options = arrayOf("Camera", "Gallery")
         AlertDialog.Builder(this).setTitle(getString(R.string.choose_option))
-            .setItems(options) { _, which ->
-                when (which) {
-                    0 -> {
-                        // Camera
-                        val permission = Manifest.permission.CAMERA
-                        // If the permission is already granted, the camera opens at once.
-                        // Otherwise, with or without a rationale, the request goes through
-                        // requestPermissionLauncher, whose callback opens the camera on grant.
-                        when {
-                            ContextCompat.checkSelfPermission(
-                                this, permission
-                            ) == PackageManager.PERMISSION_GRANTED -> {
-                                // Permission already granted, launch
-                                launchCamera()
-                            }
+            .setItems(options, ConfirmDialogClickListener(this, 0)).show()
+    }
 
-                            shouldShowRequestPermissionRationale(permission) -> {
-                                // Show rationale
-                                Toast.makeText(
-                                    this,
-                                    getString(R.string.toast__camera_permission_is_required_to_take_photos),
-                                    Toast.LENGTH_SHORT
-                                ).show()
-                                // Yahan pe hum user ko permission mangne ki request bhej denge
-                                requestPermissionLauncher.launch(permission)
-                            }
+    /** Picks the document's image from the gallery. */
+    fun selectKycDocument(kycType: KycType) {
+        selectedKycType = kycType
+        pickMediaLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
+    }
 
-                            else -> {
-                                // Permission nahi li gayi
-                                requestPermissionLauncher.launch(permission)
-                            }
-                        }
-                    }
-
-                    1 -> {
-                        // Gallery
-                        pickDocumentLauncher.launch("image/*")
-                    }
-                }
-            }.show()
+    /** Takes the document's photo, once the camera permission is granted. */
+    fun captureKycDocument(kycType: KycType) {
+        selectedKycType = kycType
+        ConfirmDialogClickListener(this, 0).onClick(null, 0)
     }
 
     fun launchCamera() {
@@ -234,189 +158,150 @@ class EnachOnboadingActivity : BaseActivity() {
         binding.ivChequePreview.setOnClickListener { showImagePreview(KycType.CHECK_DOC) }
 
         // Save button
-        binding.fabSubmit.setOnClickListener {
-            // These checks run in a fixed order and stop at the first gap, so that order decides
-            // which toast shows. Images are judged by whether the preview holds a drawable, not by
-            // uploadedImageUris. The GST number and GST document are not checked, so they may go
-            // out empty or null.
-            if (binding.ivRetailerImagePreview.drawable == null) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_upload_retailer_photo__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.edtAadhar.text.isNullOrBlank()) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_enter_aadhaar_no__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.ivAadharFrontPreview.drawable == null) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_upload_aadhaar_front__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.ivAadhaarBackPreview.drawable == null) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_upload_aadhaar_back__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.edtPan.text.isNullOrBlank()) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_enter_pan_no__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.ivPanFrontPreview.drawable == null) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_upload_pan_front__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.ivPanBackPreview.drawable == null) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_upload_pan_back__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.edtAccount.text.isNullOrBlank()) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_enter_account_no__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.edtIfsc.text.isNullOrBlank()) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_enter_IFSC_no__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            if (binding.ivChequePreview.drawable == null) {
-                Toast.makeText(
-                    this,
-                    getString(R.string.please_upload_cancel_cheque__),
-                    Toast.LENGTH_SHORT
-                ).show()
-                return@setOnClickListener
-            }
-            // The try covers copying every file and building every part, so an I/O failure on any
-            // image aborts the whole submit and shows the exception message.
-            try {
-                val userId = UserPrefs.instance.USER_ID
-                val user_id = userId.toRequestBody(
-                    "text/plain".toMediaTypeOrNull()
-                )
-                // Text fields are trimmed before being sent as text/plain parts, so surrounding
-                // spaces never reach the request.
-                val adhaar_number = binding.edtAadhar.text.toString().trim().toRequestBody(
-                    "text/plain".toMediaTypeOrNull()
-                )
-                val pan_number = binding.edtPan.text.toString().trim().toRequestBody(
-                    "text/plain".toMediaTypeOrNull()
-                )
-                val gstin_number = binding.edtGst.text.toString().trim().toRequestBody(
-                    "text/plain".toMediaTypeOrNull()
-                )
-                val acc_no = binding.edtAccount.text.toString().trim().toRequestBody(
-                    "text/plain".toMediaTypeOrNull()
-                )
-                val acc_ifsccode = binding.edtIfsc.text.toString().trim().toRequestBody(
-                    "text/plain".toMediaTypeOrNull()
-                )
-
-                // Every KycType gets an entry, so any type with no stored URI maps to a null part.
-                // GSTIN_DOC is never checked above, so it can go out as null. A new enum entry is
-                // copied here automatically, but it also needs its own argument in the call below.
-                val partMap = KycType.entries.associateWith { kyctype ->
-                    createImagePart(uploadedImageUris[kyctype], kyctype.name.lowercase())
-                }
-
-                enachOnboadingViewModel.submitEnachKyc(
-                    user_id,
-                    adhaar_number,
-                    partMap[KycType.ADHAAR_FRONT],
-                    partMap[KycType.ADHAAR_BACK],
-                    partMap[KycType.PAN_FRONT],
-                    partMap[KycType.PAN_BACK],
-                    pan_number,
-                    gstin_number,
-                    partMap[KycType.GSTIN_DOC],
-                    partMap[KycType.RETAILER_IMAGE],
-                    acc_no,
-                    acc_ifsccode,
-                    partMap[KycType.CHECK_DOC]
-                )
-            } catch (e: Exception) {
-                e.printStackTrace()
-                Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show()
-            }
-        }
+        binding.fabSubmit.setOnClickListener(KycClickListener(this, 14))
 
         // ---------------- Observer ----------------
 
-        enachOnboadingViewModel.enachStatus.observe(this) { result ->
-            if (result.status == true) {
-                EmiBaseApp.AppLogger.d("EnachStatus:::", result.status)
-                // ✅ Show Toast before finishing
-                Toast.makeText(this, result.message, Toast.LENGTH_SHORT).show()
-                // On success the activity finishes after starting EnachVerifyActivity, so Back
-                // does not return to this form.
-                startActivity(Intent(this, EnachVerifyActivity::class.java))
-                finish()
-            } else {
-                EmiBaseApp.AppLogger.d("EnachError:::", result.status)
-                if (result.status == false) {
-                    AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(result.message)
-                        .setPositiveButton(R.string.ok, null).show()
-                } else {
-                    // Do not show anything
-                    EmiBaseApp.AppLogger.e("Enach error :::", result.status)
-                }
-            }
-        }
+        enachOnboadingViewModel.enachStatus.observe(this, FunctionObserver(EnachSubmitHandler(this, 0)))
+        // A submitted KYC closes the form; a refusal is shown.
+        enachOnboadingViewModel.uploadEnachKyc.observe(this, FunctionObserver(EnachSubmitHandler(this, 1)))
+    }
 
-        // For uploads, false and null both show the same alert. Only false is also logged.
-        enachOnboadingViewModel.uploadEnachKyc.observe(this) { data ->
-            if (data.status == true) {
-                Toast.makeText(this, data.message, Toast.LENGTH_SHORT).show()
-                // The server message is forwarded to EnachVerifyActivity under the extra key
-                // "message".
-                startActivity(
-                    Intent(
-                        this, EnachVerifyActivity::class.java
-                    ).putExtra("message", data.message)
-                )
-                finish()
-            } else {
-                if (data.status == false) {
-                    EmiBaseApp.AppLogger.e("Enach error :::", data.status)
-                    AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(data.message)
-                        .setPositiveButton(R.string.ok, null).show()
-                } else {
-                    AlertDialog.Builder(this).setTitle(R.string.alert).setMessage(data.message)
-                        .setPositiveButton(R.string.ok, null).show()
-                }
+    fun onSubmitClick() {
+        // These checks run in a fixed order and stop at the first gap, so that order decides
+        // which toast shows. Images are judged by whether the preview holds a drawable, not by
+        // uploadedImageUris. The GST number and GST document are not checked, so they may go
+        // out empty or null.
+        if (binding.ivRetailerImagePreview.drawable == null) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_upload_retailer_photo__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.edtAadhar.text.isNullOrBlank()) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_enter_aadhaar_no__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.ivAadharFrontPreview.drawable == null) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_upload_aadhaar_front__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.ivAadhaarBackPreview.drawable == null) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_upload_aadhaar_back__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.edtPan.text.isNullOrBlank()) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_enter_pan_no__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.ivPanFrontPreview.drawable == null) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_upload_pan_front__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.ivPanBackPreview.drawable == null) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_upload_pan_back__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.edtAccount.text.isNullOrBlank()) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_enter_account_no__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.edtIfsc.text.isNullOrBlank()) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_enter_IFSC_no__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        if (binding.ivChequePreview.drawable == null) {
+            Toast.makeText(
+                this,
+                getString(R.string.please_upload_cancel_cheque__),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        }
+        // The try covers copying every file and building every part, so an I/O failure on any
+        // image aborts the whole submit and shows the exception message.
+        try {
+            val userId = UserPrefs.instance.USER_ID
+            val user_id = userId.toRequestBody(
+                "text/plain".toMediaTypeOrNull()
+            )
+            // Text fields are trimmed before being sent as text/plain parts, so surrounding
+            // spaces never reach the request.
+            val adhaar_number = binding.edtAadhar.text.toString().trim().toRequestBody(
+                "text/plain".toMediaTypeOrNull()
+            )
+            val pan_number = binding.edtPan.text.toString().trim().toRequestBody(
+                "text/plain".toMediaTypeOrNull()
+            )
+            val gstin_number = binding.edtGst.text.toString().trim().toRequestBody(
+                "text/plain".toMediaTypeOrNull()
+            )
+            val acc_no = binding.edtAccount.text.toString().trim().toRequestBody(
+                "text/plain".toMediaTypeOrNull()
+            )
+            val acc_ifsccode = binding.edtIfsc.text.toString().trim().toRequestBody(
+                "text/plain".toMediaTypeOrNull()
+            )
+
+            // Every KycType gets an entry, so any type with no stored URI maps to a null part.
+            // GSTIN_DOC is never checked above, so it can go out as null. A new enum entry is
+            // copied here automatically, but it also needs its own argument in the call below.
+            val partMap = KycType.entries.associateWith { kyctype ->
+                createImagePart(uploadedImageUris[kyctype], kyctype.name.lowercase())
             }
+
+            enachOnboadingViewModel.submitEnachKyc(
+                user_id,
+                adhaar_number,
+                partMap[KycType.ADHAAR_FRONT],
+                partMap[KycType.ADHAAR_BACK],
+                partMap[KycType.PAN_FRONT],
+                partMap[KycType.PAN_BACK],
+                pan_number,
+                gstin_number,
+                partMap[KycType.GSTIN_DOC],
+                partMap[KycType.RETAILER_IMAGE],
+                acc_no,
+                acc_ifsccode,
+                partMap[KycType.CHECK_DOC]
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show()
         }
     }
 

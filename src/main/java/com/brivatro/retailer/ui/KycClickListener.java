@@ -64,7 +64,7 @@ public final class KycClickListener implements View.OnClickListener {
             // Any type above 13 or below 0 submits the form, so an unknown type submits instead of
             // failing.
             default:
-                EnachOnboadingActivity.onSubmitClick(activity);
+                activity.onSubmitClick();
                 return;
         }
     }

@@ -10,12 +10,12 @@ import com.qnextechnologies.retailer.R
  * Mode 0 handles a camera capture, 1 a picked image, and 2 a single camera permission. Any other
  * mode handles a map of camera and storage permissions.
  */
-class KycPermissionCallback(
+class KycPermissionCallback<T>(
     private val activity: EnachOnboadingActivity,
     private val mode: Int,
-) : ActivityResultCallback<Any?> {
+) : ActivityResultCallback<T> {
     @Suppress("UNCHECKED_CAST")
-    override fun onActivityResult(value: Any?) {
+    override fun onActivityResult(value: T) {
         when (mode) {
             0 -> {
                 val success = value as Boolean
