@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brivatro.retailer.data.model.CustomerEmiDetail;
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableKt;
 
 /**
  * Opens a full-size preview of one KYC document thumbnail; the variant picks the document (0
@@ -45,7 +45,7 @@ public final class KycImageClickListener implements View.OnClickListener {
                         // nothing to preview.
                         Drawable drawable = iv.getDrawable();
                         if (drawable != null) {
-                            Bitmap bitmap = DrawableUtils.toBitmap(drawable);
+                            Bitmap bitmap = DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null);
                             if (bitmap != null) {
                                 fragment.showImagePreview(bitmap);
                             }
@@ -60,7 +60,7 @@ public final class KycImageClickListener implements View.OnClickListener {
                     if (adhaarFront != null && adhaarFront.length() > 0) {
                         Drawable drawable2 = iv.getDrawable();
                         if (drawable2 != null) {
-                            Bitmap bitmap2 = DrawableUtils.toBitmap(drawable2);
+                            Bitmap bitmap2 = DrawableKt.toBitmap(drawable2, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight(), null);
                             if (bitmap2 != null) {
                                 fragment.showImagePreview(bitmap2);
                             }
@@ -75,7 +75,7 @@ public final class KycImageClickListener implements View.OnClickListener {
                     if (adhaarBack != null && adhaarBack.length() > 0) {
                         Drawable drawable3 = iv.getDrawable();
                         if (drawable3 != null) {
-                            Bitmap bitmap3 = DrawableUtils.toBitmap(drawable3);
+                            Bitmap bitmap3 = DrawableKt.toBitmap(drawable3, drawable3.getIntrinsicWidth(), drawable3.getIntrinsicHeight(), null);
                             if (bitmap3 != null) {
                                 fragment.showImagePreview(bitmap3);
                             }
@@ -90,7 +90,7 @@ public final class KycImageClickListener implements View.OnClickListener {
                     if (panFront != null && panFront.length() > 0) {
                         Drawable drawable4 = iv.getDrawable();
                         if (drawable4 != null) {
-                            Bitmap bitmap4 = DrawableUtils.toBitmap(drawable4);
+                            Bitmap bitmap4 = DrawableKt.toBitmap(drawable4, drawable4.getIntrinsicWidth(), drawable4.getIntrinsicHeight(), null);
                             if (bitmap4 != null) {
                                 fragment.showImagePreview(bitmap4);
                             }
@@ -105,7 +105,7 @@ public final class KycImageClickListener implements View.OnClickListener {
                     if (panBack != null && panBack.length() > 0) {
                         Drawable drawable5 = iv.getDrawable();
                         if (drawable5 != null) {
-                            Bitmap bitmap5 = DrawableUtils.toBitmap(drawable5);
+                            Bitmap bitmap5 = DrawableKt.toBitmap(drawable5, drawable5.getIntrinsicWidth(), drawable5.getIntrinsicHeight(), null);
                             if (bitmap5 != null) {
                                 fragment.showImagePreview(bitmap5);
                             }
@@ -122,7 +122,7 @@ public final class KycImageClickListener implements View.OnClickListener {
                     if (passbookImage != null && passbookImage.length() > 0) {
                         Drawable drawable6 = iv.getDrawable();
                         if (drawable6 != null) {
-                            Bitmap bitmap6 = DrawableUtils.toBitmap(drawable6);
+                            Bitmap bitmap6 = DrawableKt.toBitmap(drawable6, drawable6.getIntrinsicWidth(), drawable6.getIntrinsicHeight(), null);
                             if (bitmap6 != null) {
                                 fragment.showImagePreview(bitmap6);
                             }
