@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.qnextechnologies.retailer.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RegisterDeviceBinding implements ViewBinding {
   /**
@@ -153,6 +153,9 @@ public final class RegisterDeviceBinding implements ViewBinding {
   @NonNull
   public final TextView uploadSignatureTitleText;
 
+  @NonNull
+  public final TextView accountTypeText;
+
   /**
    * Arguments are matched by position. There are twelve EditText and thirteen TextView parameters,
    * so a swapped pair still compiles and binds fields to the wrong views. inflate passes its
@@ -177,7 +180,8 @@ public final class RegisterDeviceBinding implements ViewBinding {
       @NonNull TextView guarantorNameLabel, @NonNull TextView guarantorNumberLabel,
       @NonNull TextView imei1TitleText, @NonNull TextView imei2TitleText,
       @NonNull TextView numberKeyTitleText, @NonNull TextView pageTitleText,
-      @NonNull TextView serialNumberLabel, @NonNull TextView typeTitleText, @NonNull TextView uploadSignatureTitleText) {
+      @NonNull TextView serialNumberLabel, @NonNull TextView typeTitleText, @NonNull TextView uploadSignatureTitleText,
+      @NonNull TextView accountTypeText) {
     // No null checks happen here; every argument is stored as given.
     this.rootLayout = rootLayout;
     this.contentLayout = contentLayout;
@@ -219,6 +223,7 @@ public final class RegisterDeviceBinding implements ViewBinding {
     this.serialNumberLabel = serialNumberLabel;
     this.typeTitleText = typeTitleText;
     this.uploadSignatureTitleText = uploadSignatureTitleText;
+    this.accountTypeText = accountTypeText;
   }
 
   /**
@@ -257,148 +262,151 @@ public final class RegisterDeviceBinding implements ViewBinding {
     // every later lookup and falls through to the throw, so only one missing id is ever reported
     // even when several are absent. Every id in this chain is required; deleting any of them from
     // the layout makes inflate throw.
-    Button addDeviceButton = ViewFinder.findChildView(root, id);
+    Button addDeviceButton = ViewBindings.findChildViewById(root, id);
     // Adding a required view means one more nested level in this chain and one more constructor
     // argument in the matching position.
     if (addDeviceButton != null) {
       id = R.id.btnScanImei1;
-      ImageView scanImei1Icon = ViewFinder.findChildView(root, id);
+      ImageView scanImei1Icon = ViewBindings.findChildViewById(root, id);
       if (scanImei1Icon != null) {
         id = R.id.btnScanImei2;
-        ImageView scanImei2Icon = ViewFinder.findChildView(root, id);
+        ImageView scanImei2Icon = ViewBindings.findChildViewById(root, id);
         if (scanImei2Icon != null) {
           id = R.id.cb_add_emi_details;
-          CheckBox emiDetailsCheckBox = ViewFinder.findChildView(root, id);
+          CheckBox emiDetailsCheckBox = ViewBindings.findChildViewById(root, id);
           if (emiDetailsCheckBox != null) {
             id = R.id.cb_user_consnet;
-            CheckBox userConsnetCheckBox = ViewFinder.findChildView(root, id);
+            CheckBox userConsnetCheckBox = ViewBindings.findChildViewById(root, id);
             if (userConsnetCheckBox != null) {
               id = R.id.etBrand;
-              EditText brandInput = ViewFinder.findChildView(root, id);
+              EditText brandInput = ViewBindings.findChildViewById(root, id);
               if (brandInput != null) {
                 id = R.id.etEmail;
-                EditText emailInput = ViewFinder.findChildView(root, id);
+                EditText emailInput = ViewBindings.findChildViewById(root, id);
                 if (emailInput != null) {
                   id = R.id.et_guarantor_name;
-                  EditText guarantorNameInput = ViewFinder.findChildView(root, id);
+                  EditText guarantorNameInput = ViewBindings.findChildViewById(root, id);
                   if (guarantorNameInput != null) {
                     id = R.id.et_guarantor_number;
-                    EditText guarantorNumberInput = ViewFinder.findChildView(root, id);
+                    EditText guarantorNumberInput = ViewBindings.findChildViewById(root, id);
                     if (guarantorNumberInput != null) {
                       id = R.id.etImei1;
-                      EditText imei1Input = ViewFinder.findChildView(root, id);
+                      EditText imei1Input = ViewBindings.findChildViewById(root, id);
                       if (imei1Input != null) {
                         id = R.id.etImei2;
-                        EditText imei2Input = ViewFinder.findChildView(root, id);
+                        EditText imei2Input = ViewBindings.findChildViewById(root, id);
                         if (imei2Input != null) {
                           id = R.id.etKeyNumber;
-                          EditText keyNumberInput = ViewFinder.findChildView(root, id);
+                          EditText keyNumberInput = ViewBindings.findChildViewById(root, id);
                           if (keyNumberInput != null) {
                             id = R.id.etKeyType;
-                            EditText keyTypeInput = ViewFinder.findChildView(root, id);
+                            EditText keyTypeInput = ViewBindings.findChildViewById(root, id);
                             if (keyTypeInput != null) {
                               id = R.id.etPhone;
-                              EditText phoneInput = ViewFinder.findChildView(root, id);
+                              EditText phoneInput = ViewBindings.findChildViewById(root, id);
                               if (phoneInput != null) {
                                 id = R.id.et_serial_number;
-                                EditText serialNumberInput = ViewFinder.findChildView(root, id);
+                                EditText serialNumberInput = ViewBindings.findChildViewById(root, id);
                                 if (serialNumberInput != null) {
                                   id = R.id.etType;
-                                  EditText typeInput = ViewFinder.findChildView(root, id);
+                                  EditText typeInput = ViewBindings.findChildViewById(root, id);
                                   if (typeInput != null) {
                                     id = R.id.etUserName;
-                                    EditText userNameInput = ViewFinder.findChildView(root, id);
+                                    EditText userNameInput = ViewBindings.findChildViewById(root, id);
                                     if (userNameInput != null) {
                                       id = R.id.fl_singanture_pad;
-                                      FrameLayout signaturePadLayout = ViewFinder.findChildView(root, id);
+                                      FrameLayout signaturePadLayout = ViewBindings.findChildViewById(root, id);
                                       if (signaturePadLayout != null) {
                                         id = R.id.imgSignaturePreview;
-                                        ImageView signaturePreview = ViewFinder.findChildView(root, id);
+                                        ImageView signaturePreview = ViewBindings.findChildViewById(root, id);
                                         if (signaturePreview != null) {
                                           id = R.id.imgUserAvatar;
-                                          ShapeableImageView userAvatar = ViewFinder.findChildView(root, id);
+                                          ShapeableImageView userAvatar = ViewBindings.findChildViewById(root, id);
                                           if (userAvatar != null) {
                                             id = R.id.ll_emi_consent;
-                                            LinearLayout emiConsentLayout = ViewFinder.findChildView(root, id);
+                                            LinearLayout emiConsentLayout = ViewBindings.findChildViewById(root, id);
                                             if (emiConsentLayout != null) {
                                               id = R.id.llImei1;
-                                              LinearLayout imei1Layout = ViewFinder.findChildView(root, id);
+                                              LinearLayout imei1Layout = ViewBindings.findChildViewById(root, id);
                                               if (imei1Layout != null) {
                                                 id = R.id.llImei2;
-                                                LinearLayout imei2Layout = ViewFinder.findChildView(root, id);
+                                                LinearLayout imei2Layout = ViewBindings.findChildViewById(root, id);
                                                 if (imei2Layout != null) {
                                                   id = R.id.ll_user_consent;
-                                                  LinearLayout userConsentLayout = ViewFinder.findChildView(root, id);
+                                                  LinearLayout userConsentLayout = ViewBindings.findChildViewById(root, id);
                                                   if (userConsentLayout != null) {
                                                     id = R.id.loadingText;
-                                                    TextView loadingText = ViewFinder.findChildView(root, id);
+                                                    TextView loadingText = ViewBindings.findChildViewById(root, id);
                                                     if (loadingText != null) {
                                                       id = R.id.profileImageSection;
-                                                      LinearLayout profileImageSection = ViewFinder.findChildView(root, id);
+                                                      LinearLayout profileImageSection = ViewBindings.findChildViewById(root, id);
                                                       if (profileImageSection != null) {
                                                         id = R.id.progressBar;
-                                                        ProgressBar progressBar = ViewFinder.findChildView(root, id);
+                                                        ProgressBar progressBar = ViewBindings.findChildViewById(root, id);
                                                         if (progressBar != null) {
                                                           id = R.id.progressCard;
-                                                          CardView progressCard = ViewFinder.findChildView(root, id);
+                                                          CardView progressCard = ViewBindings.findChildViewById(root, id);
                                                           if (progressCard != null) {
                                                             id = R.id.rl_edit_text;
-                                                            RelativeLayout rlEditText = ViewFinder.findChildView(root, id);
+                                                            RelativeLayout rlEditText = ViewBindings.findChildViewById(root, id);
                                                             if (rlEditText != null) {
                                                               id = R.id.rl_header;
-                                                              RelativeLayout rlHeader = ViewFinder.findChildView(root, id);
+                                                              RelativeLayout rlHeader = ViewBindings.findChildViewById(root, id);
                                                               if (rlHeader != null) {
                                                                 id = R.id.signatureUploadSection;
-                                                                LinearLayout signatureUploadSection = ViewFinder.findChildView(root, id);
+                                                                LinearLayout signatureUploadSection = ViewBindings.findChildViewById(root, id);
                                                                 if (signatureUploadSection != null) {
                                                                   id = R.id.title;
-                                                                  TextView title = ViewFinder.findChildView(root, id);
+                                                                  TextView title = ViewBindings.findChildViewById(root, id);
                                                                   if (title != null) {
                                                                     id = R.id.tv_brand_title;
-                                                                    TextView tvBrandTitle = ViewFinder.findChildView(root, id);
+                                                                    TextView tvBrandTitle = ViewBindings.findChildViewById(root, id);
                                                                     if (tvBrandTitle != null) {
                                                                       id = R.id.tv_country_code;
-                                                                      TextView tvCountryCode = ViewFinder.findChildView(root, id);
+                                                                      TextView tvCountryCode = ViewBindings.findChildViewById(root, id);
                                                                       if (tvCountryCode != null) {
                                                                         id = R.id.tv_email_title;
-                                                                        TextView tvEmailTitle = ViewFinder.findChildView(root, id);
+                                                                        TextView tvEmailTitle = ViewBindings.findChildViewById(root, id);
                                                                         if (tvEmailTitle != null) {
                                                                           id = R.id.tvGuarantorName;
-                                                                          TextView tvGuarantorName = ViewFinder.findChildView(root, id);
+                                                                          TextView tvGuarantorName = ViewBindings.findChildViewById(root, id);
                                                                           if (tvGuarantorName != null) {
                                                                             id = R.id.tvGuarantorNumber;
-                                                                            TextView tvGuarantorNumber = ViewFinder.findChildView(root, id);
+                                                                            TextView tvGuarantorNumber = ViewBindings.findChildViewById(root, id);
                                                                             if (tvGuarantorNumber != null) {
                                                                               id = R.id.tvImei1Title;
-                                                                              TextView tvImei1Title = ViewFinder.findChildView(root, id);
+                                                                              TextView tvImei1Title = ViewBindings.findChildViewById(root, id);
                                                                               if (tvImei1Title != null) {
                                                                                 id = R.id.tvImei2Title;
-                                                                                TextView tvImei2Title = ViewFinder.findChildView(root, id);
+                                                                                TextView tvImei2Title = ViewBindings.findChildViewById(root, id);
                                                                                 if (tvImei2Title != null) {
                                                                                   id = R.id.tv_number_key_title;
-                                                                                  TextView tvNumberKeyTitle = ViewFinder.findChildView(root, id);
+                                                                                  TextView tvNumberKeyTitle = ViewBindings.findChildViewById(root, id);
                                                                                   if (tvNumberKeyTitle != null) {
                                                                                     id = R.id.tv_page_title;
-                                                                                    TextView tvPageTitle = ViewFinder.findChildView(root, id);
+                                                                                    TextView tvPageTitle = ViewBindings.findChildViewById(root, id);
                                                                                     if (tvPageTitle != null) {
                                                                                       id = R.id.tv_registration_note;
-                                                                                      TextView tvRegistrationNote = ViewFinder.findChildView(root, id);
+                                                                                      TextView tvRegistrationNote = ViewBindings.findChildViewById(root, id);
                                                                                       if (tvRegistrationNote != null) {
                                                                                         id = R.id.tvSNo;
-                                                                                        TextView tvSNo = ViewFinder.findChildView(root, id);
+                                                                                        TextView tvSNo = ViewBindings.findChildViewById(root, id);
                                                                                         if (tvSNo != null) {
                                                                                           id = R.id.tvSignatureHint;
-                                                                                          TextView tvSignatureHint = ViewFinder.findChildView(root, id);
+                                                                                          TextView tvSignatureHint = ViewBindings.findChildViewById(root, id);
                                                                                           if (tvSignatureHint != null) {
                                                                                             id = R.id.tv_terms_conditions;
-                                                                                            TextView tvTermsConditions = ViewFinder.findChildView(root, id);
+                                                                                            TextView tvTermsConditions = ViewBindings.findChildViewById(root, id);
                                                                                             if (tvTermsConditions != null) {
                                                                                               id = R.id.tv_type_title;
-                                                                                              TextView tvTypeTitle = ViewFinder.findChildView(root, id);
+                                                                                              TextView tvTypeTitle = ViewBindings.findChildViewById(root, id);
                                                                                               if (tvTypeTitle != null) {
                                                                                                 id = R.id.tv_upload_signature_title;
-                                                                                                TextView tvUploadSignatureTitle = ViewFinder.findChildView(root, id);
+                                                                                                TextView tvUploadSignatureTitle = ViewBindings.findChildViewById(root, id);
                                                                                                 if (tvUploadSignatureTitle != null) {
+                                                                                                id = R.id.tvAccountType;
+                                                                                                TextView tvAccountType = ViewBindings.findChildViewById(root, id);
+                                                                                                if (tvAccountType != null) {
                                                                                                   // Arguments follow constructor order, not lookup
                                                                                                   // order, and several locals fill fields of other
                                                                                                   // names: profileImageSection becomes
@@ -417,7 +425,8 @@ public final class RegisterDeviceBinding implements ViewBinding {
                                                                                                       userConsentLayout, profileImageSection, signatureUploadSection,
                                                                                                       title, tvBrandTitle, tvCountryCode, tvEmailTitle, tvGuarantorName, tvGuarantorNumber,
                                                                                                       tvImei1Title, tvImei2Title, tvNumberKeyTitle,
-                                                                                                      tvPageTitle, tvSNo, tvTypeTitle, tvUploadSignatureTitle);
+                                                                                                      tvPageTitle, tvSNo, tvTypeTitle, tvUploadSignatureTitle, tvAccountType);
+                                                                                                }
                                                                                                 }
                                                                                               }
                                                                                             }

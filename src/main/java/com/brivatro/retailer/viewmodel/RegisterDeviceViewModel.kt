@@ -1,10 +1,10 @@
 package com.brivatro.retailer.viewmodel
 
-import android.sun.security.pkcs.ResultBinder
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.repository.AddDeviceRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
@@ -24,8 +24,8 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
     val loadingStatus: LiveData<Boolean> = loadingState
 
 
-    private val addDeviceData = MutableLiveData<Event<Any>>()
-    val addDeviceResult: LiveData<Event<Any>> = addDeviceData
+    private val addDeviceData = MutableLiveData<Result<LoginResponse>>()
+    val addDeviceResult: LiveData<Result<LoginResponse>> = addDeviceData
 
     /**
      * addAntiTheftDevice, addParentalDevice and addDiagnosticDevice all publish here, so an
@@ -36,8 +36,8 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
 
 
 
-    private val updateDeviceData = MutableLiveData<Event<Any>>()
-    val updateDeviceResult : LiveData<Event<Any>> = updateDeviceData
+    private val updateDeviceData = MutableLiveData<Result<LoginResponse>>()
+    val updateDeviceResult : LiveData<Result<LoginResponse>> = updateDeviceData
 
     private val settingData = MutableLiveData<Event<Any>>()
     val settingResult : LiveData<Event<Any>> = settingData
@@ -74,7 +74,7 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
         viewModelScope.launch {
             loadingState.value = true
             // device id, account id, device status and user id are not sent when adding a device
-            val result = repository.registerDeviceMultipart(
+            val result = repository.addDeviceMultipart(
                 brandId,
                 serial_number,
                 imeiNo1,
@@ -93,9 +93,9 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
                 customerSelfi,
                 customerSignature
             )
-            // Only the add and update calls route their result through ResultBinder.bind; every
-            // other call wraps its result in an Event here.
-            ResultBinder.bind(result, addDeviceData)
+            // Only the add and update results are posted bare, not in an Event; every other call
+            // wraps its result in an Event here.
+            addDeviceData.value = result
             loadingState.value = false
         }
     }
@@ -143,7 +143,7 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
                 customerSelfi,
                 customerSignature
             )
-            ResultBinder.bind(result, updateDeviceData)
+            updateDeviceData.value = result
             loadingState.value = false
         }
     }
@@ -170,7 +170,7 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
     }
 
     fun addParentalDevice(
-        url: String?,
+        url: String,
         phone: String,
         name: String,
         selectedKeyId: String?,

@@ -25,21 +25,21 @@ class AddDeviceRepository(
 
 
     suspend fun addDeviceMultipart(
-        userName: RequestBody,
-        mobileNumber: RequestBody,
-        countryCodeData: RequestBody,
-        imei1: RequestBody,
-        imei2: RequestBody,
-        brand: RequestBody,
-        modelName: RequestBody,
-        email: RequestBody,
-        state: RequestBody,
-        device_total_key: RequestBody,
-        reason: RequestBody,
-        fcm_token: RequestBody,
-        customer_code: RequestBody,
-        idle_time_hour: RequestBody,
-        idle_time_min: RequestBody,
+        brandId: RequestBody?,
+        serial_number: RequestBody?,
+        imei_no1: RequestBody?,
+        imei_no2: RequestBody?,
+        phoneNumber: RequestBody?,
+        userEmail: RequestBody?,
+        userName: RequestBody?,
+        enrollmentType: RequestBody?,
+        deviceId: RequestBody?,
+        account_id: RequestBody?,
+        deviceStatus: RequestBody?,
+        userId: RequestBody?,
+        keyType: RequestBody?,
+        guarantor_name: RequestBody?,
+        guarantor_number: RequestBody?,
         image1: MultipartBody.Part?,
         image2: MultipartBody.Part?
     ): Result<LoginResponse> {
@@ -50,21 +50,21 @@ class AddDeviceRepository(
             // Every argument here is a RequestBody passed by position, so swapping two of them
             // still compiles. The order must match registerDevice's parameter list exactly.
             val response = apiService.registerDevice(
+                brandId,
+                serial_number,
+                imei_no1,
+                imei_no2,
+                phoneNumber,
+                userEmail,
                 userName,
-                mobileNumber,
-                countryCodeData,
-                imei1,
-                imei2,
-                brand,
-                modelName,
-                email,
-                state,
-                device_total_key,
-                reason,
-                fcm_token,
-                customer_code,
-                idle_time_hour,
-                idle_time_min,
+                enrollmentType,
+                deviceId,
+                account_id,
+                deviceStatus,
+                userId,
+                keyType,
+                guarantor_name,
+                guarantor_number,
                 image1,
                 image2
             )
@@ -97,11 +97,11 @@ class AddDeviceRepository(
      */
     suspend fun addDiagnosticDevice(
         imeiOne: String,
-        imeiTwo: String,
+        imeiTwo: String?,
         phoneNumber: String,
         emailId: String,
         userName: String,
-        totalKey: String
+        totalKey: String?
     ): Result<LoginResponse> {
         return try {
             val map = hashMapOf<String, String?>()
@@ -113,8 +113,8 @@ class AddDeviceRepository(
             // totalKey goes out under the key "keyType", not under "total_key" as in
             // addParentalDevice and registerAntitheft.
             map["keyType"] = totalKey
-            // Every value comes from a non-null String parameter, so the map never holds a null.
-            // The cast only changes the static type and is not checked at runtime.
+            // imei_no2 and keyType may be null; Gson leaves null values out of the body. The cast
+            // only changes the static type and is not checked at runtime.
             val response = apiService.addDiagnosticDevice(map as HashMap<String, String>)
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) }
@@ -135,16 +135,15 @@ class AddDeviceRepository(
     }
 
     /**
-     * Builds the field map without the email, which is sent as a separate argument, and sends no
-     * device name.
+     * Posts the field map to the given endpoint (url); no email and no device name are sent.
      */
     suspend fun addParentalDevice(
-        emailId: String,
+        url: String,
         mobileNumber: String,
         customerName: String,
-        keyType: String,
+        keyType: String?,
         totalKey: String,
-        countryCode: String
+        countryCode: String?
     ): Result<LoginResponse> {
         return try {
             val map = hashMapOf<String, String?>()
@@ -155,7 +154,7 @@ class AddDeviceRepository(
             map["countrycode"] = countryCode
 
             val response = apiService.addParentalDevice(
-                emailId,
+                url,
                 map as HashMap<String, String>
             )
             if (response.isSuccessful) {
@@ -177,12 +176,12 @@ class AddDeviceRepository(
     }
 
     // region Check Elegibility
-    suspend fun checkEligibility(fieldData: java.util.HashMap<String, String?>)
+    suspend fun checkEligibility(fieldData: HashMap<String, String>?)
             : Result<ElegibilityCheckResponse> {
         return try {
-            // The cast is erased at runtime, so the entries of fieldData, nulls included, are
-            // passed on exactly as given.
-            val response = apiService.checkEligibility(fieldData as HashMap<String, String>)
+            // The entries of fieldData are passed on exactly as given; a null map fails in
+            // Retrofit and comes back as a failure.
+            val response = apiService.checkEligibility(fieldData)
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) }
                     ?: Result.failure(Exception("No data received"))
@@ -257,8 +256,8 @@ class AddDeviceRepository(
         mobileNumber: String,
         emailId: String,
         customerName: String,
-        keyType: String,
-        Country_code: String
+        keyType: String?,
+        Country_code: String?
     ): Result<LoginResponse> {
         return try {
             val map = hashMapOf<String, String?>()
@@ -290,23 +289,23 @@ class AddDeviceRepository(
 
 
     /**
-     * Takes the same fields as addDeviceMultipart except fcm_token, which this call does not send.
+     * Takes the same fields as addDeviceMultipart except brandId, which this call does not send.
      */
     suspend fun updateDeviceMultipart(
-        userName: RequestBody,
-        mobileNumber: RequestBody,
-        countryCodeData: RequestBody,
-        imei1: RequestBody,
-        imei2: RequestBody,
-        brand: RequestBody,
-        modelName: RequestBody,
-        email: RequestBody,
-        state: RequestBody,
-        device_total_key: RequestBody,
-        reason: RequestBody,
-        customer_code: RequestBody,
-        idle_time_hour: RequestBody,
-        idle_time_min: RequestBody,
+        serial_number: RequestBody?,
+        imei_no1: RequestBody?,
+        imei_no2: RequestBody?,
+        phoneNumber: RequestBody?,
+        userEmail: RequestBody?,
+        userName: RequestBody?,
+        enrollmentType: RequestBody?,
+        deviceId: RequestBody?,
+        account_id: RequestBody?,
+        deviceStatus: RequestBody?,
+        userId: RequestBody?,
+        keyType: RequestBody?,
+        guarantor_name: RequestBody?,
+        guarantor_number: RequestBody?,
         image1: MultipartBody.Part?,
         image2: MultipartBody.Part?
     ): Result<LoginResponse> {
@@ -314,20 +313,20 @@ class AddDeviceRepository(
             // Arguments are passed by position, as in the add call, so their order must match
             // updateDevice's parameter list.
             val response = apiService.updateDevice(
+                serial_number,
+                imei_no1,
+                imei_no2,
+                phoneNumber,
+                userEmail,
                 userName,
-                mobileNumber,
-                countryCodeData,
-                imei1,
-                imei2,
-                brand,
-                modelName,
-                email,
-                state,
-                device_total_key,
-                reason,
-                customer_code,
-                idle_time_hour,
-                idle_time_min,
+                enrollmentType,
+                deviceId,
+                account_id,
+                deviceStatus,
+                userId,
+                keyType,
+                guarantor_name,
+                guarantor_number,
                 image1,
                 image2
             )
