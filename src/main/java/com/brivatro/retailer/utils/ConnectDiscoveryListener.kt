@@ -26,7 +26,7 @@ class ConnectDiscoveryListener(
         // Only connect-type services are resolved; any other type reported to this listener is
         // ignored.
         if (info.serviceType.contains("adb-tls-connect", ignoreCase = true)) {
-            nsdManager.resolveService(info, ServiceResolveListener(registry, pendingDevices,handler, callback))
+            nsdManager.resolveService(info, TlsResolveListener(registry, pendingDevices,handler, callback))
         }
     }
 
@@ -35,7 +35,7 @@ class ConnectDiscoveryListener(
         val inMemory = pendingDevices.toList()
         // Sorts a copy, so resolvers adding devices later do not change the list being ordered or
         // sent.
-        val connectDevices = inMemory.sortedWith(ConnectDeviceFilter(ConnectDedupState(), registry))
+        val connectDevices = inMemory.sortedWith(ConnectDeviceFilter(registry))
         handler.post(DevicesUpdateTask(callback, connectDevices, 0))
     }
 }

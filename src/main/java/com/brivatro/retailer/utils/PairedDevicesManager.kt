@@ -20,7 +20,7 @@ class PairedDevicesManager(private val context: Context) {
     }
     private val gson = Gson()
 
-    companion object
+    companion object {}
 
     data class PairedDevice(
         val id: String = UUID.randomUUID().toString(),
@@ -36,10 +36,19 @@ class PairedDevicesManager(private val context: Context) {
     )
 
     /**
-     * No check for an existing ip and port, so repeated calls add duplicates. An empty name
-     * becomes "Device N" with N as count plus one, e.g. "Device 3" when two are stored.
+     * A phone already stored under this ip and port is kept (renamed when a name is given) rather
+     * than added twice. An empty name becomes "Device N" with N as count plus one, e.g. "Device 3"
+     * when two are stored.
      */
     fun addDevice(port: Int, ip: String, name: String): PairedDevice {
+        val known = getDevices().firstOrNull { it.ip == ip && it.port == port }
+        if (known != null) {
+            if (name.isNotEmpty()) {
+                known.name = name
+                saveDevices(ArrayList(getDevices().map { if (it.id == known.id) known else it }))
+            }
+            return known
+        }
         val device = PairedDevice(
             ip = ip,
             port = port,

@@ -37,7 +37,7 @@ class TlsDiscoveryListener(
         val inMemory = devices.toList()
         // The ordering works on a copy; the trailing 1 marks the result as coming from the TLS
         // search.
-        val tlsDevices = inMemory.sortedWith(PairingDeviceFilter(PairingDedupState(), registry))
+        val tlsDevices = inMemory.sortedWith(PairingDeviceFilter(registry))
         handler.post(DevicesUpdateTask(callback, tlsDevices, 1))
     }
 }

@@ -34,9 +34,9 @@ class TlsResolveListener(
         val newDevice = WifiScanner.DeviceInfo(
             ip = host,
             port = port,
-            isAdbEnabled = true,
-            deviceName = finalName,
-            isPairing = isPairing
+            isAdbOpen = true,
+            hostname = finalName,
+            isPairingMode = isPairing
         )
 
         // Add only devices not yet known by ip and port

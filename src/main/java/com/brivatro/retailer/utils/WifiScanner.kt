@@ -70,7 +70,7 @@ class WifiScanner(private val context: Context) {
                         synchronized(devices) {
                             if (devices.none { it.ip == ip && it.port == port }) {
                                 devices.add(deviceInfo)
-                                handler.post { callback.onDeviceFound(ip, port) }
+                                handler.post { callback.onDeviceFound(port, ip) }
                             }
                         }
                     }
@@ -148,7 +148,7 @@ class WifiScanner(private val context: Context) {
                             synchronized(devices) {
                                 if (devices.none { it.ip == ip && it.port == port }) {
                                     devices.add(deviceInfo)
-                                    handler.post { callback.onDeviceFound(ip, port) }
+                                    handler.post { callback.onDeviceFound(port, ip) }
                                 }
                             }
                         }
