@@ -4,21 +4,21 @@ import android.content.Context
 import android.os.Build
 import android.sun.security.x509.AlgorithmId
 import android.sun.security.x509.X509CertImpl
-import android.sun.security.x509.c1_2
-import android.sun.security.x509.e1_2
-import android.sun.security.x509.i0_2
-import android.sun.security.x509.j
-import android.sun.security.x509.k_2
-import android.sun.security.x509.l_2
-import android.sun.security.x509.q
-import android.sun.security.x509.r_2
-import android.sun.security.x509.t0
-import android.sun.security.x509.t_2
-import android.sun.security.x509.u_2
-import android.sun.security.x509.v_2
-import android.sun.security.x509.y0_2
+import android.sun.security.x509.X500Name
+import android.sun.security.x509.X509CertInfo
+import android.sun.security.x509.KeyIdentifier
+import android.sun.security.x509.CertificateAlgorithmId
+import android.sun.security.x509.CertificateExtensions
+import android.sun.security.x509.CertificateIssuerName
+import android.sun.security.x509.CertificateSerialNumber
+import android.sun.security.x509.CertificateSubjectName
+import android.sun.security.x509.PrivateKeyUsageExtension
+import android.sun.security.x509.CertificateValidity
+import android.sun.security.x509.CertificateVersion
+import android.sun.security.x509.CertificateX509Key
+import android.sun.security.x509.SubjectKeyIdentifierExtension
 import android.util.Log
-import app.tls.AdbKeyProvider
+import io.github.muntashirakon.adb.AbsAdbConnectionManager
 import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -35,7 +35,7 @@ import kotlin.random.Random
  * This is a process-wide holder of one RSA key pair and its self-signed certificate. Construction
  * throws RuntimeException if either is missing.
  */
-class AdbKeyManager private constructor(context: Context) : AdbKeyProvider() {
+class AdbKeyManager private constructor(context: Context) : AbsAdbConnectionManager() {
 
     /**
      * Only the key pair is saved, in the cache dir. If that file is cleared, a new pair is
@@ -70,37 +70,37 @@ class AdbKeyManager private constructor(context: Context) : AdbKeyProvider() {
     override fun getDeviceName(): String = "ADB Client App"
 
     fun createCertificate(publicKey: PublicKey): X509CertImpl {
-        val extensions = k_2()
-        val pubKeyIdentifier = i0_2(publicKey.encoded)
-        extensions.c(y0_2(pubKeyIdentifier.identifier), "SubjectKeyIdentifier")
+        val extensions = CertificateExtensions()
+        val pubKeyIdentifier = KeyIdentifier(publicKey.encoded)
+        extensions.set("SubjectKeyIdentifier", SubjectKeyIdentifierExtension(pubKeyIdentifier.identifier))
 
-        val x500Name = c1_2("CN=ADB Client App")
+        val x500Name = X500Name("CN=ADB Client App")
         val from = Date()
         // Valid for 10 years
         val to = Date(System.currentTimeMillis() + 10L * 365 * 24 * 60 * 60 * 1000)
-        extensions.c(t0(from, to), "PrivateKeyUsage")
-        val interval = t_2(from, to)
+        extensions.set("PrivateKeyUsage", PrivateKeyUsageExtension(from, to))
+        val interval = CertificateValidity(from, to)
 
-        val info = e1_2().apply {
+        val info = X509CertInfo().apply {
             // Version: X.509 v3
-            e(u_2(2), "version")
-            // Serial number from a fixed-seed random generator
-            val serialNum = q(Random(10000).nextInt() and 0x7fffffff)
-            e(serialNum, "serialNumber")
+            set("version", CertificateVersion(2))
+            // Random serial number, a new one for every certificate
+            val serialNum = CertificateSerialNumber(Random.nextInt() and 0x7fffffff)
+            set("serialNumber", serialNum)
             // RSA-SHA512 signature algorithm
-            val algoId = j(AlgorithmId.d("SHA512withRSA"))
-            e(algoId, "algorithmID")
+            val algoId = CertificateAlgorithmId(AlgorithmId.get("SHA512withRSA"))
+            set("algorithmID", algoId)
             // Subject and issuer are the same (self-signed root)
-            e(r_2(x500Name), "subject")
-            e(v_2(publicKey), "key")
+            set("subject", CertificateSubjectName(x500Name))
+            set("key", CertificateX509Key(publicKey))
             // Validity period
-            e(interval, "validity")
-            e(l_2(x500Name), "issuer")
-            e(extensions, "extensions")
+            set("validity", interval)
+            set("issuer", CertificateIssuerName(x500Name))
+            set("extensions", extensions)
         }
 
         // privateKey is read here, so both callers assign it before calling createCertificate.
-        return X509CertImpl(info).also { it.i(privateKey) }
+        return X509CertImpl(info).also { it.sign(privateKey, "SHA512withRSA") }
     }
 
     private fun loadOrGenerateKeys() {
