@@ -4,7 +4,8 @@
  * It listens on loopback, shows a pairing code and accepts it once, then knows the paired client by
  * its key id; it answers the shell commands the app sends (getprop, pm, cmd package, am, appops,
  * dumpsys deviceidle), keeps what was pushed (exec:cat > path) and what was installed, and logs
- * every command. Own code.
+ * every command. Over USB (serveUsb) it is the other end of the AdbLib stand-in's framed wire (see
+ * com.cgutman.adblib.AdbConnection): it allows the app's key and answers the same services. Own code.
  */
 package adbphone;
 
@@ -33,6 +34,7 @@ public class StandInPhone implements Closeable {
     private final String device;
     private final String appPackage;
     private String pairingCode;
+    private final Set<String> usbAllowedKeys = Collections.synchronizedSet(new LinkedHashSet<>());
     private final Set<String> pairedKeys = Collections.synchronizedSet(new LinkedHashSet<>());
     private final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<>());
     private final Set<String> installed = Collections.synchronizedSet(new LinkedHashSet<>());
@@ -101,6 +103,10 @@ public class StandInPhone implements Closeable {
         return set == null ? Collections.emptySet() : new LinkedHashSet<>(set);
     }
 
+    public Set<String> getUsbAllowedKeys() {
+        return new LinkedHashSet<>(usbAllowedKeys);
+    }
+
     public List<String> getCommands() {
         return new ArrayList<>(commands);
     }
@@ -124,6 +130,87 @@ public class StandInPhone implements Closeable {
         if (connectServer != null) {
             connectServer.close();
         }
+    }
+
+    /**
+     * Serves the USB side: frames from the host arrive on fromHost, answers go to toHost (a USB
+     * cable's two bulk endpoints). Runs until fromHost ends.
+     */
+    public void serveUsb(InputStream fromHost, OutputStream toHost) {
+        Thread thread = new Thread(() -> {
+            boolean allowed = false;
+            try {
+                while (true) {
+                    int type = fromHost.read();
+                    if (type == -1) {
+                        return;
+                    }
+                    byte[] payload = readFrameBody(fromHost);
+                    if (type != 'C') {
+                        continue;
+                    }
+                    String line = new String(payload, StandardCharsets.UTF_8);
+                    if (line.startsWith("CNXN ")) {
+                        usbAllowedKeys.add(line.substring(5));
+                        allowed = true;
+                        writeFrame(toHost, 'C', "OK".getBytes(StandardCharsets.UTF_8));
+                    } else if (line.startsWith("OPEN ") && allowed) {
+                        String destination = line.substring(5);
+                        commands.add(destination);
+                        writeFrame(toHost, 'C', "OK".getBytes(StandardCharsets.UTF_8));
+                        if (destination.startsWith("exec:cat > ")) {
+                            ByteArrayOutputStream data = new ByteArrayOutputStream();
+                            int frameType;
+                            while ((frameType = fromHost.read()) == 'D') {
+                                byte[] chunk = readFrameBody(fromHost);
+                                data.write(chunk, 0, chunk.length);
+                            }
+                            if (frameType == -1) {
+                                return;
+                            }
+                            readFrameBody(fromHost);
+                            files.put(destination.substring("exec:cat > ".length()).trim(), data.toByteArray());
+                        } else if (destination.startsWith("shell:")) {
+                            writeFrame(toHost, 'D', shell(destination.substring("shell:".length()).trim())
+                                    .getBytes(StandardCharsets.UTF_8));
+                        }
+                        writeFrame(toHost, 'E', new byte[0]);
+                    } else {
+                        writeFrame(toHost, 'C', "FAIL unauthorized".getBytes(StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        }, "phone-usb");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static byte[] readFrameBody(InputStream in) throws IOException {
+        byte[] header = readFully(in, 4);
+        int length = ((header[0] & 0xff) << 24) | ((header[1] & 0xff) << 16) | ((header[2] & 0xff) << 8) | (header[3] & 0xff);
+        return readFully(in, length);
+    }
+
+    private static byte[] readFully(InputStream in, int length) throws IOException {
+        byte[] buffer = new byte[length];
+        int read = 0;
+        while (read < length) {
+            int n = in.read(buffer, read, length - read);
+            if (n == -1) {
+                throw new IOException("USB link closed");
+            }
+            read += n;
+        }
+        return buffer;
+    }
+
+    private static synchronized void writeFrame(OutputStream out, int type, byte[] payload) throws IOException {
+        out.write(type);
+        out.write(new byte[] {(byte) (payload.length >>> 24), (byte) (payload.length >>> 16),
+                (byte) (payload.length >>> 8), (byte) payload.length});
+        out.write(payload);
+        out.flush();
     }
 
     private void serve(ServerSocket server, String name) {

@@ -27,20 +27,20 @@ class AddPairedDeviceInstallCoroutine(private val activity: MainPairingActivity)
             val apkUrl = "https://storage.example/emm-dpc/retailer/retailer_V3_v1.2.00.apk"
 
             val downloadedApk = activity.downloadApk(apkUrl)
-            withContext(Dispatchers.Main) { showInstallationStarting(dialog) }
+            withContext(Dispatchers.Main) { activity.showPushingMessage(dialog) }
 
             activity.pushApkFast(downloadedApk)
-            withContext(Dispatchers.Main) { prepareForInstallation(dialog) }
+            withContext(Dispatchers.Main) { activity.showInstallingMessage(dialog) }
 
             // The ADB install runs on IO, while dialog and result updates switch to Main.
             val result = withContext(Dispatchers.IO) {
-                executeAdbInstall(activity)
+                activity.installApp()
             }
-            withContext(Dispatchers.Main) { showInstallationResult(activity, result) }
+            withContext(Dispatchers.Main) { activity.showInstallResult(result) }
 
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                showInstallationError(activity, e)
+                activity.showInstallError(e)
             }
         } finally {
             dialog.dismiss()

@@ -4,8 +4,8 @@ import com.brivatro.retailer.utils.AdbKeyManager
 
 class ConnectToDeviceCoroutine(val activity: MainPairingActivity, val ip: String, val port: Int) {
     /**
-     * Uses the shared AdbKeyManager instance; the arguments are passed port first, then ip.
+     * Uses the shared AdbKeyManager instance; connect takes the host first, then the port.
      */
     suspend fun invoke() =
-        AdbKeyManager.getInstance(activity).connect(port, ip)
+        AdbKeyManager.getInstance(activity).connect(ip, port)
 }

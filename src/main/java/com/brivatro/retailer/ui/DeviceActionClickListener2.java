@@ -34,7 +34,7 @@ public final class DeviceActionClickListener2 implements View.OnClickListener {
                     builder.setTitle("Forget Device?");
                     builder.setMessage("Remove '" + device.getName() + "' (" + device.getIp() + ":" + device.getPort() + ") from paired devices?");
                     // Only the positive button acts; Cancel just closes the dialog.
-                    builder.setPositiveButton("Forget", new PairingDialogActionListener(1, activity, device));
+                    builder.setPositiveButton("Forget", new DialogActionListener(1, activity, device));
                     builder.setNegativeButton("Cancel", null);
                     builder.show();
                     return;

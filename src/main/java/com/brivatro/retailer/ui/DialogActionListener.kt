@@ -42,7 +42,7 @@ class DialogActionListener(
                 val ip = device.ip
                 val port = device.port
                 // Drop every saved entry with this address and port, saving only if something was removed
-                val devices = manager.devices.toMutableList()
+                val devices = ArrayList(manager.getDevices())
                 if (devices.removeAll { it.ip == ip && it.port == port }) {
                     manager.saveDevices(devices)
                 }

@@ -92,7 +92,7 @@ class MainButtonClickListener(
                     "Scan to Download V3 App"
 
                 val qrBitmap = QrCodeGenerator().generate(
-                    data = "https://downloads.example/apps/retailer_V3_v1.2.00.apk",
+                    data = activity.hostedUrl("https://downloads.example/apps/retailer_V3_v1.2.00.apk"),
                     format = BarcodeFormat.QR_CODE
                 )
 

@@ -53,7 +53,7 @@ public final class PairDialogClickListener implements View.OnClickListener {
                     builder.setView(dialogView);
                     // The input fields are read only when Pair is pressed, so the listener gets
                     // the EditText views, not their text.
-                    builder.setPositiveButton("Pair", new PairCodeSubmitListener(pairingCodeInput, deviceNameInput, activity, ipAddress, port));
+                    builder.setPositiveButton("Pair", new PairingClickListener(pairingCodeInput, deviceNameInput, activity, ipAddress, port));
                     builder.setNegativeButton("Cancel", null);
                     builder.show();
                     return;

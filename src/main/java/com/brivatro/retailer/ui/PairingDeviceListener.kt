@@ -1,9 +1,7 @@
 package com.brivatro.retailer.ui
 
-import app.network.ConnectFailureCallback
 import com.brivatro.retailer.utils.AdbDiscoveryCallback
 import com.brivatro.retailer.utils.WifiScanner
-import app.player.ActivityRunnable
 
 /**
  * Every callback posts through runOnUiThread because the work touches views.
@@ -38,7 +36,7 @@ class PairingDeviceListener(
         if (host == ip) {
 
             activity.runOnUiThread(
-                androidx.activity.l_2(
+                ActivityRunnable(
                     activity,
                     callback,
                     port,

@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import com.brivatro.retailer.utils.AdbDiscoveryCallback
 import com.brivatro.retailer.utils.WifiScanner
-import app.player.ActivityRunnable
 
 /**
  * Scan listener for the pairing screen. Each callback is posted to the UI thread.
@@ -36,7 +35,7 @@ class PairingScanListener(
 
         // Every host is forwarded here, with code 4. No IP filter applies.
         activity.runOnUiThread(
-            androidx.activity.l_2(
+            ActivityRunnable(
                 activity,
                 ip,
                 port,

@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui
 
 import android.view.View
-import app.network.ConnectFailureCallback
 import com.brivatro.retailer.utils.WifiScanner
 
 /**
@@ -22,7 +21,7 @@ class PortDiscoveryRunnable(
         // Only non-pairing entries with exactly this IP count. If several match, the first in list
         // order wins.
         val connectDevice = devices.filter {
-            !it.pairingMode && it.ip == ip
+            !it.isPairingMode && it.ip == ip
         }.firstOrNull()
 
         if (connectDevice != null) {

@@ -1,18 +1,20 @@
 package com.brivatro.retailer.ui;
 
+import androidx.appcompat.app.AlertDialog;
+
 public final class SetupStatusRunnable implements Runnable {
     // Selects which setup status the dialog shows
     public final int type;
-    public final i.e_2 dialog;
+    public final AlertDialog dialog;
 
-    public SetupStatusRunnable(i.e_2 dialog, int i) {
+    public SetupStatusRunnable(AlertDialog dialog, int i) {
         this.type = i;
         this.dialog = dialog;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        i.e_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         // Cases 8 to 11 are the four ordered setup steps and must keep their "n/4" titles in
         // sequence. Any type above 11 or below 0 shows the final success summary.
         switch (this.type) {

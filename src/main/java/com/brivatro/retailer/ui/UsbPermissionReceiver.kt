@@ -11,7 +11,7 @@ import broadcast.BroadcastTarget
 import power.PowerStatusMonitor
 import power.PowerStatusTask
 
-class UsbPermissionReceiver(private val target: Any, private val variant: Int) : BroadcastReceiver() {
+class UsbPermissionReceiver(val target: Any, private val variant: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         when (variant) {
             0 -> {
@@ -46,15 +46,16 @@ class UsbPermissionReceiver(private val target: Any, private val variant: Int) :
                     activity.handler.sendEmptyMessage(1)
                     if (activity.mManager.hasPermission(device)) {
                         activity.openDevice(device)
-                    } else {
-                        // Request code 0 with the same intent each time refers to one
-                        // PendingIntent. FLAG_IMMUTABLE states the mutability that newer Android
-                        // versions require.
+                    } else if (!intent.hasExtra(UsbManager.EXTRA_PERMISSION_GRANTED)) {
+                        // Asked only when this broadcast is not the user's answer, so a refusal
+                        // does not ask again. Request code 0 with the same intent each time refers
+                        // to one PendingIntent. It must be mutable (and explicit, by package) so
+                        // UsbManager can add the device and the answer to it.
                         val permissionIntent = PendingIntent.getBroadcast(
                             activity.applicationContext,
                             0,
-                            Intent("htetznaing.usb.permission"),
-                            PendingIntent.FLAG_IMMUTABLE
+                            Intent("htetznaing.usb.permission").setPackage(activity.packageName),
+                            PendingIntent.FLAG_MUTABLE
                         )
                         activity.mManager.requestPermission(device, permissionIntent)
                     }
