@@ -69,7 +69,7 @@ public final class ClickListener2 implements View.OnClickListener {
                     return;
                 }
             case 7:
-                RegistrationActivity.onRegisterClick((RegistrationActivity) target);
+                RegistrationActivity.fetchCountryCodeIfConnected((RegistrationActivity) target);
                 return;
             case 8:
                 {

@@ -11,7 +11,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import base.CompatActivity
 import com.brivatro.retailer.data.model.Setting
 import com.brivatro.retailer.viewmodel.RegisterDeviceViewModel
 import com.qnextechnologies.retailer.R
@@ -21,7 +20,7 @@ import app.ui.RegisterDeviceBinding
  * Registration form shared by the device types passed in the "type" extra. Fields are shown or
  * hidden per type, and the submit logic lives in the companion.
  */
-class RegistrationActivity : CompatActivity() {
+class RegistrationActivity : BaseActivity() {
 
     var setting: Setting?=null
     lateinit var binding: RegisterDeviceBinding
@@ -52,14 +51,14 @@ class RegistrationActivity : CompatActivity() {
                 "9" -> {
                     activity.binding.keyTypeInput.text.toString().trim()
                     activity.deviceType = "9"
-                    val name = ResultBinder.textOf(activity.binding.nameInput)
+                    val name = ResultBinder.textOf(activity.binding.userNameInput)
                     val phone = ResultBinder.textOf(activity.binding.phoneInput)
                     val email = ResultBinder.textOf(activity.binding.emailInput)
                     val imei1 = ResultBinder.textOf(activity.binding.imei1Input)
-                    val imei2 = ResultBinder.textOf(activity.binding.imei2Input)
+                    val totalKey = ResultBinder.textOf(activity.binding.keyNumberInput)
                     val countryCode = activity.binding.countryCodeText.text.toString()
                     if (name.length == 0) {
-                        activity.binding.nameInput.error = activity.getString(R.string.enter_name)
+                        activity.binding.userNameInput.error = activity.getString(R.string.enter_name)
                         return
                     }
                     if (email.length == 0) {
@@ -67,7 +66,7 @@ class RegistrationActivity : CompatActivity() {
                         return
                     }
                     // Only the length is checked here, not the content. Any 10 or more characters
-                    // pass, the same as for both IMEI fields.
+                    // pass, the same as for the device name (the IMEI 1 field).
                     if (phone.length < 10) {
                         activity.binding.phoneInput.error =
                             activity.getString(R.string.enter_valid_10_digit_or_more_phone)
@@ -78,26 +77,27 @@ class RegistrationActivity : CompatActivity() {
                             activity.getString(R.string.imei_1_must_be_10_plus_digits)
                         return
                     }
-                    if (imei2.length < 10) {
-                        activity.binding.imei2Input.error =
-                            activity.getString(R.string.imei_2_must_be_10_plus_digits)
+                    // The key count is only checked for emptiness, as for type "5".
+                    if (totalKey.length == 0) {
+                        activity.binding.keyNumberInput.error =
+                            activity.getString(R.string.enter_number_of_device)
                         return
                     }
                     // Only the "9" and "5" branches send the country code; the diagnostic call
                     // takes none.
-                    activity.viewModel.addAntiTheftDevice(imei1, imei2, phone, email, name, activity.deviceType, countryCode)
+                    activity.viewModel.addAntiTheftDevice(imei1, totalKey, phone, email, name, activity.deviceType, countryCode)
                 }
                 "6" -> {
                     activity.binding.keyTypeInput.text.toString().trim()
                     // Screen type "6" is submitted with deviceType "7", not its own code.
                     activity.deviceType = "7"
-                    val name = ResultBinder.textOf(activity.binding.nameInput)
+                    val name = ResultBinder.textOf(activity.binding.userNameInput)
                     val phone = ResultBinder.textOf(activity.binding.phoneInput)
                     val email = ResultBinder.textOf(activity.binding.emailInput)
                     val imei1 = ResultBinder.textOf(activity.binding.imei1Input)
                     val imei2 = ResultBinder.textOf(activity.binding.imei2Input)
                     if (name.length == 0) {
-                        activity.binding.nameInput.error = activity.getString(R.string.enter_name)
+                        activity.binding.userNameInput.error = activity.getString(R.string.enter_name)
                         return
                     }
                     if (email.length == 0) {
@@ -122,22 +122,21 @@ class RegistrationActivity : CompatActivity() {
                     activity.viewModel.addDiagnosticDevice(imei1, imei2, phone, email, name, activity.deviceType)
                 }
                 "5" -> {
-                    val previousType = activity.deviceType
-                    // This must run before deviceType is overwritten below, because it is keyed on
-                    // the value left by an earlier call. Null or any value other than "8" or "10"
-                    // gives an empty endpoint.
-                    val endpoint = if (previousType == "8") "api/registerparentalog"
-                    else if (previousType == "10") "api/registerparentalprolog" else ""
+                    val keyType = activity.deviceType
+                    // deviceType is the key picked in the key list (SelectionCallback): "8" the
+                    // parental key, "10" the pro one. No key picked gives an empty endpoint, which
+                    // stops the submit below.
+                    val endpoint = if (keyType == "8") "api/registerparentalog"
+                    else if (keyType == "10") "api/registerparentalprolog" else ""
                     activity.binding.keyTypeInput.text.toString().trim()
-                    activity.deviceType = "8"
-                    val name = ResultBinder.textOf(activity.binding.nameInput)
+                    val name = ResultBinder.textOf(activity.binding.userNameInput)
                     val phone = ResultBinder.textOf(activity.binding.phoneInput)
                     val deviceCountCheck = ResultBinder.textOf(activity.binding.keyNumberInput)
                     // This reads the same field as deviceCountCheck.
                     val deviceCount = ResultBinder.textOf(activity.binding.keyNumberInput)
                     val countryCode = activity.binding.countryCodeText.text.toString()
                     if (name.length == 0) {
-                        activity.binding.nameInput.error = activity.getString(R.string.enter_name)
+                        activity.binding.userNameInput.error = activity.getString(R.string.enter_name)
                         return
                     }
                     if (phone.length < 10) {
@@ -151,7 +150,11 @@ class RegistrationActivity : CompatActivity() {
                             activity.getString(R.string.enter_number_of_device)
                         return
                     }
-                    activity.viewModel.addParentalDevice(endpoint, phone, name, activity.deviceType, deviceCount, countryCode)
+                    if (endpoint.isEmpty()) {
+                        activity.binding.keyTypeInput.error = activity.getString(R.string.select_key_first)
+                        return
+                    }
+                    activity.viewModel.addParentalDevice(endpoint, phone, name, keyType, deviceCount, countryCode)
                 }
             }
         }
@@ -160,7 +163,7 @@ class RegistrationActivity : CompatActivity() {
     /**
      * The companion helpers reach this private property through the activity they are given.
      */
-    private val viewModel: RegisterDeviceViewModel by viewModels(factoryProducer = RetailerViewModelFactory(3))
+    private val viewModel: RegisterDeviceViewModel by viewModels { RetailerViewModelFactory() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -244,7 +247,7 @@ class RegistrationActivity : CompatActivity() {
             binding.keyTypeInput.isEnabled = false
             binding.addDeviceButton.text = this.getString(R.string.submit)
         }
-        binding.countryCodeText.setOnClickListener(NavActionClickListener(this, 7))
+        binding.countryCodeText.setOnClickListener(ClickListener2(this, 7))
         binding.addDeviceButton.setOnClickListener (RootOptionClickListener(type, this))
 
 

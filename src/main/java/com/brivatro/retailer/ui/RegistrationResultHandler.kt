@@ -18,19 +18,21 @@ import com.qnextechnologies.retailer.R
 class RegistrationResultHandler(
     private val activity: RegistrationActivity,
     private val variant: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
     /**
      * Variants 0, 2 and 3 take a one-shot Event, so content that was already handled is skipped.
      * The last variant takes a bare Result. The return value is always Unit.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when (variant) {
             0 -> {
                 val event = p1 as Event<Result<LoginResponse>>
                 event.contentIfNotHandled?.let { result ->
                     result.onSuccess {
                         Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
+                        // Registered: back to the screen that opened the form.
                         if (it.status == "true") {
+                            activity.finish()
                         }
                     }.onFailure {
                         // Falls back to the generic message when the exception has no localized
@@ -43,9 +45,9 @@ class RegistrationResultHandler(
                 val loading = p1 as Boolean
                 // True shows the shared progress dialog. False dismisses it only if one exists.
                 if (loading) {
-                    CommonUtils.showProgress(activity)
+                    CommonUtils.showLoadingDialog(activity)
                 } else {
-                    CommonUtils.progressDialog?.dismiss()
+                    CommonUtils.activeDialog?.dismiss()
                 }
             }
             2 -> {
@@ -58,20 +60,20 @@ class RegistrationResultHandler(
                             // even the error toast.
                             if (!data.isNullOrEmpty()) {
                                 val countries = model.data
-                                val countryView = activity.binding.tvCountryCode
+                                val countryView = activity.binding.countryCodeText
                                 // The dialog is created first so it can be handed to the selection
                                 // callback.
                                 val dialog = AlertDialog.Builder(activity).create()
                                 val countryAdapter = CountryAdapter(
                                     countries as ArrayList<CountryCode>,
-                                    CountrySelectedCallback(countryView, dialog, 3)
+                                    CountrySelectCallback(null, countryView, dialog, 0)
                                 )
                                 val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
                                 val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
                                 // The search field filters through the same adapter instance that
                                 // the list displays.
                                 dialogView.findViewById<EditText>(R.id.et_search)
-                                    .addTextChangedListener(SearchTextWatcher(countryAdapter, 1))
+                                    .addTextChangedListener(InputTextWatcher(countryAdapter, 1))
                                 recyclerView.layoutManager = LinearLayoutManager(activity)
                                 recyclerView.adapter = countryAdapter
                                 dialog.setView(dialogView)
@@ -106,12 +108,12 @@ class RegistrationResultHandler(
                 result.onSuccess {
                     Toast.makeText(activity, it.message, Toast.LENGTH_SHORT).show()
                     if (it.status == "true") {
+                        activity.finish()
                     }
                 }.onFailure {
                     Toast.makeText(activity, it.localizedMessage ?: activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
                 }
             }
         }
-        return Unit
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.brivatro.retailer.data.model.Setting
 import com.qnextechnologies.retailer.R
-import h5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Mode 0 submits registration with the value. Mode 1 treats the value as a key and offers the
@@ -13,15 +13,15 @@ import h5.b_2
 class RootOptionClickListener private constructor(
     private val mode: Int,
     private val activity: RegistrationActivity,
-    private val value: String,
+    private val value: String?,
 ) : View.OnClickListener {
 
     /**
      * Only the parameter order selects the mode: (activity, key) gives 1, and (value, activity)
      * gives 0.
      */
-    constructor(activity: RegistrationActivity, key: String) : this(1, activity, key)
-    constructor(value: String, activity: RegistrationActivity) : this(0, activity, value)
+    constructor(activity: RegistrationActivity, key: String?) : this(1, activity, key)
+    constructor(value: String?, activity: RegistrationActivity) : this(0, activity, value)
 
     override fun onClick(view: View) {
         when (mode) {
@@ -85,12 +85,12 @@ class RootOptionClickListener private constructor(
                     ).show()
                     return
                 }
-                val selectionDialog = b_2(activity)
+                val selectionDialog = MaterialAlertDialogBuilder(activity)
                 // dialog title
-                selectionDialog.a.d = activity.getString(R.string.select_key)
+                selectionDialog.setTitle(activity.getString(R.string.select_key))
                 // The same list supplies both the shown items and the listener, so positions match
                 // labels in insertion order.
-                selectionDialog.e(
+                selectionDialog.setItems(
                     sessionList.toTypedArray(),
                     DialogActionListener(
                         2,
@@ -98,8 +98,8 @@ class RootOptionClickListener private constructor(
                         sessionList,
                     ),
                 )
-                selectionDialog.f(activity.getString(R.string.cancel))
-                selectionDialog.d()
+                selectionDialog.setNegativeButton(activity.getString(R.string.cancel), null)
+                selectionDialog.show()
             }
         }
     }

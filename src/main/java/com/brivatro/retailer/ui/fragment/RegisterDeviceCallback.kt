@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.qnextechnologies.retailer.R
 
 /**
@@ -70,7 +71,7 @@ class RegisterDeviceCallback(val fragment: RegisterDeviceFragment, val action: I
 
             3 -> {
                 // Barcode scanner result
-                val intentResult = result as t8.w_2
+                val intentResult = result as ScanIntentResult
 
                 try {
                     // Null contents are treated as a cancelled scan, not as an invalid barcode.

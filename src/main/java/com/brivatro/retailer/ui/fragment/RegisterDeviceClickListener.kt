@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.Toast
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.qnextechnologies.retailer.R
-import h5.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * One click listener for several RegisterDeviceFragment views. executorType selects the action,
@@ -113,18 +113,18 @@ class RegisterDeviceClickListener(val fragment: RegisterDeviceFragment, val exec
                     }
 
                     if (displayNames.isNotEmpty()) {
-                        b_2(fragment.requireContext()).apply {
+                        MaterialAlertDialogBuilder(fragment.requireContext()).apply {
                             // dialog title
-                            a.d = fragment.getString(R.string.select_key)
+                            setTitle(fragment.getString(R.string.select_key))
                             // which indexes displayNames, so the map lookup uses the same name
-                            // that is written into etGoogleKey.
-                            e(displayNames.toTypedArray()) { _, which ->
-                                fragment.binding.etGoogleKey?.setText(displayNames[which])
+                            // that is written into the key field.
+                            setItems(displayNames.toTypedArray()) { _, which ->
+                                fragment.binding.keyTypeInput.setText(displayNames[which])
                                 fragment.keyName = nameToTypeMap[displayNames[which]]
                                 fragment.rootCall()
                             }
-                            f(fragment.getString(R.string.cancel))
-                            d()
+                            setNegativeButton(fragment.getString(R.string.cancel), null)
+                            show()
                         }
                     } else {
                         Toast.makeText(
@@ -161,14 +161,14 @@ class RegisterDeviceClickListener(val fragment: RegisterDeviceFragment, val exec
             }
 
             7 -> {
-                // The chosen label text itself is written into etUpFrontAmount.
+                // The chosen label text itself is written into the device type field.
                 val durationOptions = arrayOf("Old","New","Google TV")
 
                 AlertDialog.Builder(fragment.requireActivity())
-                    .setTitle("Select EMI Duration")
+                    .setTitle("Select Device Type")
                     .setItems(durationOptions) { _, which ->
                         val selected = durationOptions[which]
-                        fragment.binding.etUpFrontAmount.setText(selected)
+                        fragment.binding.typeInput.setText(selected)
                     }
                     .show()
             }

@@ -14,7 +14,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.agent.helper.DialogActionHelper
 import com.brivatro.retailer.data.model.Brand
 import com.brivatro.retailer.data.model.BrandListRespone
 import com.brivatro.retailer.data.model.CountryCode
@@ -24,7 +23,7 @@ import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.ui.DeviceActionClickListener
 import com.brivatro.retailer.ui.InputTextWatcher
-import com.brivatro.retailer.ui.SelectionCallback
+import com.brivatro.retailer.ui.CountrySelectCallback
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.Event
 import com.google.android.material.button.MaterialButton
@@ -73,9 +72,9 @@ class RegisterDeviceResultHandler(
                             val countries = it.data as ArrayList<CountryCode>
                             val countryCodeText = fragment.binding.countryCodeText
                             val dialog = AlertDialog.Builder(activity).create()
-                            // Helper id 2 and watcher id 5 pick behaviour inside those shared
-                            // classes. The chosen item goes to countryCodeText and this dialog.
-                            val adapter = CountryAdapter(countries, DialogActionHelper(2, countryCodeText, dialog))
+                            // Callback kind 0 writes "+<phonecode>" and closes this dialog; watcher
+                            // id 5 picks behaviour inside that shared class.
+                            val adapter = CountryAdapter(countries, CountrySelectCallback(null, countryCodeText, dialog, 0))
                             // The parent is null because the AlertDialog provides its own
                             // container through setView.
                             val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
@@ -115,11 +114,11 @@ class RegisterDeviceResultHandler(
                             val dialog = AlertDialog.Builder(activity).create()
                             // Callback id 3 and filter id 1 are case selectors within those
                             // classes.
-                            val adapter = BrandAdapter(brands, SelectionCallback(fragment, brandInput, dialog, 3))
+                            val adapter = BrandAdapter(brands, CountrySelectCallback(fragment, brandInput, dialog, 3))
                             val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_country_list, null)
                             val recyclerView = dialogView.findViewById<RecyclerView>(R.id.recyclerView)
                             dialogView.findViewById<EditText>(R.id.et_search)
-                                .addTextChangedListener(SearchFilterWatcher(adapter, 1))
+                                .addTextChangedListener(FilterTextWatcher(adapter, 1))
                             recyclerView.layoutManager = LinearLayoutManager(activity)
                             recyclerView.adapter = adapter
                             dialog.setView(dialogView)
@@ -154,7 +153,7 @@ class RegisterDeviceResultHandler(
                         fragment.deviceItem?.also {
                             // Codes without a mapping here give an empty label. "6" uses fixed
                             // text instead of a setting name.
-                            fragment.binding.keyTypeInput.text = when (it.keyType) {
+                            fragment.binding.keyTypeInput.setText(when (it.keyType) {
                                 "1" -> {
                                     fragment.setting?.rootOneName
                                 }
@@ -174,7 +173,7 @@ class RegisterDeviceResultHandler(
                                     fragment.setting?.rootTenName
                                 }
                                 else -> ""
-                            }
+                            })
                             // Disabling the field keeps the shown key type from being edited on
                             // this screen.
                             fragment.binding.keyTypeInput.isEnabled = false
