@@ -10,56 +10,130 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import androidx.annotation.Nullable;
 
 /**
- * The signature pad: a finger draws strokes over a plain background, and getBitmap() renders them
- * for upload.
+ * Signature pad: the finger's strokes are drawn onto a bitmap of the view's size, on the view's
+ * background colour. getBitmap() gives that bitmap; getSignatureBitmap() gives it only once
+ * something has been drawn.
  */
 public class DrawingViewUtils extends View {
-    private final List<Path> strokes = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private Bitmap bitmap;
+    private Canvas canvas;
     private int backgroundColor = Color.WHITE;
-    private Path current;
+    private boolean hasDrawing;
 
     public DrawingViewUtils(Context context) {
         this(context, null);
     }
 
-    public DrawingViewUtils(Context context, AttributeSet attrs) {
+    public DrawingViewUtils(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(10f);
+        paint.setStrokeWidth(8f);
+    }
+
+    public void setPaintColor(int color) {
+        paint.setColor(color);
+    }
+
+    public void setPaintStrokeWidth(int width) {
+        paint.setStrokeWidth(width);
     }
 
     @Override
     public void setBackgroundColor(int color) {
         backgroundColor = color;
         super.setBackgroundColor(color);
+        if (canvas != null && !hasDrawing) {
+            canvas.drawColor(color);
+        }
     }
 
-    public void setPaintColor(int color) {
-        paint.setColor(color);
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        Bitmap previous = bitmap;
+        bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        canvas = new Canvas(bitmap);
+        canvas.drawColor(backgroundColor);
+        if (previous != null) {
+            canvas.drawBitmap(previous, 0f, 0f, null);
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas viewCanvas) {
+        super.onDraw(viewCanvas);
+        if (bitmap != null) {
+            viewCanvas.drawBitmap(bitmap, 0f, 0f, null);
+        }
+        viewCanvas.drawPath(path, paint);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX();
+        float y = event.getY();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                getParent().requestDisallowInterceptTouchEvent(true);
+                path.moveTo(x, y);
+                // a tap alone leaves a dot
+                path.lineTo(x + 0.1f, y + 0.1f);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                path.lineTo(x, y);
+                break;
+            case MotionEvent.ACTION_UP:
+                path.lineTo(x, y);
+                if (canvas != null) {
+                    canvas.drawPath(path, paint);
+                }
+                path.reset();
+                hasDrawing = true;
+                break;
+            default:
+                return false;
+        }
         invalidate();
+        return true;
     }
 
-    public void setPaintStrokeWidth(int width) {
-        paint.setStrokeWidth(width);
-        invalidate();
-    }
-
-    /** True once anything has been drawn since the pad was last cleared. */
+    /** True once a stroke has been drawn since the last clear. */
     public boolean getHasDrawing() {
-        return !strokes.isEmpty();
+        return hasDrawing;
+    }
+
+    /** The pad as drawn (background included); null before the view has a size. */
+    @Nullable
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+
+    /** A copy of the pad, or null when nothing has been drawn. */
+    @Nullable
+    public Bitmap getSignatureBitmap() {
+        if (!hasDrawing || bitmap == null) {
+            return null;
+        }
+        return bitmap.copy(Bitmap.Config.ARGB_8888, false);
     }
 
     public void clearCanvas() {
-        strokes.clear();
-        current = null;
+        path.reset();
+        hasDrawing = false;
+        if (canvas != null) {
+            canvas.drawColor(backgroundColor, android.graphics.PorterDuff.Mode.SRC);
+        }
         invalidate();
     }
 
@@ -67,52 +141,7 @@ public class DrawingViewUtils extends View {
         clearCanvas();
     }
 
-    /** The pad as drawn: the background colour with every stroke on it. */
-    public Bitmap getBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(backgroundColor);
-        drawStrokes(canvas);
-        return bitmap;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        drawStrokes(canvas);
-    }
-
-    private void drawStrokes(Canvas canvas) {
-        for (Path stroke : strokes) {
-            canvas.drawPath(stroke, paint);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        float x = event.getX();
-        float y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                current = new Path();
-                current.moveTo(x, y);
-                // a tap leaves a dot
-                current.lineTo(x + 0.1f, y);
-                strokes.add(current);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (current != null) {
-                    current.lineTo(x, y);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                current = null;
-                break;
-            default:
-                return false;
-        }
-        invalidate();
-        return true;
+    public void clearBitmap() {
+        clearCanvas();
     }
 }
