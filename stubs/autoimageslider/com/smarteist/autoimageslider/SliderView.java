@@ -1,19 +1,15 @@
-// Stand-in for com.smarteist:autoimageslider's SliderView (library not served here): shows its
-// adapter's pages one at a time and, once startAutoCycle() is called, moves to the next page every
-// few seconds, wrapping at the end. Only the members the app calls.
+// Stand-in for com.smarteist:autoimageslider's SliderView (the library is not served here): only
+// the members the app calls. It shows one page of its adapter at a time; auto cycling moves to the
+// next page every few seconds, wrapping round, while the view is attached.
 package com.smarteist.autoimageslider;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 public class SliderView extends FrameLayout {
     private static final long CYCLE_MILLIS = 3000;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private SliderViewAdapter<?> adapter;
     private int currentPage;
     private boolean cycling;
@@ -21,12 +17,11 @@ public class SliderView extends FrameLayout {
     private final Runnable nextPage = new Runnable() {
         @Override
         public void run() {
-            int count = adapter == null ? 0 : adapter.getCount();
-            if (count > 0) {
-                setCurrentPagePosition((currentPage + 1) % count);
+            if (adapter != null && adapter.getCount() > 0) {
+                showPage((currentPage + 1) % adapter.getCount());
             }
             if (cycling) {
-                handler.postDelayed(this, CYCLE_MILLIS);
+                postDelayed(this, CYCLE_MILLIS);
             }
         }
     };
@@ -39,10 +34,9 @@ public class SliderView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setSliderAdapter(SliderViewAdapter<?> sliderAdapter) {
-        adapter = sliderAdapter;
-        currentPage = 0;
-        showPage();
+    public void setSliderAdapter(SliderViewAdapter<?> adapter) {
+        this.adapter = adapter;
+        showPage(0);
     }
 
     public SliderViewAdapter<?> getSliderAdapter() {
@@ -53,43 +47,28 @@ public class SliderView extends FrameLayout {
         return currentPage;
     }
 
-    public void setCurrentPagePosition(int position) {
-        currentPage = position;
-        showPage();
-    }
-
     public void startAutoCycle() {
-        handler.removeCallbacks(nextPage);
+        removeCallbacks(nextPage);
         cycling = true;
-        handler.postDelayed(nextPage, CYCLE_MILLIS);
+        postDelayed(nextPage, CYCLE_MILLIS);
     }
 
     public void stopAutoCycle() {
         cycling = false;
-        handler.removeCallbacks(nextPage);
+        removeCallbacks(nextPage);
     }
 
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (cycling) {
-            handler.removeCallbacks(nextPage);
-            handler.postDelayed(nextPage, CYCLE_MILLIS);
+    private void showPage(int position) {
+        removeAllViews();
+        currentPage = position;
+        if (adapter != null && position < adapter.getCount()) {
+            addView(adapter.createPage(this, position));
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        handler.removeCallbacks(nextPage);
+        removeCallbacks(nextPage);
         super.onDetachedFromWindow();
-    }
-
-    private void showPage() {
-        removeAllViews();
-        if (adapter == null || currentPage >= adapter.getCount()) {
-            return;
-        }
-        View page = adapter.createPage(this, currentPage);
-        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

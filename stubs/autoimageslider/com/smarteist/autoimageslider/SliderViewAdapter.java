@@ -1,5 +1,5 @@
-// Stand-in for com.smarteist:autoimageslider's SliderViewAdapter (library not served here):
-// an adapter that makes one page view per position, with the members the app calls.
+// Stand-in for com.smarteist:autoimageslider's SliderViewAdapter (the library is not served here):
+// only the members the app calls. An adapter makes one page view per position, as in the library.
 package com.smarteist.autoimageslider;
 
 import android.view.View;
@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 
 public abstract class SliderViewAdapter<VH extends SliderViewAdapter.ViewHolder> {
 
-    public abstract int getCount();
-
     public abstract VH onCreateViewHolder(ViewGroup parent);
 
     public abstract void onBindViewHolder(VH viewHolder, int position);
 
-    /** Builds and binds the page for a position; SliderView calls this for each page it shows. */
-    final View createPage(ViewGroup parent, int position) {
+    public abstract int getCount();
+
+    /** Makes and binds the page view for one position. */
+    View createPage(ViewGroup parent, int position) {
         VH holder = onCreateViewHolder(parent);
         onBindViewHolder(holder, position);
         return holder.itemView;

@@ -20,10 +20,10 @@ class ObserverNFunctionAdapter(val function: ActivityResultHandler2) : Observer<
             return false
         }
 
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

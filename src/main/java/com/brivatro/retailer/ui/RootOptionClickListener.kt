@@ -13,15 +13,15 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class RootOptionClickListener private constructor(
     private val mode: Int,
     private val activity: RegistrationActivity,
-    private val value: String,
+    private val value: String?,
 ) : View.OnClickListener {
 
     /**
      * Only the parameter order selects the mode: (activity, key) gives 1, and (value, activity)
      * gives 0.
      */
-    constructor(activity: RegistrationActivity, key: String) : this(1, activity, key)
-    constructor(value: String, activity: RegistrationActivity) : this(0, activity, value)
+    constructor(activity: RegistrationActivity, key: String?) : this(1, activity, key)
+    constructor(value: String?, activity: RegistrationActivity) : this(0, activity, value)
 
     override fun onClick(view: View) {
         when (mode) {
