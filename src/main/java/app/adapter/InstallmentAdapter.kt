@@ -16,7 +16,7 @@ import com.qnextechnologies.retailer.R
 class InstallmentAdapter(
     private val includeEnach: Boolean,
     private val installments: List<InstallmentOption>,
-    private val onSelected: (Any?) -> Any?
+    val onSelected: (Any?) -> Any?
 
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

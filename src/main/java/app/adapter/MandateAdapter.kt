@@ -15,7 +15,7 @@ import com.qnextechnologies.retailer.R
  */
 class MandateAdapter(
     originalMandateList: List<Mandate>,
-    private val onViewMoreClick: (Any?) -> Any?
+    val onViewMoreClick: (Any?) -> Any?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 
     /**

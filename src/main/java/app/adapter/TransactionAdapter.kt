@@ -15,7 +15,7 @@ import com.qnextechnologies.retailer.R
  */
 class TransactionAdapter(
     private val transactions: List<TransactionHistory>,
-    private val onDeleteTrx: (TransactionHistory) -> Unit,
+    val onDeleteTrx: (TransactionHistory) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class TransactionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -110,7 +110,7 @@ class AppLockActivity : AppCompatActivity() {
             // Values must be strings, so the selection is sent as its toString() text, e.g.
             // "[com.whatsapp, com.netflix.mediaclient]" for a list; an empty selection still sends
             // a command.
-            val postData = linkedMapOf<String, Any?>(
+            val postData = linkedMapOf<String, String>(
                 "deviceId" to deviceId.toString(),
                 "command" to "app_block_v2",
                 "packages" to selectedPackages.toString()

@@ -90,7 +90,7 @@ class ConfirmClickListener (
                 val fragment = this.pinView as PersonalDetailsFragment
                 val mode = this.fragment as String
 
-                PersonalDetailsFragment.verifyAadhaarOtp(pinView, dialog, fragment, mode)
+                fragment.verifyAadhaarOtp(pinView, dialog, mode)
 
             }
 

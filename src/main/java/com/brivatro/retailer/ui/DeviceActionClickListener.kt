@@ -143,7 +143,7 @@ class DeviceActionClickListener(
                 val dialog = second as Dialog
                 val fragment = third as PersonalDetailsFragment
 
-                PersonalDetailsFragment.verifyEmailOtp(pinView, dialog, fragment)
+                fragment.verifyEmailOtp(pinView, dialog)
             }
 
             // 🔹 Eligibility result dialog in RegisterDevice

@@ -36,9 +36,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // job so it can be closed there.
                     dialog.setCancelable(false);
                     dialog.show();
-                    kotlinx.coroutines.BuildersKt.launch$default(
+                    kotlinx.coroutines.BuildersKt.launch(
                             kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()),
-                            null, null, new AgreementActivity$generatePDF$1(activity, item, dialog, null), 3, null);
+                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            (scope, continuation) -> AgreementPdfJobsKt.generatePdfTask(scope, activity, item, dialog, continuation));
                     return;
                 }
             case 1:

@@ -26,7 +26,7 @@ class TransferPointActivity : BaseActivity() {
         const val DEFAULT_CODE = 0
     }
 
-    private var retailerId: String? = null
+    var retailerId: String? = null
     lateinit var binding: ActivityTransferPointBinding
     private val pointTransferViewModel: PointTransferViewModel by viewModels {
         RetailerViewModelFactory()

@@ -140,7 +140,7 @@ class AddSignatureFragment(
                 file.createNewFile()
                 val bos = ByteArrayOutputStream()
                 // Quality 100 is the highest JPEG setting.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                 val bitmapdata: ByteArray = bos.toByteArray()
                 val fos = FileOutputStream(file)
                 fos.write(bitmapdata)

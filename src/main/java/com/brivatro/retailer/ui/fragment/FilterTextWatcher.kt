@@ -26,25 +26,19 @@ class FilterTextWatcher(
         when (mode) {
             0, 1, 2 -> {
             }
-            3 -> { // androidx.appcompat.widget.SearchView: store the query and refresh its views
+            3 -> { // androidx.appcompat.widget.SearchView: its query field and buttons are private, so
+                 // through their public ids: the clear button shows only while there is text
                  val searchView = target as SearchView
-                 val text = searchView.z.text
-                 searchView.i0 = text
+                 val text = searchView.findViewById<android.widget.TextView>(androidx.appcompat.R.id.search_src_text).text
                  val empty = TextUtils.isEmpty(text)
-                 searchView.v(!empty)
-                 var visibility = android.view.View.GONE
-                 if (searchView.h0 && !searchView.a0 && empty) {
-                     searchView.E.visibility = android.view.View.GONE
-                     visibility = android.view.View.VISIBLE
-                 }
-                 searchView.G.visibility = visibility
-                 searchView.r()
-                 searchView.u()
+                 searchView.findViewById<android.view.View>(androidx.appcompat.R.id.search_close_btn).visibility =
+                     if (empty) android.view.View.GONE else android.view.View.VISIBLE
                  s.toString()
             }
-            else -> { // com.google.android.material.search.SearchView: show the view only while there is text
+            else -> { // com.google.android.material.search.SearchView: show the clear button only while there is text
                  val materialSearchView = target as com.google.android.material.search.SearchView
-                 materialSearchView.v.visibility = if (s.isNotEmpty()) android.view.View.VISIBLE else android.view.View.GONE
+                 materialSearchView.findViewById<android.view.View>(com.google.android.material.R.id.open_search_view_clear_button)
+                     .visibility = if (s.isNotEmpty()) android.view.View.VISIBLE else android.view.View.GONE
             }
         }
     }
@@ -111,7 +105,7 @@ class FilterTextWatcher(
                             } else {
                                 adapter.items.clear()
                                 for (emi in originalList!!) {
-                                    if ((emi.customer_Name?.lowercase(java.util.Locale.getDefault()) ?: "").contains(search, false)) {
+                                    if ((emi.Customer_Name?.lowercase(java.util.Locale.getDefault()) ?: "").contains(search, false)) {
                                         adapter.items.add(emi)
                                     }
                                 }

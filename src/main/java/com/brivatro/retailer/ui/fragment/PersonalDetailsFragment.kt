@@ -421,7 +421,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         }
     }
 
-    private fun verifyAadhaarOtp(
+    fun verifyAadhaarOtp(
         pinView: PinView?,
         dialogOtp: Dialog,
         refID: String
@@ -688,7 +688,7 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         dialog.show()
     }
 
-    private fun verifyEmailOtp(pinView: PinView?, dialogOtp: Dialog) {
+    fun verifyEmailOtp(pinView: PinView?, dialogOtp: Dialog) {
         var otpStr = pinView?.text?.toString()
         otpStr = otpStr?.trim()
         if (otpStr.isNullOrEmpty() || otpStr.length != 6) {

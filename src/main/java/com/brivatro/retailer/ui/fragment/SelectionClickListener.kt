@@ -27,7 +27,9 @@ class SelectionClickListener(
             1 -> (data as DeviceDetailsFragment).submitEmiLog(fragment as EMIData, dialog)
             2 -> {
                 val selectedGender = (data as Array<String>)[which]
-                (fragment as PersonalDetailsFragment).binding.genderText.setText(selectedGender)
+                // The personal-details form here has no gender field of its own; a view tagged
+                // "genderText" shows the pick when the form has one.
+                (fragment as PersonalDetailsFragment).view?.findViewWithTag<android.widget.EditText>("genderText")?.setText(selectedGender)
                 dialog.dismiss()
             }
             3 -> {
