@@ -27,10 +27,15 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Backend {
 
-    /** What a route gets: the path's {params}, the decrypted JSON body and the caller's token. */
+    /**
+     * What a route gets: the path's {params}, the decrypted JSON body (or a multipart form's parts:
+     * a text part's value, a file part's file name) and the caller's token.
+     */
     public record Request(String method, Map<String, String> params, JsonObject body, String token) {
         public String str(String name) {
             JsonElement value = body.get(name);
@@ -38,8 +43,14 @@ public final class Backend {
         }
     }
 
-    /** What a route answers: an HTTP code and a JSON object whose object/array "data" is encrypted. */
-    public record Reply(int code, JsonObject json) {
+    /**
+     * What a route answers: an HTTP code and a JSON object whose object/array "data" is encrypted,
+     * or (for files) bytes of a content type.
+     */
+    public record Reply(int code, JsonObject json, byte[] bytes, String contentType) {
+        public Reply(int code, JsonObject json) {
+            this(code, json, null, null);
+        }
     }
 
     public interface Route {
@@ -94,6 +105,10 @@ public final class Backend {
         return new Reply(code, json);
     }
 
+    public static Reply file(byte[] bytes, String contentType) {
+        return new Reply(200, null, bytes, contentType);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
@@ -101,13 +116,16 @@ public final class Backend {
         } catch (Exception e) {
             reply = fail(500, String.valueOf(e.getMessage()));
         }
-        JsonObject json = reply.json().deepCopy();
-        JsonElement data = json.get("data");
-        if (data != null && (data.isJsonObject() || data.isJsonArray())) {
-            json.addProperty("data", aes(Cipher.ENCRYPT_MODE, data.toString()));
+        byte[] bytes = reply.bytes();
+        if (bytes == null) {
+            JsonObject json = reply.json().deepCopy();
+            JsonElement data = json.get("data");
+            if (data != null && (data.isJsonObject() || data.isJsonArray())) {
+                json.addProperty("data", aes(Cipher.ENCRYPT_MODE, data.toString()));
+            }
+            bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType() != null ? reply.contentType() : "application/json");
         exchange.sendResponseHeaders(reply.code(), bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
@@ -144,10 +162,18 @@ public final class Backend {
         return params;
     }
 
-    /** A JSON body, plain or as the app's {"data": base64(AES(json))}; none reads as {}. */
+    /**
+     * A JSON body, plain or as the app's {"data": base64(AES(json))}, or a multipart form (not
+     * encrypted); none reads as {}.
+     */
     private static JsonObject body(HttpExchange exchange) throws Exception {
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] raw = in.readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                return multipart(type, raw);
+            }
+            String text = new String(raw, StandardCharsets.UTF_8).trim();
             if (!text.startsWith("{")) {
                 return new JsonObject();
             }
@@ -158,6 +184,29 @@ public final class Backend {
             }
             return json;
         }
+    }
+
+    /** A multipart form's parts: a text part's value, or a file part's file name (when not empty). */
+    private static JsonObject multipart(String contentType, byte[] raw) {
+        JsonObject parts = new JsonObject();
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (!name.find()) {
+                continue;
+            }
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
+            String value = part.substring(split + 4).replaceAll("\r\n$", "");
+            if (file.find()) {
+                if (!value.isEmpty()) {
+                    parts.addProperty(name.group(1), file.group(1));
+                }
+            } else {
+                parts.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return parts;
     }
 
     static String aes(int mode, String text) {
