@@ -21,9 +21,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
@@ -31,18 +28,13 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class RetailerRoutes {
@@ -296,12 +288,15 @@ final class RetailerRoutes {
         });
 
         // Multipart (not encrypted, and Backend reads JSON bodies only): served on their own contexts.
-        context(backend, "/api/UpdateRetailerPaymentQRCode", exchange -> updateQr(state, exchange));
+        backend.on("POST api/UpdateRetailerPaymentQRCode", request -> updateQr(state, request));
         // The images these screens load: a generated picture for each file name the state holds.
-        context(backend, "/upload/bannerImage/", exchange -> image(exchange, names(array(state, "banners"), "bannerImage")));
-        context(backend, "/upload/products/", exchange -> image(exchange, names(array(state, "products"), "image")));
-        context(backend, "/upload/insurance/", exchange -> image(exchange, names(array(state, "insurancePlans"), "plan_image")));
-        context(backend, "/upload/paymentQRCode/", exchange -> image(exchange, names(state.getAsJsonArray("retailers"), "paymentQRCode")));
+        backend.on("GET upload/{folder}/{name}", request -> image(request.str("name"), switch (request.str("folder")) {
+            case "bannerImage" -> names(array(state, "banners"), "bannerImage");
+            case "products" -> names(array(state, "products"), "image");
+            case "insurance" -> names(array(state, "insurancePlans"), "plan_image");
+            case "paymentQRCode" -> names(state.getAsJsonArray("retailers"), "paymentQRCode");
+            default -> List.of();
+        }));
     }
 
     // ---- retailers ------------------------------------------------------------------------------
@@ -719,53 +714,29 @@ final class RetailerRoutes {
     // ---- payment QR (multipart) and images ------------------------------------------------------
 
     /** UpiId (text part) and/or paymentQRCode (file part) for the token's retailer. */
-    private static void updateQr(JsonObject state, HttpExchange exchange) throws IOException {
-        JsonObject reply;
-        int code = 200;
-        String auth = exchange.getRequestHeaders().getFirst("Authorization");
-        String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
-        JsonElement userId = state.getAsJsonObject("sessions").get(token);
-        JsonObject retailer = userId == null ? null : retailer(state, userId.getAsInt());
-        if (!"POST".equals(exchange.getRequestMethod())) {
-            code = 404;
-            reply = qrResult(false, "No route for " + exchange.getRequestURI().getPath());
-        } else if (retailer == null) {
-            code = 401;
-            reply = qrResult(false, "Session expired");
-        } else {
-            Map<String, String[]> parts;
-            try (InputStream in = exchange.getRequestBody()) {
-                parts = multipart(exchange.getRequestHeaders().getFirst("Content-Type"), in.readAllBytes());
+    private static Backend.Reply updateQr(JsonObject state, Backend.Request request) {
+        JsonObject retailer = byToken(state, request);
+        if (retailer == null) {
+            return new Backend.Reply(401, qrResult(false, "Session expired"));
+        }
+        String upi = request.str("UpiId");
+        String image = request.str("paymentQRCode");
+        if (upi == null && image == null) {
+            return Backend.ok(qrResult(false, "Nothing to update"));
+        }
+        if (upi != null && !UPI.matcher(upi.trim()).matches()) {
+            return Backend.ok(qrResult(false, "Invalid UPI id"));
+        }
+        synchronized (state) {
+            if (upi != null) {
+                retailer.addProperty("UpiId", upi.trim());
+                retailer.addProperty("upiId", upi.trim());
             }
-            String[] upi = parts.get("UpiId");
-            String[] image = parts.get("paymentQRCode");
-            if (parts.isEmpty()) {
-                code = 400;
-                reply = qrResult(false, "Send a multipart form with UpiId or paymentQRCode");
-            } else if (upi == null && image == null) {
-                reply = qrResult(false, "Nothing to update");
-            } else if (upi != null && !UPI.matcher(upi[0].trim()).matches()) {
-                reply = qrResult(false, "Invalid UPI id");
-            } else if (image != null && (image[1] == null || image[1].isBlank() || image[0].isEmpty())) {
-                reply = qrResult(false, "The QR image is empty");
-            } else {
-                synchronized (state) {
-                    if (upi != null) {
-                        retailer.addProperty("UpiId", upi[0].trim());
-                        retailer.addProperty("upiId", upi[0].trim());
-                    }
-                    if (image != null) {
-                        retailer.addProperty("paymentQRCode", image[1].replaceAll("[^A-Za-z0-9._-]", "_"));
-                    }
-                }
-                reply = qrResult(true, upi != null ? "UPI id updated successfully" : "Payment QR code updated successfully");
+            if (image != null) {
+                retailer.addProperty("paymentQRCode", image.replaceAll("[^A-Za-z0-9._-]", "_"));
             }
         }
-        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
+        return Backend.ok(qrResult(true, upi != null ? "UPI id updated successfully" : "Payment QR code updated successfully"));
     }
 
     /** The RemoveDeviceCodeResponse shape (and message/msg for the error readers). */
@@ -779,51 +750,10 @@ final class RetailerRoutes {
         return reply;
     }
 
-    /**
-     * A small multipart/form-data reader: part name to {value, file name}; a text part has no file
-     * name, a file part's value is its content as ISO-8859-1 text (only its length matters here).
-     */
-    static Map<String, String[]> multipart(String contentType, byte[] body) {
-        Map<String, String[]> parts = new HashMap<>();
-        Matcher boundary = contentType == null ? null
-                : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType);
-        if (boundary == null || !contentType.startsWith("multipart/") || !boundary.find()) {
-            return parts;
-        }
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + Pattern.quote(boundary.group(1)))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) {
-                continue;
-            }
-            String headers = part.substring(0, split);
-            String value = part.substring(split + 4);
-            if (value.endsWith("\r\n")) {
-                value = value.substring(0, value.length() - 2);
-            }
-            Matcher name = Pattern.compile("(?i)content-disposition:[^\r\n]*?\\bname=\"([^\"]*)\"").matcher(headers);
-            if (!name.find()) {
-                continue;
-            }
-            Matcher file = Pattern.compile("(?i)content-disposition:[^\r\n]*?\\bfilename=\"([^\"]*)\"").matcher(headers);
-            String fileName = file.find() ? file.group(1) : null;
-            parts.put(name.group(1), new String[]{fileName == null
-                    ? new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8) : value, fileName});
-        }
-        return parts;
-    }
-
     /** A generated PNG for a file name the state names; anything else is 404. */
-    private static void image(HttpExchange exchange, List<String> known) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        if (!"GET".equals(exchange.getRequestMethod()) || name.isEmpty() || !known.contains(name)) {
-            byte[] bytes = ("{\"status\":false,\"message\":\"Not found\"}").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(404, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-            return;
+    private static Backend.Reply image(String name, List<String> known) throws IOException {
+        if (!known.contains(name)) {
+            return Backend.fail(404, "Not found");
         }
         BufferedImage picture = new BufferedImage(240, 120, BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = picture.createGraphics();
@@ -834,10 +764,7 @@ final class RetailerRoutes {
         graphics.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(picture, "png", out);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, out.size());
-        exchange.getResponseBody().write(out.toByteArray());
-        exchange.close();
+        return Backend.file(out.toByteArray(), "image/png");
     }
 
     private static List<String> names(JsonArray records, String field) {
@@ -848,33 +775,6 @@ final class RetailerRoutes {
             }
         }
         return names;
-    }
-
-    /**
-     * Serves a path outside Backend's JSON routing (multipart bodies, images): Backend keeps its
-     * HttpServer private and reads JSON bodies only, so the context is added on that server here.
-     */
-    private static void context(Backend backend, String path, HttpHandler handler) {
-        HttpServer server;
-        try {
-            Field field = Backend.class.getDeclaredField("server");
-            field.setAccessible(true);
-            server = (HttpServer) field.get(backend);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("No server to add " + path + " to", e);
-        }
-        server.createContext(path, exchange -> {
-            try {
-                handler.handle(exchange);
-            } catch (Exception e) {
-                byte[] bytes = ("{\"status\":false,\"message\":\"" + String.valueOf(e.getMessage()).replace("\"", "'")
-                        + "\"}").getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json");
-                exchange.sendResponseHeaders(500, bytes.length);
-                exchange.getResponseBody().write(bytes);
-                exchange.close();
-            }
-        });
     }
 
     // ---- small helpers --------------------------------------------------------------------------
