@@ -144,10 +144,18 @@ public final class Backend {
         return params;
     }
 
-    /** A JSON body, plain or as the app's {"data": base64(AES(json))}; none reads as {}. */
+    /**
+     * A JSON body, plain or as the app's {"data": base64(AES(json))}; none reads as {}. A
+     * multipart/form-data body reads as its fields (CustomerRoutes.multipart).
+     */
     private static JsonObject body(HttpExchange exchange) throws Exception {
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+                return CustomerRoutes.multipart(type, bytes);
+            }
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (!text.startsWith("{")) {
                 return new JsonObject();
             }
