@@ -27,8 +27,6 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class Backend {
 
@@ -163,17 +161,17 @@ public final class Backend {
     }
 
     /**
-     * A JSON body, plain or as the app's {"data": base64(AES(json))}, or a multipart form (not
-     * encrypted); none reads as {}.
+     * A JSON body, plain or as the app's {"data": base64(AES(json))}; none reads as {}. A
+     * multipart/form-data body reads as its fields (CustomerRoutes.multipart).
      */
     private static JsonObject body(HttpExchange exchange) throws Exception {
         try (InputStream in = exchange.getRequestBody()) {
-            byte[] raw = in.readAllBytes();
+            byte[] bytes = in.readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data")) {
-                return multipart(type, raw);
+            if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+                return CustomerRoutes.multipart(type, bytes);
             }
-            String text = new String(raw, StandardCharsets.UTF_8).trim();
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (!text.startsWith("{")) {
                 return new JsonObject();
             }
@@ -184,29 +182,6 @@ public final class Backend {
             }
             return json;
         }
-    }
-
-    /** A multipart form's parts: a text part's value, or a file part's file name (when not empty). */
-    private static JsonObject multipart(String contentType, byte[] raw) {
-        JsonObject parts = new JsonObject();
-        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
-        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
-            int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
-            if (!name.find()) {
-                continue;
-            }
-            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, split));
-            String value = part.substring(split + 4).replaceAll("\r\n$", "");
-            if (file.find()) {
-                if (!value.isEmpty()) {
-                    parts.addProperty(name.group(1), file.group(1));
-                }
-            } else {
-                parts.addProperty(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-            }
-        }
-        return parts;
     }
 
     static String aes(int mode, String text) {

@@ -100,6 +100,7 @@ final class Routes {
             return Backend.ok(status(true, "Password changed successfully"));
         });
         RetailerRoutes.register(backend);
+        CustomerRoutes.register(backend);
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
