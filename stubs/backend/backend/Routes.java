@@ -99,6 +99,7 @@ final class Routes {
             retailer.addProperty("password", password);
             return Backend.ok(status(true, "Password changed successfully"));
         });
+        DashboardRoutes.register(backend);
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
