@@ -6,6 +6,14 @@
  * and are kept in state "deviceCommands" (the customer's phone itself is not rebuilt).
  * It also serves the images the state names (banners, enrolment QR codes, wallpaper, customer
  * photos) under <base URL>upload/<folder>/<file>, drawn on the fly.
+ *
+ * State it reads: retailers (+ retailerProfiles by userId: address, permission flags), devices
+ * (DeviceItem records with their customer_emi_detail and emi schedule, "userId" the owner),
+ * walletTransactions (the key ledger, Transaction rows; wallet_for_id the owner), walletTypes
+ * (wallet field name, code, name, the permission flag that makes it available), mandates,
+ * retailerKyc (by userId), parentalRegistrations (key types 8, 10, 9), diagnosticsDevices,
+ * settings, qrCodes, banners, advertisements, support, enachCharge. It writes the devices' fields,
+ * deviceCommands (by deviceId), ivrCalls and retailerProfiles' verification codes.
  */
 package backend;
 
@@ -111,14 +119,14 @@ final class DashboardRoutes {
 
     static void register(Backend backend) {
         JsonObject state = backend.state;
-        for (String key : List.of("devices", "walletLedger", "mandates", "enachKyc", "banners", "advertisements",
-                "support", "settings", "walletTypes", "parentalDevices", "antitheftDevices", "diagnosticsDevices",
-                "qrCodes", "ivrCalls")) {
+        for (String key : List.of("devices", "walletTransactions", "mandates", "banners", "advertisements",
+                "support", "settings", "walletTypes", "parentalRegistrations", "diagnosticsDevices", "qrCodes",
+                "ivrCalls")) {
             if (!state.has(key)) {
                 state.add(key, new JsonArray());
             }
         }
-        for (String key : List.of("retailerProfiles", "deviceCommands")) {
+        for (String key : List.of("retailerProfiles", "deviceCommands", "retailerKyc")) {
             if (!state.has(key)) {
                 state.add(key, new JsonObject());
             }
@@ -191,7 +199,8 @@ final class DashboardRoutes {
             if (retailer == null) {
                 return Backend.ok(status(false, "User not found"));
             }
-            JsonObject kyc = byField(state.getAsJsonArray("enachKyc"), "userId", str(retailer, "userId"));
+            JsonElement record = state.getAsJsonObject("retailerKyc").get(str(retailer, "userId"));
+            JsonObject kyc = record != null && record.isJsonObject() ? record.getAsJsonObject() : null;
             JsonObject reply = status(true, "Success");
             reply.addProperty("enachStatus", "1".equals(str(merged(state, retailer), "enach")));
             reply.addProperty("enachCreation", kyc != null);
@@ -200,7 +209,8 @@ final class DashboardRoutes {
             }
             reply.addProperty("error", "0");
             JsonObject data = new JsonObject();
-            data.addProperty("enachCharge", str(firstSetting(state), "enachCharge"));
+            data.addProperty("enachCharge", state.has("enachCharge") ? str(state, "enachCharge")
+                    : str(firstSetting(state), "enachCharge"));
             reply.add("data", data);
             return Backend.ok(reply);
         });
@@ -266,8 +276,8 @@ final class DashboardRoutes {
                 wallet.addProperty("total_debit", debit);
                 wallet.addProperty("available_balance", credit - debit);
                 wallet.addProperty("name", str(type, "name"));
-                wallet.addProperty("isAvailable", "1".equals(str(flags, str(type, "flag"))));
-                String name = str(type, "wallet");
+                wallet.addProperty("isAvailable", !type.has("flag") || "1".equals(str(flags, str(type, "flag"))));
+                String name = type.has("wallet") ? str(type, "wallet") : str(type, "key");
                 data.add(name, wallet);
                 // Older readers spell two of them in lower camel case.
                 if (name.equals("GoogleTV")) {
@@ -364,9 +374,9 @@ final class DashboardRoutes {
             return Backend.ok(reply);
         });
 
-        backend.on("POST api/parentalDevicelist", request -> keyList(state, request, "parentalDevices", "8"));
-        backend.on("POST api/parentalproDevicelist", request -> keyList(state, request, "parentalDevices", "10"));
-        backend.on("POST api/antitheftDevicelist", request -> keyList(state, request, "antitheftDevices", null));
+        backend.on("POST api/parentalDevicelist", request -> keyList(state, request, "parentalRegistrations", "8"));
+        backend.on("POST api/parentalproDevicelist", request -> keyList(state, request, "parentalRegistrations", "10"));
+        backend.on("POST api/antitheftDevicelist", request -> keyList(state, request, "parentalRegistrations", "9"));
         backend.on("POST api/diagnosticsDevicelist", request -> keyList(state, request, "diagnosticsDevices", null));
 
         // --- Profile and transactions -----------------------------------------------------------
@@ -1061,8 +1071,9 @@ final class DashboardRoutes {
 
     private static List<JsonObject> ledgerOf(JsonObject state, JsonObject retailer) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : state.getAsJsonArray("walletLedger")) {
-            if (str(row.getAsJsonObject(), "wallet_account_id").equals(str(retailer, "userId"))) {
+        for (JsonElement row : state.getAsJsonArray("walletTransactions")) {
+            JsonObject r = row.getAsJsonObject();
+            if (str(r, r.has("wallet_for_id") ? "wallet_for_id" : "wallet_account_id").equals(str(retailer, "userId"))) {
                 rows.add(row.getAsJsonObject());
             }
         }
