@@ -101,6 +101,7 @@ final class Routes {
         });
         RetailerRoutes.register(backend);
         CustomerRoutes.register(backend);
+        DashboardRoutes.register(backend);
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
