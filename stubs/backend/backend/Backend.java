@@ -30,7 +30,10 @@ import java.util.Map;
 
 public final class Backend {
 
-    /** What a route gets: the path's {params}, the decrypted JSON body and the caller's token. */
+    /**
+     * What a route gets: the path's {params}, the decrypted JSON body (or a multipart form's parts:
+     * a text part's value, a file part's file name) and the caller's token.
+     */
     public record Request(String method, Map<String, String> params, JsonObject body, String token) {
         public String str(String name) {
             JsonElement value = body.get(name);
@@ -38,8 +41,14 @@ public final class Backend {
         }
     }
 
-    /** What a route answers: an HTTP code and a JSON object whose object/array "data" is encrypted. */
-    public record Reply(int code, JsonObject json) {
+    /**
+     * What a route answers: an HTTP code and a JSON object whose object/array "data" is encrypted,
+     * or (for files) bytes of a content type.
+     */
+    public record Reply(int code, JsonObject json, byte[] bytes, String contentType) {
+        public Reply(int code, JsonObject json) {
+            this(code, json, null, null);
+        }
     }
 
     public interface Route {
@@ -94,6 +103,10 @@ public final class Backend {
         return new Reply(code, json);
     }
 
+    public static Reply file(byte[] bytes, String contentType) {
+        return new Reply(200, null, bytes, contentType);
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
@@ -101,13 +114,16 @@ public final class Backend {
         } catch (Exception e) {
             reply = fail(500, String.valueOf(e.getMessage()));
         }
-        JsonObject json = reply.json().deepCopy();
-        JsonElement data = json.get("data");
-        if (data != null && (data.isJsonObject() || data.isJsonArray())) {
-            json.addProperty("data", aes(Cipher.ENCRYPT_MODE, data.toString()));
+        byte[] bytes = reply.bytes();
+        if (bytes == null) {
+            JsonObject json = reply.json().deepCopy();
+            JsonElement data = json.get("data");
+            if (data != null && (data.isJsonObject() || data.isJsonArray())) {
+                json.addProperty("data", aes(Cipher.ENCRYPT_MODE, data.toString()));
+            }
+            bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType() != null ? reply.contentType() : "application/json");
         exchange.sendResponseHeaders(reply.code(), bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
@@ -144,10 +160,18 @@ public final class Backend {
         return params;
     }
 
-    /** A JSON body, plain or as the app's {"data": base64(AES(json))}; none reads as {}. */
+    /**
+     * A JSON body, plain or as the app's {"data": base64(AES(json))}; none reads as {}. A
+     * multipart/form-data body reads as its fields (CustomerRoutes.multipart).
+     */
     private static JsonObject body(HttpExchange exchange) throws Exception {
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.toLowerCase().startsWith("multipart/form-data")) {
+                return CustomerRoutes.multipart(type, bytes);
+            }
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (!text.startsWith("{")) {
                 return new JsonObject();
             }
