@@ -25,8 +25,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Backend {
 
@@ -63,6 +65,8 @@ public final class Backend {
     private final HttpServer server;
     private final List<String[]> patterns = new ArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
+    /** The registered method-and-path shapes ({params} unnamed), to refuse a second registration. */
+    private final Set<String> shapes = new HashSet<>();
 
     public Backend(int port, Path seed) throws IOException {
         state = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
@@ -85,8 +89,14 @@ public final class Backend {
         server.stop(0);
     }
 
-    /** Registers a route such as "GET api/RetailerAppDet/{id}". */
+    /**
+     * Registers a route such as "GET api/RetailerAppDet/{id}". A second route for the same method
+     * and path (whatever its {param} names) is refused: only one of them could ever answer.
+     */
     public void on(String methodAndPath, Route route) {
+        if (!shapes.add(methodAndPath.replaceAll("\\{[^}]*}", "{}"))) {
+            throw new IllegalStateException("Route registered twice: " + methodAndPath);
+        }
         patterns.add(methodAndPath.split("[ /]"));
         routes.put(methodAndPath, route);
     }

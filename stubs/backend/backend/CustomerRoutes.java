@@ -8,7 +8,8 @@
  * customer_emi_detail and emi schedule), emiPayments, parentalRegistrations, diagnosticsDevices,
  * walletTransactions (the key ledger, Transaction rows), mandates, retailerKyc (by user id),
  * kycVerified and validationOtps. Seed catalogues: states, cities, brands, deviceModels (by the
- * IMEI's 8-digit TAC), keyWallets (key type -> wallet code and name), financeBanks, loksizBanks,
+ * IMEI's 8-digit TAC), keyWallets (key type -> the code of the wallet its keys come from, as in
+ * walletTypes and the ledger's deviceType, and the key's name), financeBanks, loksizBanks,
  * frequencies, businessTypes, enachCharge, kycRegistry (the PAN / Aadhaar / GSTIN records the
  * verification services know).
  */
@@ -598,42 +599,6 @@ final class CustomerRoutes {
                 }
             }
             return Backend.ok(payReply(false, "No such payment", null, null));
-        });
-
-        // One entry per loan that still has an unpaid instalment: that next instalment.
-        backend.on("POST api/allUpcomingEmiDetails", r -> {
-            JsonObject retailer = caller(r);
-            if (retailer == null) {
-                return unauthorized();
-            }
-            List<JsonObject> upcoming = new ArrayList<>();
-            for (JsonObject device : objects(array("devices"))) {
-                JsonObject detail = detail(device);
-                if (i(device, "userId") != userId(retailer) || detail == null) {
-                    continue;
-                }
-                for (JsonObject instalment : objects(device.getAsJsonArray("emi"))) {
-                    if (!s(instalment, "customer_payment_status").equals("2")) {
-                        JsonObject item = detail.deepCopy();
-                        item.addProperty("customer_emi_due_date", s(instalment, "customer_emi_due_date"));
-                        item.addProperty("customer_emi_amount", s(instalment, "customer_emi_amount"));
-                        item.add("emipaymentlogId", instalment.get("emipaymentlogId"));
-                        item.addProperty("Customer_Name", s(device, "userName"));
-                        item.addProperty("customer_Name", s(device, "userName"));
-                        item.addProperty("imei_no1", s(device, "imei_no1"));
-                        upcoming.add(item);
-                        break;
-                    }
-                }
-            }
-            upcoming.sort(Comparator.comparing(item -> s(item, "customer_emi_due_date")));
-            JsonArray data = new JsonArray();
-            upcoming.forEach(data::add);
-            JsonObject reply = new JsonObject();
-            reply.addProperty("status", true);
-            reply.addProperty("message", data.isEmpty() ? "No upcoming EMIs" : data.size() + " upcoming EMIs");
-            reply.add("data", data);
-            return Backend.ok(reply);
         });
 
         backend.on("POST api/addCustomerSignature", r -> {

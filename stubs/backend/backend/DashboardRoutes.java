@@ -4,16 +4,17 @@
  * state: counts and sums over the caller's devices, balances from the wallet ledger, instalments
  * and mandates as stored; commands change the device's fields, so the next deviceView shows them,
  * and are kept in state "deviceCommands" (the customer's phone itself is not rebuilt).
- * It also serves the images the state names (banners, enrolment QR codes, wallpaper, customer
- * photos) under <base URL>upload/<folder>/<file>, drawn on the fly.
+ * It also serves every image the app loads under <base URL>upload/<folder>/<file> (banners,
+ * enrolment QR codes, wallpaper, customers' photos and signatures, products, insurance plans,
+ * payment QR codes, e-NACH KYC documents), drawn on the fly for the file names the state holds.
  *
  * State it reads: retailers (+ retailerProfiles by userId: address, permission flags), devices
  * (DeviceItem records with their customer_emi_detail and emi schedule, "userId" the owner),
- * walletTransactions (the key ledger, Transaction rows; wallet_for_id the owner), walletTypes
- * (wallet field name, code, name, the permission flag that makes it available), mandates,
- * retailerKyc (by userId), parentalRegistrations (key types 8, 10, 9), diagnosticsDevices,
- * settings, qrCodes, banners, advertisements, support, enachCharge. It writes the devices' fields,
- * deviceCommands (by deviceId), ivrCalls and retailerProfiles' verification codes.
+ * walletTransactions (the key ledger, Transaction rows; wallet_for_id the owner, deviceType the
+ * wallet code), walletTypes ({wallet: the WalletData field, code, name, flag: the permission that
+ * makes it available}), mandates, retailerKyc (by userId), settings, qrCodes, banners, products,
+ * insurancePlans, advertisements, support. It writes the devices' fields, deviceCommands (by
+ * deviceId), ivrCalls and retailerProfiles' verification codes.
  */
 package backend;
 
@@ -24,12 +25,9 @@ import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -131,7 +129,9 @@ final class DashboardRoutes {
                 state.add(key, new JsonObject());
             }
         }
-        serveImages(backend);
+
+        // The images the app loads from <base URL>upload/<folder>/<file>.
+        backend.on("GET upload/{folder}/{name}", request -> image(state, request.str("folder"), request.str("name")));
 
         // --- Shell and home screen -------------------------------------------------------------
 
@@ -166,18 +166,6 @@ final class DashboardRoutes {
 
         backend.on("GET api/supportList", request -> stringStatusList(state.getAsJsonArray("support")));
 
-        backend.on("POST api/GetBanner", request -> {
-            String type = request.str("type");
-            JsonArray data = new JsonArray();
-            for (JsonElement banner : state.getAsJsonArray("banners")) {
-                JsonObject b = banner.getAsJsonObject();
-                if (str(b, "type").equals(type) && "1".equals(str(b, "status"))) {
-                    data.add(b);
-                }
-            }
-            return listReply(true, "Success", data);
-        });
-
         // The retailer's profile (the caller or one of the caller's own retailers), with the
         // balance summed over its wallets.
         backend.on("GET api/userView/{id}", request -> {
@@ -191,28 +179,6 @@ final class DashboardRoutes {
                 data.add(profile(state, retailer));
             }
             return listReply(!data.isEmpty(), data.isEmpty() ? "User not found" : "Success", data);
-        });
-
-        // e-NACH permission (the retailer's flag), whether a KYC record exists and its status.
-        backend.on("GET api/RetailerEnachStatus/{id}", request -> {
-            JsonObject retailer = retailerById(state, request.str("id"));
-            if (retailer == null) {
-                return Backend.ok(status(false, "User not found"));
-            }
-            JsonElement record = state.getAsJsonObject("retailerKyc").get(str(retailer, "userId"));
-            JsonObject kyc = record != null && record.isJsonObject() ? record.getAsJsonObject() : null;
-            JsonObject reply = status(true, "Success");
-            reply.addProperty("enachStatus", "1".equals(str(merged(state, retailer), "enach")));
-            reply.addProperty("enachCreation", kyc != null);
-            if (kyc != null) {
-                reply.addProperty("kycApproveStatus", str(kyc, "kycApproveStatus"));
-            }
-            reply.addProperty("error", "0");
-            JsonObject data = new JsonObject();
-            data.addProperty("enachCharge", state.has("enachCharge") ? str(state, "enachCharge")
-                    : str(firstSetting(state), "enachCharge"));
-            reply.add("data", data);
-            return Backend.ok(reply);
         });
 
         // Device counts by status and by lock state over the retailer's devices (all as Strings).
@@ -277,7 +243,7 @@ final class DashboardRoutes {
                 wallet.addProperty("available_balance", credit - debit);
                 wallet.addProperty("name", str(type, "name"));
                 wallet.addProperty("isAvailable", !type.has("flag") || "1".equals(str(flags, str(type, "flag"))));
-                String name = type.has("wallet") ? str(type, "wallet") : str(type, "key");
+                String name = str(type, "wallet");
                 data.add(name, wallet);
                 // Older readers spell two of them in lower camel case.
                 if (name.equals("GoogleTV")) {
@@ -374,11 +340,6 @@ final class DashboardRoutes {
             return Backend.ok(reply);
         });
 
-        backend.on("POST api/parentalDevicelist", request -> keyList(state, request, "parentalRegistrations", "8"));
-        backend.on("POST api/parentalproDevicelist", request -> keyList(state, request, "parentalRegistrations", "10"));
-        backend.on("POST api/antitheftDevicelist", request -> keyList(state, request, "parentalRegistrations", "9"));
-        backend.on("POST api/diagnosticsDevicelist", request -> keyList(state, request, "diagnosticsDevices", null));
-
         // --- Profile and transactions -----------------------------------------------------------
 
         // A fresh 6-digit code for the retailer of that phone (a customer's device binds with it).
@@ -453,32 +414,6 @@ final class DashboardRoutes {
             upcoming.sort(Comparator.comparing((JsonObject e) -> str(e, "customer_emi_due_date")));
             JsonArray data = new JsonArray();
             upcoming.forEach(data::add);
-            return listReply(true, "Success", data);
-        });
-
-        // The caller's mandates, newest first (the token names the caller: there is no body).
-        backend.on("POST api/RetailerDirectEnachList", request -> {
-            JsonObject retailer = Routes.caller(state, request);
-            if (retailer == null) {
-                retailer = bodyRetailer(state, request);
-            }
-            if (retailer == null) {
-                return Backend.fail(401, "Session expired");
-            }
-            List<JsonObject> mine = new ArrayList<>();
-            for (JsonElement m : state.getAsJsonArray("mandates")) {
-                if (str(m.getAsJsonObject(), "userId").equals(str(retailer, "userId"))) {
-                    mine.add(m.getAsJsonObject());
-                }
-            }
-            mine.sort(Comparator.comparing((JsonObject m) -> str(m, "created_at"))
-                    .thenComparing(m -> intOf(m, "enachMandateId")).reversed());
-            JsonArray data = new JsonArray();
-            for (JsonObject m : mine) {
-                JsonObject out = m.deepCopy();
-                out.addProperty("enachMandateId", intOf(m, "enachMandateId"));
-                data.add(out);
-            }
             return listReply(true, "Success", data);
         });
 
@@ -977,33 +912,6 @@ final class DashboardRoutes {
         return mandate == null ? "false" : str(mandate, "mandate_status");
     }
 
-    /** The parental, anti-theft and diagnostics lists (ParentalListResponse / Diagnostics shape). */
-    private static Backend.Reply keyList(JsonObject state, Backend.Request request, String key, String keyType) {
-        JsonObject retailer = bodyRetailer(state, request);
-        if (retailer == null) {
-            return Backend.fail(401, "Session expired");
-        }
-        String owner = str(retailer, "userId");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement element : state.getAsJsonArray(key)) {
-            JsonObject row = element.getAsJsonObject();
-            String rowOwner = row.has("user_id") ? str(row, "user_id") : str(row, "userId");
-            if (rowOwner.equals(owner) && (keyType == null || keyType.equals(str(row, "keyType")))) {
-                rows.add(row);
-            }
-        }
-        rows.sort(Comparator.comparing((JsonObject r) -> str(r, "created_at")).reversed());
-        JsonArray data = new JsonArray();
-        rows.forEach(r -> data.add(r.deepCopy()));
-        JsonObject reply = status(true, data.isEmpty() ? "No records found" : "Success");
-        reply.addProperty("code", 200);
-        reply.addProperty("current_page", 1);
-        reply.addProperty("per_page", Math.max(10, data.size()));
-        reply.addProperty("total_items", data.size());
-        reply.add("data", data);
-        return Backend.ok(reply);
-    }
-
     // --- Retailers and wallets -------------------------------------------------------------------
 
     /** The caller by token, else the retailer the body names (userId / user_id / phoneNumber). */
@@ -1093,79 +1001,72 @@ final class DashboardRoutes {
     }
 
     /**
-     * Serves the images the state names: banners (bannerImage), enrolment QR codes (state
-     * "qrCodes": file → payload, encoded as a real QR code), the wallpaper and the customers'
-     * photos named by their devices. Backend answers JSON only, so this adds an "/upload/" context
-     * to its HTTP server.
+     * GET upload/{folder}/{name}: the images the state names, drawn on the fly (404 for a name the
+     * state doesn't hold): banners (bannerImage), enrolment QR codes (qr: state "qrCodes", file →
+     * payload, encoded as a real QR code), the wallpaper, the customers' photos and KYC images
+     * (customer_emi_details) and signatures (customerSignature) named by their devices, products,
+     * insurance plans, the retailers' payment QR codes (paymentQRCode, a QR code of the retailer's
+     * UPI id) and the e-NACH KYC documents (retailer_enach_kyc).
      */
-    private static void serveImages(Backend backend) {
-        HttpServer server;
-        try {
-            Field field = Backend.class.getDeclaredField("server");
-            field.setAccessible(true);
-            server = (HttpServer) field.get(backend);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Backend has no HTTP server field", e);
-        }
-        try {
-            server.createContext("/upload/", exchange -> {
-                try (exchange) {
-                    byte[] png = image(backend.state, exchange);
-                    if (png == null) {
-                        byte[] body = "{\"status\":false,\"message\":\"Not found\"}".getBytes(StandardCharsets.UTF_8);
-                        exchange.getResponseHeaders().set("Content-Type", "application/json");
-                        exchange.sendResponseHeaders(404, body.length);
-                        exchange.getResponseBody().write(body);
-                        return;
-                    }
-                    exchange.getResponseHeaders().set("Content-Type", "image/png");
-                    exchange.sendResponseHeaders(200, png.length);
-                    exchange.getResponseBody().write(png);
-                } catch (RuntimeException e) {
-                    exchange.sendResponseHeaders(500, -1);
-                }
-            });
-        } catch (IllegalArgumentException alreadyServed) {
-            // Another route file serves /upload/ already.
-        }
-    }
-
-    private static byte[] image(JsonObject state, HttpExchange exchange) throws IOException {
-        String[] path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "").split("/");
-        if (path.length != 3) {
-            return null;
-        }
-        String folder = path[1];
-        String file = path[2];
-        switch (folder) {
+    private static Backend.Reply image(JsonObject state, String folder, String file) throws IOException {
+        byte[] png = switch (folder) {
             case "bannerImage" -> {
                 JsonObject banner = byField(state.getAsJsonArray("banners"), "bannerImage", file);
-                return banner == null ? null : solid(720, 300, color(str(banner, "color"), 0x1565C0));
+                yield banner == null ? null : solid(720, 300, color(str(banner, "color"), 0x1565C0));
             }
             case "qr" -> {
                 JsonObject qr = byField(state.getAsJsonArray("qrCodes"), "file", file);
-                return qr == null ? null : qr(str(qr, "payload"));
+                yield qr == null ? null : qr(str(qr, "payload"));
             }
             case "wallpaper" -> {
                 String named = str(firstSetting(state), "wallpaperImageUrl");
-                return named.endsWith("/" + file) ? solid(360, 640, 0x263238) : null;
+                yield named.endsWith("/" + file) ? solid(360, 640, 0x263238) : null;
             }
             case "customer_emi_details" -> {
                 for (JsonElement element : state.getAsJsonArray("devices")) {
                     JsonObject device = element.getAsJsonObject();
                     JsonObject plan = plan(device);
                     if (file.equals(str(device, "customerSelfi")) || file.equals(str(device, "customer_selfi"))
-                            || (plan != null && plan.entrySet().stream()
-                            .anyMatch(e -> e.getValue().isJsonPrimitive() && file.equals(e.getValue().getAsString())))) {
-                        return solid(300, 400, 0x8D6E63);
+                            || (plan != null && names(plan, file))) {
+                        yield solid(300, 400, 0x8D6E63);
                     }
                 }
-                return null;
+                yield null;
             }
-            default -> {
-                return null;
+            case "customerSignature" -> byField(state.getAsJsonArray("devices"), "customerSignature", file) == null
+                    ? null : solid(400, 200, 0xECEFF1);
+            case "products" -> byField(array(state, "products"), "image", file) == null ? null : solid(300, 300, 0x00897B);
+            case "insurance" -> byField(array(state, "insurancePlans"), "plan_image", file) == null
+                    ? null : solid(400, 240, 0x5E35B1);
+            case "paymentQRCode" -> {
+                for (JsonElement element : state.getAsJsonArray("retailers")) {
+                    JsonObject retailer = merged(state, element.getAsJsonObject());
+                    if (file.equals(str(retailer, "paymentQRCode"))) {
+                        yield qr("upi://pay?pa=" + str(retailer, "UpiId") + "&pn=" + str(retailer, "company_name"));
+                    }
+                }
+                yield null;
             }
-        }
+            case "retailer_enach_kyc" -> {
+                for (Map.Entry<String, JsonElement> record : state.getAsJsonObject("retailerKyc").entrySet()) {
+                    if (record.getValue().isJsonObject() && names(record.getValue().getAsJsonObject(), file)) {
+                        yield solid(400, 260, 0x455A64);
+                    }
+                }
+                yield null;
+            }
+            default -> null;
+        };
+        return png == null ? Backend.fail(404, "Not found") : Backend.file(png, "image/png");
+    }
+
+    /** Whether one of the record's text fields is that file name. */
+    private static boolean names(JsonObject record, String file) {
+        return record.entrySet().stream().anyMatch(e -> e.getValue().isJsonPrimitive() && file.equals(e.getValue().getAsString()));
+    }
+
+    private static JsonArray array(JsonObject state, String key) {
+        return state.has(key) && state.get(key).isJsonArray() ? state.getAsJsonArray(key) : new JsonArray();
     }
 
     private static byte[] qr(String payload) throws IOException {
