@@ -1,0 +1,69 @@
+package com.brivatro.retailer
+
+import android.app.AlertDialog
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatro.retailer.ui.LoginActivity
+import com.brivatro.retailer.ui.LoginOtpVerificationActivity
+import com.qnextechnologies.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The login screen: language, country code and the OTP request. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest : AppTest() {
+
+    private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
+    @Test
+    fun chosenLanguageIsKeptForTheNextStart() {
+        val activity = login()
+        activity.findViewById<TextView>(R.id.btnLanguage).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(19, dialog.listView.adapter.count)
+        shadowOf(dialog).clickOnItem(2)
+        assertEquals("pa", activity.getSharedPreferences("Settings", 0).getString("My_Lang", null))
+        assertEquals("pa", login().resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun countryCodeIsPickedFromTheServersListWithSearch() {
+        val activity = login()
+        activity.findViewById<TextView>(R.id.countryCodeView).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(4, list.adapter!!.itemCount)
+        dialog.findViewById<EditText>(R.id.et_search).setText("Nep")
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(0, 0)
+        list.layout(0, 0, 500, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("+977", activity.findViewById<TextView>(R.id.countryCodeView).text.toString())
+        assertEquals("977", activity.countryCode.removePrefix("+"))
+    }
+
+    @Test
+    fun otpIsRequestedForAPhoneNumber() {
+        val activity = login()
+        val phone = activity.findViewById<EditText>(R.id.phoneNumber)
+        phone.setText("1234")
+        activity.findViewById<TextView>(R.id.btnGetOtp).performClick()
+        assertEquals("Enter phone number !!", phone.error)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        phone.setText("9876543210")
+        activity.findViewById<TextView>(R.id.btnGetOtp).performClick()
+        val next = nextStarted(activity)
+        assertEquals(LoginOtpVerificationActivity::class.java.name, next.component!!.className)
+        assertEquals("9876543210", next.getStringExtra("phone"))
+        assertEquals(6, backend.state.getAsJsonObject("otps").get("9876543210").asString.length)
+    }
+}
