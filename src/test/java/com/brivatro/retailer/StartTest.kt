@@ -1,8 +1,11 @@
 package com.brivatro.retailer
 
 import android.app.AlertDialog
+import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.provider.Settings
 import android.widget.TextView
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.MainActivity
@@ -47,6 +50,47 @@ class StartTest : AppTest() {
         assertFalse(shadowOf(dialog).isCancelable)
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun updateDownloadsTheServersApkAndOpensTheInstaller() {
+        backend.state.getAsJsonObject("appVersion").addProperty("versionCode", "2")
+        backend.state.getAsJsonObject("appVersion").addProperty("apkFile", backend.url() + "upload/app/retailer.apk")
+        val splash = startSplash()
+        val manager = splash.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val other = manager.enqueue(DownloadManager.Request(android.net.Uri.parse(backend.url() + "other")))
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.ok_btn).performClick()
+        val downloads = shadowOf(manager)
+        assertEquals(2, downloads.requestCount)
+        val id = other + 1
+        val saved = shadowOf(downloads.getRequest(id)).destination.path!!
+        assertTrue(saved.startsWith(splash.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!.path))
+
+        fun complete(download: Long) = splash.sendBroadcast(
+            Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, download).setPackage(splash.packageName))
+        complete(other)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+        complete(id)
+        val install = nextStarted(splash)
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertTrue(install.data.toString().endsWith(saved.substringAfterLast('/')))
+    }
+
+    @Test
+    fun developerModeBlocksTheStart() {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1)
+        val splash = startSplash()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(splash.getString(R.string.developer_mode_), shadowOf(dialog).title)
+        assertFalse(shadowOf(dialog).isCancelable)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(splash.isFinishing)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
     }
 
