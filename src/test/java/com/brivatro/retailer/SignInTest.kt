@@ -1,20 +1,27 @@
 package com.brivatro.retailer
 
 import android.app.AlertDialog
+import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.LoginOtpVerificationActivity
+import com.brivatro.retailer.ui.SetMpinActivity
+import com.brivatro.retailer.utils.UserPrefs
 import com.qnextechnologies.retailer.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The login screen: language, country code and the OTP request. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +72,25 @@ class SignInTest : AppTest() {
         assertEquals(LoginOtpVerificationActivity::class.java.name, next.component!!.className)
         assertEquals("9876543210", next.getStringExtra("phone"))
         assertEquals(6, backend.state.getAsJsonObject("otps").get("9876543210").asString.length)
+    }
+
+    @Test
+    fun passwordSignInStoresTheSessionAndOpensSetMpin() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoginOtpVerificationActivity::class.java)
+            .putExtra("phone", "9876543210")
+        val screen = Robolectric.buildActivity(LoginOtpVerificationActivity::class.java, intent).setup().get()
+        val password = screen.findViewById<EditText>(R.id.etPassword)
+        password.setText("wrong-one")
+        screen.findViewById<TextView>(R.id.btn_verify_password).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.unable_to_login_your_account_), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserPrefs.loggedIn)
+
+        password.setText("secret12")
+        screen.findViewById<TextView>(R.id.btn_verify_password).performClick()
+        assertEquals(SetMpinActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertTrue(UserPrefs.loggedIn)
+        assertEquals("Asha Verma", UserPrefs.USER_NAME)
+        assertTrue(backend.state.getAsJsonObject("sessions").has(UserPrefs.USER_ACCESS_TOKEN))
     }
 }
