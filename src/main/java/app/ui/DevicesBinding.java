@@ -86,6 +86,35 @@ public final class DevicesBinding implements ViewBinding {
   @NonNull
   public final TextView tvStartDate;
 
+  // The same views under the names the list and filter helpers (DevicesObserver,
+  // DeviceFilterListener, DevicesDateListener) read.
+  @NonNull
+  public final EditText searchEditText;
+
+  @NonNull
+  public final TextView totalCount;
+
+  @NonNull
+  public final TextView activeCount;
+
+  @NonNull
+  public final TextView inactiveCount;
+
+  @NonNull
+  public final TextView lockCount;
+
+  @NonNull
+  public final LinearLayout layoutStartDate;
+
+  @NonNull
+  public final LinearLayout layoutEndDate;
+
+  @NonNull
+  public final TextView startDateText;
+
+  @NonNull
+  public final TextView endDateText;
+
   public DevicesBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btnFilter,
       @NonNull EditText etSearch,
@@ -126,6 +155,15 @@ public final class DevicesBinding implements ViewBinding {
     this.tvEndDate = tvEndDate;
     this.tvReset = tvReset;
     this.tvStartDate = tvStartDate;
+    this.searchEditText = etSearch;
+    this.totalCount = llDevicesTotalDevices;
+    this.activeCount = llDevicesActiveDevices;
+    this.inactiveCount = llDevicesInactiveDevices;
+    this.lockCount = llDevicesLockDevices;
+    this.layoutStartDate = llStartDate;
+    this.layoutEndDate = llEndDate;
+    this.startDateText = tvStartDate;
+    this.endDateText = tvEndDate;
   }
 
   @Override

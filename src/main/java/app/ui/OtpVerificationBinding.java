@@ -54,6 +54,10 @@ public final class OtpVerificationBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
+  /** The resend countdown label (subtitleText) under the name the activity's timer reads. */
+  @NonNull
+  public final TextView tvResendTimer;
+
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -80,6 +84,7 @@ public final class OtpVerificationBinding implements ViewBinding {
     this.footerLayout = footerLayout;
     this.messageText = messageText;
     this.subtitleText = subtitleText;
+    this.tvResendTimer = subtitleText;
     this.titleText = titleText;
   }
 

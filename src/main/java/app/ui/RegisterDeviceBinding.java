@@ -156,6 +156,10 @@ public final class RegisterDeviceBinding implements ViewBinding {
   @NonNull
   public final TextView accountTypeText;
 
+  /** The user name field (etUserName) under the name RegistrationActivity reads. */
+  @NonNull
+  public final EditText nameInput;
+
   /**
    * Arguments are matched by position. There are twelve EditText and thirteen TextView parameters,
    * so a swapped pair still compiles and binds fields to the wrong views. inflate passes its
@@ -201,6 +205,7 @@ public final class RegisterDeviceBinding implements ViewBinding {
     this.serialNumberInput = serialNumberInput;
     this.typeInput = typeInput;
     this.userNameInput = userNameInput;
+    this.nameInput = userNameInput;
     this.signaturePadLayout = signaturePadLayout;
     this.signaturePreview = signaturePreview;
     this.userAvatar = userAvatar;

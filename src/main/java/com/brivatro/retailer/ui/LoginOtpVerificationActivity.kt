@@ -141,13 +141,13 @@ class LoginOtpVerificationActivity : BaseActivity() {
      */
     private fun startResendTimer(seconds: Long, tick: Boolean = false) {
         if (tick) {
-            binding.subtitleText.isEnabled = false
+            binding.tvResendTimer.isEnabled = false
             binding.titleText.isEnabled = false
-            binding.subtitleText.visibility = View.VISIBLE
+            binding.tvResendTimer.visibility = View.VISIBLE
         } else {
-            binding.subtitleText.isEnabled = true
+            binding.tvResendTimer.isEnabled = true
             binding.titleText.isEnabled = true
-            binding.subtitleText.visibility = View.GONE
+            binding.tvResendTimer.visibility = View.GONE
         }
         // Cancel any running countdown first, so two timers never write the label at the same time
         // after another successful resend.
@@ -159,15 +159,15 @@ class LoginOtpVerificationActivity : BaseActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division drops the remainder, so 59_999 ms left shows as 59.
                 val remainingSeconds = millisUntilFinished / 1000
-                binding.subtitleText.text = getString(R.string.resend_timer, remainingSeconds)
+                binding.tvResendTimer.text = getString(R.string.resend_timer, remainingSeconds)
             }
 
             // When time runs out, the resend controls are enabled again and the label is hidden,
             // whatever tick was.
             override fun onFinish() {
-                binding.subtitleText.isEnabled = true
+                binding.tvResendTimer.isEnabled = true
                 binding.titleText.isEnabled = true
-                binding.subtitleText.visibility = View.GONE
+                binding.tvResendTimer.visibility = View.GONE
             }
         }.start()
     }

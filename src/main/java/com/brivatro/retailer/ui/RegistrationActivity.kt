@@ -51,14 +51,14 @@ class RegistrationActivity : BaseActivity() {
                 "9" -> {
                     activity.binding.keyTypeInput.text.toString().trim()
                     activity.deviceType = "9"
-                    val name = ResultBinder.textOf(activity.binding.userNameInput)
+                    val name = ResultBinder.textOf(activity.binding.nameInput)
                     val phone = ResultBinder.textOf(activity.binding.phoneInput)
                     val email = ResultBinder.textOf(activity.binding.emailInput)
                     val imei1 = ResultBinder.textOf(activity.binding.imei1Input)
                     val totalKey = ResultBinder.textOf(activity.binding.keyNumberInput)
                     val countryCode = activity.binding.countryCodeText.text.toString()
                     if (name.length == 0) {
-                        activity.binding.userNameInput.error = activity.getString(R.string.enter_name)
+                        activity.binding.nameInput.error = activity.getString(R.string.enter_name)
                         return
                     }
                     if (email.length == 0) {
@@ -91,13 +91,13 @@ class RegistrationActivity : BaseActivity() {
                     activity.binding.keyTypeInput.text.toString().trim()
                     // Screen type "6" is submitted with deviceType "7", not its own code.
                     activity.deviceType = "7"
-                    val name = ResultBinder.textOf(activity.binding.userNameInput)
+                    val name = ResultBinder.textOf(activity.binding.nameInput)
                     val phone = ResultBinder.textOf(activity.binding.phoneInput)
                     val email = ResultBinder.textOf(activity.binding.emailInput)
                     val imei1 = ResultBinder.textOf(activity.binding.imei1Input)
                     val imei2 = ResultBinder.textOf(activity.binding.imei2Input)
                     if (name.length == 0) {
-                        activity.binding.userNameInput.error = activity.getString(R.string.enter_name)
+                        activity.binding.nameInput.error = activity.getString(R.string.enter_name)
                         return
                     }
                     if (email.length == 0) {
@@ -129,14 +129,14 @@ class RegistrationActivity : BaseActivity() {
                     val endpoint = if (keyType == "8") "api/registerparentalog"
                     else if (keyType == "10") "api/registerparentalprolog" else ""
                     activity.binding.keyTypeInput.text.toString().trim()
-                    val name = ResultBinder.textOf(activity.binding.userNameInput)
+                    val name = ResultBinder.textOf(activity.binding.nameInput)
                     val phone = ResultBinder.textOf(activity.binding.phoneInput)
                     val deviceCountCheck = ResultBinder.textOf(activity.binding.keyNumberInput)
                     // This reads the same field as deviceCountCheck.
                     val deviceCount = ResultBinder.textOf(activity.binding.keyNumberInput)
                     val countryCode = activity.binding.countryCodeText.text.toString()
                     if (name.length == 0) {
-                        activity.binding.userNameInput.error = activity.getString(R.string.enter_name)
+                        activity.binding.nameInput.error = activity.getString(R.string.enter_name)
                         return
                     }
                     if (phone.length < 10) {

@@ -31,65 +31,65 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
      * Set by loadDeviceList, loadBanner, loadUserSaleSummery, loadUserStaticCount, loadProfile
      * and loadSetting.
      */
-    private val _homeStatus = MutableLiveData<Boolean>()
-    val homeStatus : LiveData<Boolean> = _homeStatus
+    private val mutableHomeStatus = MutableLiveData<Boolean>()
+    val homeStatus : LiveData<Boolean> = mutableHomeStatus
 
     /**
      * Only the LiveData type is exposed and no mutable reference is kept.
      */
     val addDeviceResult : LiveData<Result<LoginResponse>> = MutableLiveData<Result<LoginResponse>>()
 
-    private val _profileResult = MutableLiveData<Result<ProfileResponse>>()
-    val profileResult : LiveData<Result<ProfileResponse>> = _profileResult
+    private val mutableProfileResult = MutableLiveData<Result<ProfileResponse>>()
+    val profileResult : LiveData<Result<ProfileResponse>> = mutableProfileResult
 
-    private val _deviceListResult = MutableLiveData<Result<DeviceListResponse>>()
-    val deviceListResult : LiveData<Result<DeviceListResponse>> = _deviceListResult
+    private val mutableDeviceListResult = MutableLiveData<Result<DeviceListResponse>>()
+    val deviceListResult : LiveData<Result<DeviceListResponse>> = mutableDeviceListResult
 
-    private val _allWalletBalance = MutableLiveData<Result<WalletResponse>>()
-    val allWalletBalance : LiveData<Result<WalletResponse>> = _allWalletBalance
+    private val mutableAllWalletBalance = MutableLiveData<Result<WalletResponse>>()
+    val allWalletBalance : LiveData<Result<WalletResponse>> = mutableAllWalletBalance
 
-    private val _userStaticCount = MutableLiveData<Result<DeviceStaticCountResponse>>()
-    val userStaticCount : LiveData<Result<DeviceStaticCountResponse>> = _userStaticCount
+    private val mutableUserStaticCount = MutableLiveData<Result<DeviceStaticCountResponse>>()
+    val userStaticCount : LiveData<Result<DeviceStaticCountResponse>> = mutableUserStaticCount
 
-    private val _userSaleSummery = MutableLiveData<Result<SaleSummaryResponse>>()
-    val userSaleSummery : LiveData<Result<SaleSummaryResponse>> = _userSaleSummery
+    private val mutableUserSaleSummery = MutableLiveData<Result<SaleSummaryResponse>>()
+    val userSaleSummery : LiveData<Result<SaleSummaryResponse>> = mutableUserSaleSummery
 
-    private val _enachStatusResult = MutableLiveData<Result<RetailerEnachStatusResponse>>()
-    val enachStatusResult : LiveData<Result<RetailerEnachStatusResponse>> = _enachStatusResult
+    private val mutableEnachStatusResult = MutableLiveData<Result<RetailerEnachStatusResponse>>()
+    val enachStatusResult : LiveData<Result<RetailerEnachStatusResponse>> = mutableEnachStatusResult
 
     /**
      * Unlike the other fields, this holds an Event around the repository Result.
      */
-    private val _settingResult = MutableLiveData<Event<Result<SettingResponse>>>()
-    val settingResult : LiveData<Event<Result<SettingResponse>>> = _settingResult
+    private val mutableSettingResult = MutableLiveData<Event<Result<SettingResponse>>>()
+    val settingResult : LiveData<Event<Result<SettingResponse>>> = mutableSettingResult
 
-    private val _bannerResult = MutableLiveData<Result<BannerResponse>>()
-    val bannerResult : LiveData<Result<BannerResponse>> = _bannerResult
+    private val mutableBannerResult = MutableLiveData<Result<BannerResponse>>()
+    val bannerResult : LiveData<Result<BannerResponse>> = mutableBannerResult
 
     /**
      * Does not touch homeStatus, so observers of the loading flag see no change for this call.
      */
-    fun loadAllWalletBalance(map: HashMap<String, String>){
+    fun loadAllWalletBalance(request: HashMap<String, String>){
         viewModelScope.launch {
-            result(repository.getAllWalletBalance(map), _allWalletBalance)
+            result(repository.getAllWalletBalance(request), mutableAllWalletBalance)
         }
     }
 
-    fun loadDeviceList(map: DeviceListRequest){
+    fun loadDeviceList(request: DeviceListRequest){
         viewModelScope.launch {
             // Set on the main thread before the suspend call and cleared only after result
             // returns.
-            _homeStatus.value = true
-            result(repository.deviceList(map), _deviceListResult)
-            _homeStatus.value = false
+            mutableHomeStatus.value = true
+            result(repository.deviceList(request), mutableDeviceListResult)
+            mutableHomeStatus.value = false
         }
     }
 
-    fun loadBanner(map: HashMap<String, String>){
+    fun loadBanner(request: HashMap<String, String>){
         viewModelScope.launch {
-            _homeStatus.value = true
-            result(repository.getBanner(map), _bannerResult)
-            _homeStatus.value = false
+            mutableHomeStatus.value = true
+            result(repository.getBanner(request), mutableBannerResult)
+            mutableHomeStatus.value = false
         }
     }
 
@@ -97,27 +97,27 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
      * This function and loadUserStaticCount take the same WalletTransactionRequest type, so one
      * request object can feed both.
      */
-    fun loadUserSaleSummery(map: WalletTransactionRequest){
+    fun loadUserSaleSummery(request: WalletTransactionRequest){
         viewModelScope.launch {
-            _homeStatus.value = true
-            result(repository.saleSummery(map), _userSaleSummery)
-            _homeStatus.value = false
+            mutableHomeStatus.value = true
+            result(repository.saleSummery(request), mutableUserSaleSummery)
+            mutableHomeStatus.value = false
         }
     }
 
-    fun loadUserStaticCount(map: WalletTransactionRequest){
+    fun loadUserStaticCount(request: WalletTransactionRequest){
         viewModelScope.launch {
-            _homeStatus.value = true
-            result(repository.getUserStaticCount(map), _userStaticCount)
-            _homeStatus.value = false
+            mutableHomeStatus.value = true
+            result(repository.getUserStaticCount(request), mutableUserStaticCount)
+            mutableHomeStatus.value = false
         }
     }
 
     fun loadProfile(request: String){
         viewModelScope.launch {
-            _homeStatus.value = true
-            result(repository.profileView(request), _profileResult)
-            _homeStatus.value = false
+            mutableHomeStatus.value = true
+            result(repository.profileView(request), mutableProfileResult)
+            mutableHomeStatus.value = false
         }
     }
 
@@ -126,19 +126,22 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
      */
     fun loadRetailerEnachStatus(request: String){
         viewModelScope.launch {
-            result(repository.checkRetailerEnachStatus(request), _enachStatusResult)
+            result(repository.checkRetailerEnachStatus(request), mutableEnachStatusResult)
         }
     }
 
     /**
-     * Takes no arguments; the repository decides which settings to fetch. The result is wrapped
-     * in a new Event on every call.
+     * Takes no arguments; the repository decides which settings to fetch.
      */
     fun loadSetting(){
         viewModelScope.launch {
-            _homeStatus.value = true
-            _settingResult.value = Event(repository.viewSetting())
-            _homeStatus.value = false
+            mutableHomeStatus.value = true
+            // The result is set directly, wrapped in a new Event on every call, instead of going
+            // through result.
+            repository.viewSetting().let {
+                mutableSettingResult.value = Event(it)
+            }
+            mutableHomeStatus.value = false
         }
     }
 }

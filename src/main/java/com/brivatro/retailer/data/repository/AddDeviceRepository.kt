@@ -25,21 +25,21 @@ class AddDeviceRepository(
 
 
     suspend fun addDeviceMultipart(
-        brandId: RequestBody?,
-        serial_number: RequestBody?,
-        imei_no1: RequestBody?,
-        imei_no2: RequestBody?,
-        phoneNumber: RequestBody?,
-        userEmail: RequestBody?,
         userName: RequestBody?,
-        enrollmentType: RequestBody?,
-        deviceId: RequestBody?,
-        account_id: RequestBody?,
-        deviceStatus: RequestBody?,
-        userId: RequestBody?,
-        keyType: RequestBody?,
-        guarantor_name: RequestBody?,
-        guarantor_number: RequestBody?,
+        mobileNumber: RequestBody?,
+        countryCodeData: RequestBody?,
+        imei1: RequestBody?,
+        imei2: RequestBody?,
+        brand: RequestBody?,
+        modelName: RequestBody?,
+        email: RequestBody?,
+        state: RequestBody?,
+        device_total_key: RequestBody?,
+        reason: RequestBody?,
+        fcm_token: RequestBody?,
+        customer_code: RequestBody?,
+        idle_time_hour: RequestBody?,
+        idle_time_min: RequestBody?,
         image1: MultipartBody.Part?,
         image2: MultipartBody.Part?
     ): Result<LoginResponse> {
@@ -50,21 +50,21 @@ class AddDeviceRepository(
             // Every argument here is a RequestBody passed by position, so swapping two of them
             // still compiles. The order must match registerDevice's parameter list exactly.
             val response = apiService.registerDevice(
-                brandId,
-                serial_number,
-                imei_no1,
-                imei_no2,
-                phoneNumber,
-                userEmail,
                 userName,
-                enrollmentType,
-                deviceId,
-                account_id,
-                deviceStatus,
-                userId,
-                keyType,
-                guarantor_name,
-                guarantor_number,
+                mobileNumber,
+                countryCodeData,
+                imei1,
+                imei2,
+                brand,
+                modelName,
+                email,
+                state,
+                device_total_key,
+                reason,
+                fcm_token,
+                customer_code,
+                idle_time_hour,
+                idle_time_min,
                 image1,
                 image2
             )
@@ -289,23 +289,23 @@ class AddDeviceRepository(
 
 
     /**
-     * Takes the same fields as addDeviceMultipart except brandId, which this call does not send.
+     * Takes the same fields as addDeviceMultipart except fcm_token, which this call does not send.
      */
     suspend fun updateDeviceMultipart(
-        serial_number: RequestBody?,
-        imei_no1: RequestBody?,
-        imei_no2: RequestBody?,
-        phoneNumber: RequestBody?,
-        userEmail: RequestBody?,
         userName: RequestBody?,
-        enrollmentType: RequestBody?,
-        deviceId: RequestBody?,
-        account_id: RequestBody?,
-        deviceStatus: RequestBody?,
-        userId: RequestBody?,
-        keyType: RequestBody?,
-        guarantor_name: RequestBody?,
-        guarantor_number: RequestBody?,
+        mobileNumber: RequestBody?,
+        countryCodeData: RequestBody?,
+        imei1: RequestBody?,
+        imei2: RequestBody?,
+        brand: RequestBody?,
+        modelName: RequestBody?,
+        email: RequestBody?,
+        state: RequestBody?,
+        device_total_key: RequestBody?,
+        reason: RequestBody?,
+        customer_code: RequestBody?,
+        idle_time_hour: RequestBody?,
+        idle_time_min: RequestBody?,
         image1: MultipartBody.Part?,
         image2: MultipartBody.Part?
     ): Result<LoginResponse> {
@@ -313,20 +313,20 @@ class AddDeviceRepository(
             // Arguments are passed by position, as in the add call, so their order must match
             // updateDevice's parameter list.
             val response = apiService.updateDevice(
-                serial_number,
-                imei_no1,
-                imei_no2,
-                phoneNumber,
-                userEmail,
                 userName,
-                enrollmentType,
-                deviceId,
-                account_id,
-                deviceStatus,
-                userId,
-                keyType,
-                guarantor_name,
-                guarantor_number,
+                mobileNumber,
+                countryCodeData,
+                imei1,
+                imei2,
+                brand,
+                modelName,
+                email,
+                state,
+                device_total_key,
+                reason,
+                customer_code,
+                idle_time_hour,
+                idle_time_min,
                 image1,
                 image2
             )

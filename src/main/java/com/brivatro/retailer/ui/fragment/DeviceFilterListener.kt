@@ -17,8 +17,8 @@ class DeviceFilterListener(private val fragment: DevicesFragment) : RadioGroup.O
         val prefs:UserPrefs = UserPrefs
 
         if (checkedId == R.id.radioToday) {
-            fragment.binding.llStartDate.visibility = View.GONE
-            fragment.binding.llEndDate.visibility = View.GONE
+            fragment.binding.layoutStartDate.visibility = View.GONE
+            fragment.binding.layoutEndDate.visibility = View.GONE
 
             val todayDates = fragment.getDateRange("today")
             // first and second of the range go to searchText and sortBy, which the request below
@@ -44,8 +44,8 @@ val deviceRequest = DeviceListRequest(
             }
 
         } else if (checkedId == R.id.radioCurrentMonth) {
-            fragment.binding.llStartDate.visibility = View.GONE
-            fragment.binding.llEndDate.visibility = View.GONE
+            fragment.binding.layoutStartDate.visibility = View.GONE
+            fragment.binding.layoutEndDate.visibility = View.GONE
 
             val monthDates = fragment.getDateRange("month")
             fragment.searchText = monthDates.first
@@ -67,12 +67,12 @@ val deviceRequest = DeviceListRequest(
             }
 
         } else if (checkedId == R.id.radioCustomDate) {
-            fragment.binding.llStartDate.visibility = View.VISIBLE
-            fragment.binding.llEndDate.visibility = View.VISIBLE
+            fragment.binding.layoutStartDate.visibility = View.VISIBLE
+            fragment.binding.layoutEndDate.visibility = View.VISIBLE
         }
         // This runs on every change, whichever option is checked, so the start-date field always
         // opens the mode 5 picker.
-        fragment.binding.llStartDate.setOnClickListener (DevicesClickListener(fragment,5))
+        fragment.binding.layoutStartDate.setOnClickListener (DevicesClickListener(fragment,5))
     }
 
 }

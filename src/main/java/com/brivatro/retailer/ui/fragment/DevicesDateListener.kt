@@ -26,7 +26,7 @@ class DevicesDateListener(
                 // dateFormat must be set before the picker opens, or this throws.
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
                 fragment.sortBy = formattedDate
-                fragment.binding.tvEndDate.setText(formattedDate)
+                fragment.binding.endDateText.setText(formattedDate)
                 val connectivityManager =
                     fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
@@ -48,11 +48,11 @@ class DevicesDateListener(
                 calendar.set(year, month, dayOfMonth)
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
                 fragment.searchText = formattedDate
-                fragment.binding.tvStartDate.setText(formattedDate)
+                fragment.binding.startDateText.setText(formattedDate)
                 // Clear the end date when the new start date falls after it
                 if (fragment.sortBy.isNotEmpty() && calendar.time.after(fragment.dateFormat!!.parse(fragment.sortBy))) {
                     fragment.sortBy = ""
-                    fragment.binding.tvEndDate.setText("")
+                    fragment.binding.endDateText.setText("")
                 }
             }
         }

@@ -63,10 +63,10 @@ class DevicesObserver(
                             if (it.data != null) {
                                 // The hint carries the item count, so three items give "( Parental
                                 // 3 )".
-                                fragment.binding.etSearch.hint = "( Parental ${it.data.size} )"
+                                fragment.binding.searchEditText.hint = "( Parental ${it.data.size} )"
                                 fragment.parentalAdapter = ParentalAdapter2(it.data)
                                 val query =
-                                    fragment.binding.etSearch.text.toString().trim()
+                                    fragment.binding.searchEditText.text.toString().trim()
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
@@ -76,7 +76,7 @@ class DevicesObserver(
                         } else {
                             // A false status only resets the hint and keeps the current adapter. A
                             // true status with null data changes nothing.
-                            fragment.binding.etSearch.hint = "( Parental )"
+                            fragment.binding.searchEditText.hint = "( Parental )"
                         }
                     }.onFailure { error ->
                         val errorMsg = error.localizedMessage
@@ -99,18 +99,18 @@ class DevicesObserver(
                     it.onSuccess {
                         if (it.status) {
                             if (it.data != null) {
-                                fragment.binding.etSearch.hint =
+                                fragment.binding.searchEditText.hint =
                                     "( AntiTheft ${it.data.size} )"
                                 fragment.antiTheftAdapter = ParentalAdapter(it.data)
                                 val query =
-                                    fragment.binding.etSearch.text.toString().trim()
+                                    fragment.binding.searchEditText.text.toString().trim()
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
                                 fragment.binding.rvDevices.adapter = fragment.antiTheftAdapter
                             }
                         } else {
-                            fragment.binding.etSearch.hint = "( AntiTheft )"
+                            fragment.binding.searchEditText.hint = "( AntiTheft )"
                         }
                     }.onFailure { error ->
                         val errorMsg = error.localizedMessage
@@ -131,18 +131,18 @@ class DevicesObserver(
                     it.onSuccess {
                         if (it.status) {
                             if (it.data != null) {
-                                fragment.binding.etSearch.hint =
+                                fragment.binding.searchEditText.hint =
                                     "( Diagnostics ${it.data.size} )"
                                 fragment.diagnosticsAdapter = DiagnosticsAdapter(it.data)
                                 val query =
-                                    fragment.binding.etSearch.text.toString().trim()
+                                    fragment.binding.searchEditText.text.toString().trim()
                                 if (query.isNotEmpty()) {
                                     fragment.deviceAdapter?.filter(query)
                                 }
                                 fragment.binding.rvDevices.adapter = fragment.diagnosticsAdapter
                             }
                         } else {
-                            fragment.binding.etSearch.hint = "( Diagnostics )"
+                            fragment.binding.searchEditText.hint = "( Diagnostics )"
                         }
                     }.onFailure { error ->
                         val errorMsg = error.localizedMessage
@@ -162,10 +162,10 @@ class DevicesObserver(
                     // updates the counts.
                     if (it.status) {
                         if (it.data != null) {
-                            fragment.binding.llDevicesTotalDevices.text = it.data.counttotal
-                            fragment.binding.llDevicesActiveDevices.text = it.data.countactive
-                            fragment.binding.llDevicesInactiveDevices.text = it.data.countInactive
-                            fragment.binding.llDevicesLockDevices.text = it.data.countLock
+                            fragment.binding.totalCount.text = it.data.counttotal
+                            fragment.binding.activeCount.text = it.data.countactive
+                            fragment.binding.inactiveCount.text = it.data.countInactive
+                            fragment.binding.lockCount.text = it.data.countLock
                         }
                     } else {
                         // A false status shows the server's message instead of updating the
