@@ -362,34 +362,37 @@ class MainActivity : BaseThemeActivity() {
          * the in-app PIN dialog.
          */
         fun onAuthResult(activity: MainActivity, result: ActivityResult) {
-            if (result.resultCode == RESULT_OK) {
-                activity.authenticated = true
-                Toast.makeText(activity,
-                    activity.getString(R.string.device_authentication_successful),
-                    Toast.LENGTH_SHORT).show()
-                // Same follow-up as a successful PIN: load the advertisement list, then show home.
-                activity.mainActivityViewModel.advertiseList()
-                activity.showHomeFragment()
-            } else {
-                activity.showPinDialog()
+            with(activity) {
+                if (result.resultCode == RESULT_OK) {
+                    authenticated = true
+                    Toast.makeText(this,
+                        getString(R.string.device_authentication_successful),
+                        Toast.LENGTH_SHORT).show()
+                    // Same follow-up as a successful PIN: load the advertisement list, then show home.
+                    mainActivityViewModel.advertiseList()
+                    showHomeFragment()
+                } else {
+                    showPinDialog()
+                }
             }
         }
 
-        /**
-         * Only exactly 4 characters are sent. Empty input and any other length show an error and
-         * keep the dialog open.
-         */
+        /** The MPIN dialog's submit (ConfirmClickListener). */
         fun onMpinSubmitted(etPin: EditText, tilPin: TextInputLayout, activity: MainActivity, dialog: Dialog) {
-            val pin = etPin.text.toString()
-            if (pin.isEmpty()) {
-                tilPin.error = activity.getString(R.string.please_enter_mpin)
-            } else if (pin.length == 4){
-                // Only the PIN field of the request is filled; the other fields are null.
-                activity.mainActivityViewModel.verifyMpim(
-                    LoginRequest(null, null, pin, null, null))
-                dialog.dismiss()
-            } else {
-                tilPin.error = activity.getString(R.string.invalid_mpin)
+            with(activity) {
+                val pin = etPin.text.toString()
+                // Only exactly 4 characters are sent. Empty input and any other length show an error
+                // and keep the dialog open.
+                if (pin.isEmpty()) {
+                    tilPin.error = getString(R.string.please_enter_mpin)
+                } else if (pin.length == 4){
+                    // Only the PIN field of the request is filled; the other fields are null.
+                    mainActivityViewModel.verifyMpim(
+                        LoginRequest(null, null, pin, null, null))
+                    dialog.dismiss()
+                } else {
+                    tilPin.error = getString(R.string.invalid_mpin)
+                }
             }
         }
 

@@ -485,42 +485,44 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          */
         fun onDeviceListResult(fragment: DevicesFragment, event: Event<Result<DeviceListResponse>>) {
             val result = event.contentIfNotHandled ?: return
-            result.onSuccess { response ->
-                if (response.status) {
-                    response.data?.let { deviceList ->
-                        fragment.devices?.clear()
-                        fragment.devices?.addAll(deviceList)
-                        // The hint counts every row returned, not the rows left after filtering.
-                        fragment.binding.etSearch.hint = "( Devices ${deviceList.size} )"
-                        fragment.deviceAdapter =
-                            DeviceListAdapter(
-                                ArrayList(deviceList),
-                                fragment,
-                                fragment,
-                                fragment,
-                                fragment.requireActivity()
-                            )
-                        // The rebuilt adapter starts unfiltered, so any text still in the search
-                        // box is applied again before the adapter is attached.
-                        val query = fragment.binding.etSearch.text.toString()
-                        if (query.isNotEmpty()) {
-                            fragment.deviceAdapter?.filter(query)
-                        }
-                        fragment.binding.rvDevices.adapter = fragment.deviceAdapter
-                        // Only a position above 0 is restored. A saved position of 0 skips the
-                        // restore, and its offset and saved query are left in place. The restore
-                        // runs in post() so the new adapter is attached before scrolling.
-                        if (fragment.deviceViewModel.savedScrollPosition > 0) {
-                            fragment.binding.rvDevices.post(FragmentRunnable(fragment, 1))
+            with(fragment) {
+                result.onSuccess { response ->
+                    if (response.status) {
+                        response.data?.let { deviceList ->
+                            devices?.clear()
+                            devices?.addAll(deviceList)
+                            // The hint counts every row returned, not the rows left after filtering.
+                            binding.etSearch.hint = "( Devices ${deviceList.size} )"
+                            deviceAdapter =
+                                DeviceListAdapter(
+                                    ArrayList(deviceList),
+                                    fragment,
+                                    this,
+                                    this,
+                                    requireActivity()
+                                )
+                            // The rebuilt adapter starts unfiltered, so any text still in the search
+                            // box is applied again before the adapter is attached.
+                            val query = binding.etSearch.text.toString()
+                            if (query.isNotEmpty()) {
+                                deviceAdapter?.filter(query)
+                            }
+                            binding.rvDevices.adapter = deviceAdapter
+                            // Only a position above 0 is restored. A saved position of 0 skips the
+                            // restore, and its offset and saved query are left in place. The restore
+                            // runs in post() so the new adapter is attached before scrolling.
+                            if (deviceViewModel.savedScrollPosition > 0) {
+                                binding.rvDevices.post(FragmentRunnable(fragment, 1))
+                            }
                         }
                     }
                 }
-            }
-            result.onFailure {
-                Toast.makeText(
-                    fragment.requireActivity(), it.localizedMessage
-                        ?: fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
-                ).show()
+                result.onFailure {
+                    Toast.makeText(
+                        requireActivity(), it.localizedMessage
+                            ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
         }
 
@@ -531,30 +533,30 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          */
         @JvmStatic
         fun restoreScrollState(fragment: DevicesFragment) {
-            val binding = fragment.binding
-            val deviceViewModel = fragment.deviceViewModel
-            val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
-            if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
-                binding.etSearch.setText(deviceViewModel.lastFilterQuery)
-                binding.etSearch.setSelection(deviceViewModel.lastFilterQuery.length)
-                fragment.deviceAdapter?.filter(deviceViewModel.lastFilterQuery)
+            with(fragment) {
+                val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
+                if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
+                    binding.etSearch.setText(deviceViewModel.lastFilterQuery)
+                    binding.etSearch.setSelection(deviceViewModel.lastFilterQuery.length)
+                    deviceAdapter?.filter(deviceViewModel.lastFilterQuery)
+                }
+                // Never scroll past the last item of the restored list
+                val lastIndex = (deviceAdapter?.itemCount ?: 1) - 1
+                // Clamp to the restored list. For example, a saved position of 40 with only 10 rows
+                // left after filtering gives lastIndex 9, so it scrolls to 9. With no adapter,
+                // lastIndex is 0.
+                val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
+                layoutManager.scrollToPositionWithOffset(
+                    position,
+                    deviceViewModel.savedScrollOffset
+                )
+                // Clear the saved state once it is used, so later reloads of the list start at the
+                // top instead of jumping back.
+                deviceViewModel.savedScrollPosition = 0
+                deviceViewModel.savedScrollOffset = 0
+                deviceViewModel.isFiltered = false
+                deviceViewModel.lastFilterQuery = ""
             }
-            // Never scroll past the last item of the restored list
-            val lastIndex = (fragment.deviceAdapter?.itemCount ?: 1) - 1
-            // Clamp to the restored list. For example, a saved position of 40 with only 10 rows
-            // left after filtering gives lastIndex 9, so it scrolls to 9. With no adapter,
-            // lastIndex is 0.
-            val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
-            layoutManager.scrollToPositionWithOffset(
-                position,
-                deviceViewModel.savedScrollOffset
-            )
-            // Clear the saved state once it is used, so later reloads of the list start at the
-            // top instead of jumping back.
-            deviceViewModel.savedScrollPosition = 0
-            deviceViewModel.savedScrollOffset = 0
-            deviceViewModel.isFiltered = false
-            deviceViewModel.lastFilterQuery = ""
         }
 
         /**
@@ -563,101 +565,103 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          * 4 anti-theft, 5 Google TV, 6 iPhone.
          */
         fun selectTab(fragment: DevicesFragment, position: Int) {
-            when (position) {
-                // Every entry clears all four adapters before loading, so rows from the
-                // previous list type are not shown while the new one loads. Clearing the
-                // search box also runs the TextWatcher with empty text, which sets filter to
-                // true.
-                0 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.VISIBLE
-                    fragment.binding.switchToggle.visibility=View.VISIBLE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = fragment.getString(R.string.devices)
-                    fragment.loadDevices(null)
+            with(fragment) {
+                when (position) {
+                    // Every entry clears all four adapters before loading, so rows from the
+                    // previous list type are not shown while the new one loads. Clearing the
+                    // search box also runs the TextWatcher with empty text, which sets filter to
+                    // true.
+                    0 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        binding.layoutFilters.visibility = View.VISIBLE
+                        binding.switchToggle.visibility=View.VISIBLE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = getString(R.string.devices)
+                        loadDevices(null)
+                    }
+
+                    1 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        // The filter bar and the grid toggle only apply to the device list, so
+                        // they are hidden for the other list types.
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Parental Starter"
+                        deviceViewModel.loadParentalDeviceList("api/parentalDevicelist")
+                    }
+
+                    2 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Parental Pro"
+                        deviceViewModel.loadParentalDeviceList("api/parentalproDevicelist")
+                    }
+
+                    3 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Diagnostics Devices"
+                        deviceViewModel.loadDiagnosticsDeviceList()
+                    }
+
+                    4 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Anti Theft"
+                        deviceViewModel.loadAntiTheftList()
+                    }
+
+                    5 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        binding.layoutFilters.visibility = View.VISIBLE
+                        binding.switchToggle.visibility=View.VISIBLE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Google T.V."
+                        // This entry and the IPHONE entry reuse the device list request with a
+                        // device type ("6" and "12" here). The current status, lock and eNACH
+                        // filters still apply.
+                        loadDevices("6")
+                    }
+
+                    6 -> {
+                        parentalAdapter?.clear()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearItems()
+                        binding.layoutFilters.visibility = View.VISIBLE
+                        binding.switchToggle.visibility=View.VISIBLE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "IPHONE"
+                        loadDevices("12")
+                    }
                 }
 
-                1 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    // The filter bar and the grid toggle only apply to the device list, so
-                    // they are hidden for the other list types.
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Parental Starter"
-                    fragment.deviceViewModel.loadParentalDeviceList("api/parentalDevicelist")
-                }
-
-                2 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Parental Pro"
-                    fragment.deviceViewModel.loadParentalDeviceList("api/parentalproDevicelist")
-                }
-
-                3 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Diagnostics Devices"
-                    fragment.deviceViewModel.loadDiagnosticsDeviceList()
-                }
-
-                4 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Anti Theft"
-                    fragment.deviceViewModel.loadAntiTheftList()
-                }
-
-                5 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.VISIBLE
-                    fragment.binding.switchToggle.visibility=View.VISIBLE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Google T.V."
-                    // This entry and the IPHONE entry reuse the device list request with a
-                    // device type ("6" and "12" here). The current status, lock and eNACH
-                    // filters still apply.
-                    fragment.loadDevices("6")
-                }
-
-                6 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.VISIBLE
-                    fragment.binding.switchToggle.visibility=View.VISIBLE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "IPHONE"
-                    fragment.loadDevices("12")
-                }
             }
-
         }
 
         /**
@@ -665,18 +669,20 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          * values. It sends no device type, and the search box text is left as it is.
          */
         fun reloadDevices(fragment: DevicesFragment) {
-            fragment.searchText = ""
-            fragment.sortBy = ""
-            fragment.lockStatus = null
-            fragment.enachStatus = null
-            fragment.statusType = null
-            fragment.deviceViewModel.savedScrollPosition = 0
-            fragment.deviceViewModel.savedScrollOffset = 0
-            val manager =
-                fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetworkInfo = manager.activeNetworkInfo
-            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                fragment.loadDevices(null)
+            with(fragment) {
+                searchText = ""
+                sortBy = ""
+                lockStatus = null
+                enachStatus = null
+                statusType = null
+                deviceViewModel.savedScrollPosition = 0
+                deviceViewModel.savedScrollOffset = 0
+                val manager =
+                    requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetworkInfo = manager.activeNetworkInfo
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+                    loadDevices(null)
+                }
             }
         }
     }
