@@ -16,10 +16,10 @@ class EventObserverAdapter<T>(private val callback: (T) -> Any?) : Observer<T>, 
      */
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter) {
-            return getFunctionDelegate() == other.getFunctionDelegate()
+            return functionDelegate == other.functionDelegate
         }
         return false
     }
 
-    override fun hashCode(): Int = getFunctionDelegate().hashCode()
+    override fun hashCode(): Int = functionDelegate.hashCode()
 }

@@ -19,10 +19,10 @@ class ObserverCallbackAdapter(val function: (Any?) -> Unit) : Observer<Any?>, Fu
             return false
         }
 
-        return getFunctionDelegate() == other.getFunctionDelegate()
+        return functionDelegate == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return getFunctionDelegate().hashCode()
+        return functionDelegate.hashCode()
     }
 }

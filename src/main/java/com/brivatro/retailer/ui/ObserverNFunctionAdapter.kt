@@ -20,10 +20,10 @@ class ObserverNFunctionAdapter(val function: ActivityResultHandler2) : Observer<
             return false
         }
 
-        return getFunctionDelegate() == other.getFunctionDelegate()
+        return functionDelegate == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return getFunctionDelegate().hashCode()
+        return functionDelegate.hashCode()
     }
 }

@@ -17,10 +17,10 @@ import kotlin.jvm.internal.FunctionAdapter
      */
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        return getFunctionDelegate() == other.getFunctionDelegate()
+        return functionDelegate == other.functionDelegate
     }
 
     override fun hashCode(): Int {
-        return getFunctionDelegate().hashCode()
+        return functionDelegate.hashCode()
     }
 }
