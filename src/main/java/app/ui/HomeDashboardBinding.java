@@ -278,6 +278,12 @@ public final class HomeDashboardBinding implements ViewBinding {
 
   public final TextView userNameShown;
 
+  /** The support numbers row (sectionWLayout) under the name HomeFragment uses. */
+  public final LinearLayout supportNumbersContainer;
+
+  /** The recent activations list (itemsRecycler) under the name HomeFragment uses. */
+  public final RecyclerView recyclerRecentActivations;
+
 
   /**
    * Arguments are matched by position, and this parameter order differs from the field declaration
@@ -353,12 +359,14 @@ public final class HomeDashboardBinding implements ViewBinding {
     this.listLayoutO = listLayoutO;
     this.listCard = listCard;
     this.itemsRecycler = itemsRecycler;
+    this.recyclerRecentActivations = itemsRecycler;
     this.emptyStateLayout = emptyStateLayout;
     this.emptyStateText = emptyStateText;
     this.footerLayoutT = footerLayoutT;
     this.footerLayoutU = footerLayoutU;
     this.scrollView = scrollView;
     this.sectionWLayout = sectionWLayout;
+    this.supportNumbersContainer = sectionWLayout;
     this.sectionXLayout = sectionXLayout;
     this.sectionYLayout = sectionYLayout;
     this.sectionTitleText = sectionTitleText;

@@ -129,12 +129,16 @@ class DirectMandateActivity : BaseThemeActivity() {
         )
         setContentView(binding.root)
 
-        binding.toolbar2.setOnClickListener(DirectMandateClickListener(this, 0))
+        binding.toolbar2.setOnClickListener {
+            finish()
+        }
         // The status screen's answer is shown in an alert, whose OK closes this screen.
         statusResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1)
         )
-        binding.frequency.setOnClickListener(DirectMandateClickListener(this, 2))
+        binding.frequency.setOnClickListener {
+            fetchFrequencyList()
+        }
         // This sends the request from the current field values without the empty-field checks used
         // by btnCreateMandate.
         binding.btnShareLink.setOnClickListener {

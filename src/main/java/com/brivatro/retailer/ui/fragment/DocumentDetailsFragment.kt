@@ -201,13 +201,27 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         if (!check_doc.isNullOrEmpty()) loadImage(binding.ivChequePreview, check_doc)
         if (!gstin_doc.isNullOrEmpty()) loadImage(binding.ivGstPreview, gstin_doc)
 
-        binding.rlUploadAadharFront.setOnClickListener(DocumentClickListener(this, 0))
-        binding.rlUploadAadharBack.setOnClickListener(DocumentClickListener(this, 1))
-        binding.rlUploadPan.setOnClickListener(DocumentClickListener(this, 2))
-        binding.rlUploadPanBack.setOnClickListener(DocumentClickListener(this, 3))
-        binding.rlUploadGstDoc.setOnClickListener(DocumentClickListener(this, 4))
-        binding.rlUploadCancelCheque.setOnClickListener(DocumentClickListener(this, 5))
-        binding.rlUploadRetailerImage.setOnClickListener(DocumentClickListener(this, 6))
+        binding.rlUploadRetailerImage.setOnClickListener {
+            showSourceDialog(KycType.RETAILER_IMAGE)
+        }
+        binding.rlUploadAadharFront.setOnClickListener {
+            showSourceDialog(KycType.ADHAAR_FRONT)
+        }
+        binding.rlUploadAadharBack.setOnClickListener {
+            showSourceDialog(KycType.ADHAAR_BACK)
+        }
+        binding.rlUploadPan.setOnClickListener {
+            showSourceDialog(KycType.PAN_FRONT)
+        }
+        binding.rlUploadPanBack.setOnClickListener {
+            showSourceDialog(KycType.PAN_BACK)
+        }
+        binding.rlUploadGstDoc.setOnClickListener {
+            showSourceDialog(KycType.GSTIN_DOC)
+        }
+        binding.rlUploadCancelCheque.setOnClickListener {
+            showSourceDialog(KycType.CHECK_DOC)
+        }
 
         // All seven documents checked, then a confirmation before the profile
         binding.tvSubmit.setOnClickListener(DocumentClickListener(this, 7))

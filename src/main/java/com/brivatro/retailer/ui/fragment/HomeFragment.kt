@@ -120,8 +120,8 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         binding.tvEnrolledDeviceTitle.text = getString(R.string.enrolled_devices)
         binding.ivSupportIcon.setOnClickListener {
             // Tapping the icon toggles the support numbers between shown and hidden.
-            binding.sectionWLayout.visibility =
-                if (binding.sectionWLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+            binding.supportNumbersContainer.visibility =
+                if (binding.supportNumbersContainer.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         // Tapping the support numbers offers a call or WhatsApp to the first one.
         binding.sectionWLayout.setOnClickListener(HomeFragmentClickListener(this, 22))
@@ -137,15 +137,15 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         binding.cvPendingCount.setOnClickListener(HomeClickListener(this, 8))
         // Each QR button only records its filter mode and requests settings. The settingResult
         // observer shows the QR for that mode.
-        binding.btnLiteQR.setOnClickListener(HomeClickListener(this, 9))
+        binding.btnLiteQR.setOnClickListener { setFilterThree(this) }
         binding.llPendingKey.setOnClickListener(HomeClickListener(this, 10))
-        binding.btnNewQR.setOnClickListener(HomeClickListener(this, 11))
-        binding.btnOldQR.setOnClickListener(HomeClickListener(this, 12))
-        binding.btnDiagnosticDeviceQR.setOnClickListener(HomeFragmentClickListener(this, 0))
+        binding.btnNewQR.setOnClickListener { setFilterOne(this) }
+        binding.btnOldQR.setOnClickListener { setFilterTwo(this) }
+        binding.btnDiagnosticDeviceQR.setOnClickListener { setFilterFour(this) }
         // Each add-device button opens registration only when the profile enables it ("1").
         binding.btnAddEnach.setOnClickListener(HomeActionListener(0, this, enach))
         binding.ivLogout.setOnClickListener(HomeFragmentClickListener(this, 1))
-        binding.ivRefresh.setOnClickListener(HomeFragmentClickListener(this, 3))
+        binding.ivRefresh.setOnClickListener { refreshData(this) }
         binding.menuButton.setOnClickListener(HomeFragmentClickListener(this, 4))
         binding.btnAddCustomer.setOnClickListener(HomeFragmentClickListener(this, 5))
         binding.ivNotification.setOnClickListener(HomeFragmentClickListener(this, 6))
@@ -156,8 +156,8 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         binding.btnAddIphone.setOnClickListener(HomeFragmentClickListener(this, 9))
         binding.userNameShown.text = UserPrefs.instance.USER_NAME
         binding.retailerId.text = ""
-        binding.btnSalesSummary.setOnClickListener(HomeFragmentClickListener(this, 11))
-        binding.btnRecentActivations.setOnClickListener(HomeFragmentClickListener(this, 12))
+        binding.btnSalesSummary.setOnClickListener { showSecondTabContent(this) }
+        binding.btnRecentActivations.setOnClickListener { showFirstTabContent(this) }
         binding.llLicenseKey.setOnClickListener(HomeFragmentClickListener(this, 13))
         binding.iconD.setOnClickListener(HomeFragmentClickListener(this, 14))
         binding.deviceList.setOnClickListener(HomeFragmentClickListener(this, 15))
@@ -368,7 +368,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                 btnRecentActivations.setTextColor(ContextCompat.getColor(fragment.requireActivity(), android.R.color.white))
 
                 // Show/Hide corresponding content layouts
-                itemsRecycler.visibility = View.VISIBLE
+                recyclerRecentActivations.visibility = View.VISIBLE
                 scSales.visibility = View.GONE
             }
             val connectivityManager =
@@ -401,7 +401,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                 btnRecentActivations.setTextColor(ContextCompat.getColor(fragment.requireActivity(), android.R.color.black))
 
                 // Show/Hide corresponding content layouts
-                itemsRecycler.visibility = View.GONE
+                recyclerRecentActivations.visibility = View.GONE
                 scSales.visibility = View.VISIBLE
             }
             val connectivityManager =

@@ -309,21 +309,55 @@ class KycFragment(
 
         // ================= UPLOAD =================
 
-        binding.tvUploadAadharFront.setOnClickListener(KycClickListener(this, 8))
-        binding.tvUploadAadharBack.setOnClickListener(KycClickListener(this, 9))
-        binding.tvPanFront.setOnClickListener(KycClickListener(this, 10))
-        binding.tvUploadPanBack.setOnClickListener(KycClickListener(this, 11))
-        binding.tvUploadPassBook.setOnClickListener(KycClickListener(this, 0))
-        binding.tvUploadUserPhoto.setOnClickListener(KycClickListener(this, 7))
+        binding.tvUploadAadharFront.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_ADHAAR_FRONT)
+        }
+
+        binding.tvUploadAadharBack.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_ADHAAR_BACK)
+        }
+
+        binding.tvPanFront.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_PAN_FRONT)
+        }
+
+        binding.tvUploadPanBack.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_PAN_BACK)
+        }
+
+        binding.tvUploadPassBook.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE)
+        }
+
+        binding.tvUploadUserPhoto.setOnClickListener {
+            showImageSourceDialog(KycType.CUSTOMER_SELFI)
+        }
 
         // ================= VIEW =================
 
-        binding.tvUserPhotoStatus.setOnClickListener(KycClickListener(this, 1))
-        binding.tvAadharFrontStatus.setOnClickListener(KycClickListener(this, 2))
-        binding.tvAadharBackStatus.setOnClickListener(KycClickListener(this, 3))
-        binding.tvPanFrontStatus.setOnClickListener(KycClickListener(this, 4))
-        binding.tvPanBackStatus.setOnClickListener(KycClickListener(this, 5))
-        binding.tvPassbookStatus.setOnClickListener(KycClickListener(this, 6))
+        binding.tvUserPhotoStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_SELFI)
+        }
+
+        binding.tvAadharFrontStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_ADHAAR_FRONT)
+        }
+
+        binding.tvAadharBackStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_ADHAAR_BACK)
+        }
+
+        binding.tvPanFrontStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_PAN_FRONT)
+        }
+
+        binding.tvPanBackStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_PAN_BACK)
+        }
+
+        binding.tvPassbookStatus.setOnClickListener {
+            previewImage(KycType.CUSTOMER_BANK_PASSBOOK_IMAGE)
+        }
 
         binding.btnSubmitKYC.setOnClickListener(KycClickListener(this, 13))
 
