@@ -75,7 +75,7 @@ class MainActivity : BaseThemeActivity() {
         retailerId.text = ""
         setContentView(binding.root)
         keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-        binding.mainFab.setOnClickListener(MainActivityClickListener(this, 3))
+        binding.mainFab.setOnClickListener { openFabMenu() }
 
         binding.topBackBar.setNavigationOnClickListener {
             if (binding.drawerLayout.isOpen)
@@ -343,7 +343,9 @@ class MainActivity : BaseThemeActivity() {
 
         btnSubmit.setOnClickListener(ConfirmClickListener(etPin, tilPin, this, dialog, 0))
 
-        btnCancel.setOnClickListener(MainActivityClickListener(this, 4))
+        btnCancel.setOnClickListener {
+            finish()
+        }
 
         dialog.show()
     }

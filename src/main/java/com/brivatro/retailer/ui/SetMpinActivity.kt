@@ -32,7 +32,7 @@ class SetMpinActivity : BaseActivity() {
             pin.addTextChangedListener(PinInputWatcher(index, this))
         }
 
-        binding.btnContinue.setOnClickListener(ClickListener2(this, 9))
+        binding.btnContinue.setOnClickListener { submitPin() }
 
         if (!isFromProfile) {
             if (UserPrefs.sharedPreferences.getBoolean("USER_MPIN_SET", false)) {

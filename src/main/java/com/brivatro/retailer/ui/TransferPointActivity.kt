@@ -47,9 +47,13 @@ class TransferPointActivity : BaseActivity() {
         walletAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerProType.adapter = walletAdapter
 
-        binding.tvSelectedRetailer.setOnClickListener(TransferPointClickListener(this, 1))
+        binding.tvSelectedRetailer.setOnClickListener {
+            loadWallets()
+        }
 
-        binding.btnSubmit.setOnClickListener(TransferPointClickListener(this, 2))
+        binding.btnSubmit.setOnClickListener {
+            submitTransfer()
+        }
         val connectivityManager =
             getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = connectivityManager.activeNetworkInfo

@@ -134,7 +134,9 @@ class AddEmiFragment(
         }
         // Tied to the view lifecycle, so the callback is removed when this view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, callback)
-        binding.etFinanceType.setOnClickListener(EmiActionClickListener(this, 0))
+        binding.etFinanceType.setOnClickListener {
+            loadFinanceBanks()
+        }
 
         // Shows the other bank name field while the finance type is "Others".
         binding.etFinanceType.addTextChangedListener(EmiAmountTextWatcher(this, 0))

@@ -118,7 +118,7 @@ class CreateEnachFragment(
         // Skip moves on to the signature, or to the KYC once the charges are deducted.
         binding.tvSkip.setOnClickListener(EnachClickListener(this, 0))
 
-        binding.etFrequency.setOnClickListener(EnachClickListener(this, 1))
+        binding.etFrequency.setOnClickListener { view -> fetchFrequencies() }
 
         // The status is requested only when a network is present; anything but an approved
         // e-NACH KYC is explained in an alert.
@@ -128,7 +128,9 @@ class CreateEnachFragment(
             createEnachViewModel.retailerEnachStatus(UserPrefs.USER_ID)
         }
 
-        binding.btnAddEnach.setOnClickListener(EnachClickListener(this, 2))
+        binding.btnAddEnach.setOnClickListener {
+            validateAndSubmit()
+        }
 
         // The start date is at least seven days away, the end date at least a month after it.
         binding.etStartDate.setOnClickListener(EnachClickListener(this, 3))

@@ -158,11 +158,21 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
         // The GST declaration form, saved to Downloads and opened
         binding.tvDownloadGstFrom.setOnClickListener(PersonalDetailsClickListener(this, 1))
 
-        binding.btnVerifyEmail.setOnClickListener(PersonalDetailsClickListener(this, 2))
-        binding.btnVerifyPan.setOnClickListener(PersonalDetailsClickListener(this, 3))
-        binding.btnVerifyGst.setOnClickListener(PersonalDetailsClickListener(this, 4))
-        binding.btnVerifyAadhar.setOnClickListener(PersonalDetailsClickListener(this, 5))
-        binding.btnSave.setOnClickListener(PersonalDetailsClickListener(this, 6))
+        binding.btnVerifyEmail.setOnClickListener {
+            verifyEmail()
+        }
+        binding.btnVerifyPan.setOnClickListener {
+            verifyPan()
+        }
+        binding.btnVerifyGst.setOnClickListener {
+            verifyGst()
+        }
+        binding.btnVerifyAadhar.setOnClickListener {
+            sendAadhaarOtp()
+        }
+        binding.btnSave.setOnClickListener {
+            submitDetails()
+        }
 
         if(status == "0" || status == "1" || status == "3")
         {

@@ -86,7 +86,9 @@ class ProfileFragment : Fragment() {
         binding.tvEnachKyc.setOnClickListener(ProfileMenuClickListener(this, 4))
         binding.tvUpdate.setOnClickListener(ProfileMenuClickListener(this, 4))
         binding.btnLogout.setOnClickListener(ProfileMenuClickListener(this, 5))
-        binding.tvGenerateVerificationCode.setOnClickListener(ProfileMenuClickListener(this, 6))
+        binding.tvGenerateVerificationCode.setOnClickListener {
+            requestProfileByPhone()
+        }
 
         profileViewModel.profileView.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 2)))
         profileViewModel.profileResult.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 0)))
@@ -94,7 +96,7 @@ class ProfileFragment : Fragment() {
         profileViewModel.retailerVeryficationCodeResult.observe(viewLifecycleOwner, FunctionObserverAdapter(ProfileFragmentCallback(this, 1)))
     }
 
-    /** Requests a retailer verification code for the logged-in mobile number. */
+    // Requests a retailer verification code for the logged-in mobile number
     fun requestProfileByPhone() {
         val map = HashMap<String, String>()
         map["phoneNumber"] = UserPrefs.USER_MOB
