@@ -54,8 +54,9 @@ class MainActivity : BaseThemeActivity() {
     private val mainActivityViewModel : MainActivityViewModel by viewModels { RetailerViewModelFactory() }
 
     /**
-     * Registered as a property initializer so the launcher exists before the activity starts. The
-     * result goes to onAuthResult.
+     * Registered as a property initializer so the launcher exists before the activity starts. Any
+     * result other than RESULT_OK, including a cancelled credential screen, falls back to the
+     * in-app PIN dialog.
      */
     private val authLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
@@ -119,8 +120,8 @@ class MainActivity : BaseThemeActivity() {
             }
         }
 
-        // Each menu item closes the menu, records its mode, then requests settings (setModeOne to
-        // setModeFour). The result observer reads the mode to pick the QR.
+        // Each menu item closes the menu, records its mode, then requests settings. The result
+        // observer reads the mode to pick the QR (setModeOne to setModeFour).
         binding.tvQrNewLite.setOnClickListener(MainActivityClickListener(this, 8))
         binding.tvQrNew.setOnClickListener(MainActivityClickListener(this, 6))
         binding.tvQrOld.setOnClickListener(MainActivityClickListener(this, 7))
@@ -359,10 +360,7 @@ class MainActivity : BaseThemeActivity() {
         /** Read by the decompiled listeners before they act; it carries no state. */
         const val DEFAULT_FLAG = 0
 
-        /**
-         * Any result other than RESULT_OK, including a cancelled credential screen, falls back to
-         * the in-app PIN dialog.
-         */
+        /** The device-credential screen's result (authLauncher). */
         fun onAuthResult(activity: MainActivity, result: ActivityResult) {
             with(activity) {
                 if (result.resultCode == RESULT_OK) {

@@ -71,8 +71,14 @@ class TransferPointActivity : BaseActivity() {
         }
 
         pointTransferViewModel.allWalletBalanceRequest.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 3)))
+
+        // Observe retailer list
         pointTransferViewModel.retailerListState.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 0)))
+
+        // Observe point transfer
         pointTransferViewModel.pointTransferResult.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 1)))
+
+        // Wallet spinner observer
         pointTransferViewModel.allWalletBalance.observe(this, ObserverCallbackAdapter(TransferPointObserver(this, 2)))
     }
 

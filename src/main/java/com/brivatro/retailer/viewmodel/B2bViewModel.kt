@@ -12,6 +12,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+/**
+ * Both requests share one loading flag. Whichever finishes first sets it false, even if the other
+ * is still running.
+ */
 class B2bViewModel(private val repository: B2bRepository) : ViewModel() {
 
     /**

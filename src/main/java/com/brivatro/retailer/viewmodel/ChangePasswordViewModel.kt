@@ -9,6 +9,9 @@ import com.brivatro.retailer.data.repository.ChangePasswordRepository
 import com.brivatro.retailer.utils.Event
 import kotlinx.coroutines.launch
 
+/**
+ * Coroutines started here run in viewModelScope and are cancelled when the ViewModel is cleared.
+ */
 class ChangePasswordViewModel(private val repository: ChangePasswordRepository) : ViewModel(){
 
     private val _changePasswordStatus = MutableLiveData<Boolean>()
@@ -17,11 +20,9 @@ class ChangePasswordViewModel(private val repository: ChangePasswordRepository) 
     private val _changePasswordResult = MutableLiveData<Event<Result<CreateEnachOnboardingResponse>>>()
     val changePasswordResult: LiveData<Event<Result<CreateEnachOnboardingResponse>>> get() = _changePasswordResult
 
-    /**
-     * Each call starts its own coroutine, so repeated calls all reach the repository; nothing
-     * drops duplicates.
-     */
     fun changePassword(request: HashMap<String, String>) {
+        // Each call starts its own coroutine, so repeated calls all reach the repository; nothing
+        // drops duplicates.
         viewModelScope.launch {
             // The status flag brackets the request. It is true before the suspend call and false
             // only after the result is published.

@@ -11,6 +11,9 @@ import kotlinx.coroutines.launch
 /**
  * Both enquiries share one status flag and one checkStatus. An observer cannot tell which call
  * produced a value, and the last to finish wins.
+ *
+ * Each enquiry function forwards its map unchanged to the matching repository call inside
+ * viewModelScope.
  */
 class CheckEnachStatusViewModel(private val repository: CheckEnachStatusRepository) : ViewModel() {
 
@@ -36,6 +39,9 @@ class CheckEnachStatusViewModel(private val repository: CheckEnachStatusReposito
         }
     }
 
+    /**
+     * Runs alongside directMandateEnquiry if both are called; no order between them is enforced.
+     */
     fun mandateEnquiry(request :HashMap<String, String>) {
         viewModelScope.launch {
 

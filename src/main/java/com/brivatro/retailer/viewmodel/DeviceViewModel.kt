@@ -15,10 +15,14 @@ import okhttp3.ResponseBody
 
 /**
  * Each method launches in viewModelScope, so a pending repository call is cancelled when this
- * ViewModel is cleared. The filter and scroll fields live as long as the ViewModel, so they
- * survive activity recreation but not process death.
+ * ViewModel is cleared.
+ *
+ * These fields live as long as the ViewModel, so they survive activity recreation but not process
+ * death.
  */
-class DeviceViewModel(private val repository: DeviceRepository) : ViewModel() {
+class DeviceViewModel(
+    private val repository: DeviceRepository
+) : ViewModel() {
 
     /**
      * One busy flag serves all five requests. With two requests in flight, the first to finish

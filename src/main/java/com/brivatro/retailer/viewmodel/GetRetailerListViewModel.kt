@@ -20,6 +20,10 @@ class GetRetailerListViewModel(private val repository: GetRetailerListRepository
     val retailerListStatus:LiveData<Boolean> get() = mutableRetailerListStatus
     val retailerListState: LiveData<Result<GetRetailerListResponse>> get() = mutableRetailerListState
 
+    /**
+     * userId is forwarded unchanged, and an empty string is not rejected here; each call launches
+     * a new coroutine.
+     */
     fun fetchRetailerList(userId:String){
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so value can be set directly; the flag goes

@@ -22,8 +22,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Backs the home screen. Each fetch publishes into its own LiveData, while most of them share the
- * single loading flag exposed as homeStatus. Each loader launches its own coroutine, so several
- * requests can be in flight at once and finish in any order.
+ * single loading flag exposed as homeStatus.
+ *
+ * Each loader launches its own coroutine, so several requests can be in flight at once and finish
+ * in any order.
  */
 class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
 

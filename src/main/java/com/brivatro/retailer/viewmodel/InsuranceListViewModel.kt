@@ -13,6 +13,9 @@ import kotlinx.coroutines.launch
 /**
  * State for the insurance screen: a banner and the insurance product list, sharing one loading
  * flag.
+ *
+ * Banner and product list loads run independently and are cancelled only when the ViewModel is
+ * cleared.
  */
 class InsuranceListViewModel (private val repository: InsuranceListRepository):
     ViewModel() {
@@ -42,6 +45,9 @@ class InsuranceListViewModel (private val repository: InsuranceListRepository):
         }
     }
 
+    /**
+     * Takes no parameters, so every call requests the same full product list.
+     */
     fun loadProductList() {
         viewModelScope.launch {
             mutableInsuranceStatus.value = true

@@ -17,8 +17,10 @@ class SplashScreenViewModel(private val repository: SplashRepository) : ViewMode
 
     /**
      * Sets the flag true, awaits the repository on viewModelScope's main dispatcher, stores the
-     * result on verifyVersionResult (kept for observers that attach later), then clears the flag.
-     * The coroutine is cancelled when the ViewModel is cleared.
+     * result, then clears the flag. The coroutine is cancelled when the ViewModel is cleared.
+     *
+     * This takes no input. The result is set on verifyVersionResult, which keeps it for observers
+     * that attach later.
      */
     fun verifyVersion() {
         viewModelScope.launch {

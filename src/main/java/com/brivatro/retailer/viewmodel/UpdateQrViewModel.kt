@@ -24,8 +24,10 @@ class UpdateQrViewModel(private val repository: UpdateQrRepository) : ViewModel(
 
     /**
      * There is no dispatcher switch here, so the upload call starts on viewModelScope's main
-     * dispatcher. The flag stays true until that call returns. The caller builds the text part and
-     * the file part; either may be null.
+     * dispatcher. The flag stays true until that call returns.
+     *
+     * The caller builds the multipart body and file part, and both are passed on unchanged. Either
+     * may be null.
      */
     fun uploadQr(userId: RequestBody?, paymentQRCode: MultipartBody.Part?) {
         viewModelScope.launch {

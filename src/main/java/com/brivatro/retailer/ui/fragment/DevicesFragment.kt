@@ -223,7 +223,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         })
 
         // Reset clears every filter and the saved scroll state, then fetches with those cleared
-        // values (reloadDevices).
+        // values. It sends no device type, and the search box text is left as it is.
         binding.tvReset.setOnClickListener(DevicesClickListener(this, 6))
         binding.ivFilter.setOnClickListener {
             if(binding.llFilterControl.visibility==View.GONE){
@@ -327,7 +327,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
             dialog.dismiss()
         }
         // Each group is single choice. A tap replaces the group's value and recolours its
-        // siblings (the tapped label first). Nothing in the sheet clears a group; only Reset does.
+        // siblings. Nothing in the sheet clears a group; only Reset does.
         txtInitiated.setOnClickListener(FilterOptionClickListener(txtInitiated, this, txtActive, txtInActive, txtUninstall, 2))
         txtActive.setOnClickListener(FilterOptionClickListener(txtActive, this, txtInitiated, txtInActive, txtUninstall, 3))
         txtInActive.setOnClickListener(FilterOptionClickListener(txtInActive, this, txtInitiated, txtActive, txtUninstall, 4))
@@ -509,8 +509,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                             }
                             binding.rvDevices.adapter = deviceAdapter
                             // Only a position above 0 is restored. A saved position of 0 skips the
-                            // restore, and its offset and saved query are left in place. The restore
-                            // runs in post() so the new adapter is attached before scrolling.
+                            // restore, and its offset and saved query are left in place.
                             if (deviceViewModel.savedScrollPosition > 0) {
                                 binding.rvDevices.post(FragmentRunnable(fragment, 1))
                             }
@@ -526,14 +525,14 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
             }
         }
 
-        /**
-         * The cast also holds in grid mode because GridLayoutManager extends LinearLayoutManager.
-         * The saved query is re-applied before itemCount is read, so the clamp below sees the
-         * filtered count.
-         */
         @JvmStatic
         fun restoreScrollState(fragment: DevicesFragment) {
             with(fragment) {
+                // The cast also holds in grid mode because GridLayoutManager
+                // extends LinearLayoutManager. The restore runs in post() so the
+                // new adapter is attached before scrolling. The saved query is
+                // re-applied before itemCount is read, so the clamp below sees the
+                // filtered count.
                 val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
                 if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
                     binding.etSearch.setText(deviceViewModel.lastFilterQuery)
@@ -542,16 +541,16 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                 }
                 // Never scroll past the last item of the restored list
                 val lastIndex = (deviceAdapter?.itemCount ?: 1) - 1
-                // Clamp to the restored list. For example, a saved position of 40 with only 10 rows
-                // left after filtering gives lastIndex 9, so it scrolls to 9. With no adapter,
-                // lastIndex is 0.
+                // Clamp to the restored list. For example, a saved position of 40
+                // with only 10 rows left after filtering gives lastIndex 9, so it
+                // scrolls to 9. With no adapter, lastIndex is 0.
                 val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
                 layoutManager.scrollToPositionWithOffset(
                     position,
                     deviceViewModel.savedScrollOffset
                 )
-                // Clear the saved state once it is used, so later reloads of the list start at the
-                // top instead of jumping back.
+                // Clear the saved state once it is used, so later reloads of the
+                // list start at the top instead of jumping back.
                 deviceViewModel.savedScrollPosition = 0
                 deviceViewModel.savedScrollOffset = 0
                 deviceViewModel.isFiltered = false
