@@ -34,8 +34,8 @@ class ChangePasswordActivity : BaseActivity() {
     }
 
     fun setUpObservers() {
-        // Replaces the submit listener set in onCreate (code 2 submits too); the two observers get
-        // codes 0 and 1.
+        // Replaces the submit listener set in onCreate once observers are set up; the two
+        // observers likewise get codes 0 and 1.
         binding.submitButton.setOnClickListener(ChangePasswordClickListener(this, DEFAULT_VALUE + 2))
         changePasswordViewModel.changePasswordStatus.observe(this,EventObserverAdapter(ChangePasswordResultCallback(this,DEFAULT_VALUE)))
         changePasswordViewModel.changePasswordResult.observe(this,EventObserverAdapter(ChangePasswordResultCallback(this,DEFAULT_VALUE+1)))

@@ -308,17 +308,17 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         val imgClose = dialog.findViewById<View>(R.id.imgClose)
         // The !! calls require bottom_filter_devices to contain every one of these ids. A missing
         // one throws when the sheet opens.
-        imgClose!!.setOnClickListener(BottomSheetDismissListener(dialog, 0))
-        val txtInitiated = dialog.findViewById<TextView>(R.id.txtInitiated)!!
-        val txtActive = dialog.findViewById<TextView>(R.id.txtActive)!!
-        val txtInActive = dialog.findViewById<TextView>(R.id.txtInActive)!!
-        val txtUninstall = dialog.findViewById<TextView>(R.id.txtUninstall)!!
-        val txtLock = dialog.findViewById<TextView>(R.id.txtLock)!!
-        val txtUnlock = dialog.findViewById<TextView>(R.id.txtUnlock)!!
-        val txtEnachApproved = dialog.findViewById<TextView>(R.id.txtEnachApproved)!!
-        val txtEnachFailed = dialog.findViewById<TextView>(R.id.txtEnachFailed)!!
-        val txtEnachInProcess = dialog.findViewById<TextView>(R.id.txtEnachInProcess)!!
-        val txtEnachNotApplied = dialog.findViewById<TextView>(R.id.txtEnachNotApplied)!!
+        imgClose!!.setOnClickListener { dialog.dismiss() }
+        val txtInitiated = dialog.findViewById<TextView>(R.id.txtInitiated)
+        val txtActive = dialog.findViewById<TextView>(R.id.txtActive)
+        val txtInActive = dialog.findViewById<TextView>(R.id.txtInActive)
+        val txtUninstall = dialog.findViewById<TextView>(R.id.txtUninstall)
+        val txtLock = dialog.findViewById<TextView>(R.id.txtLock)
+        val txtUnlock = dialog.findViewById<TextView>(R.id.txtUnlock)
+        val txtEnachApproved = dialog.findViewById<TextView>(R.id.txtEnachApproved)
+        val txtEnachFailed = dialog.findViewById<TextView>(R.id.txtEnachFailed)
+        val txtEnachInProcess = dialog.findViewById<TextView>(R.id.txtEnachInProcess)
+        val txtEnachNotApplied = dialog.findViewById<TextView>(R.id.txtEnachNotApplied)
         val btnApply = dialog.findViewById<Button>(R.id.btnApply)
         // The sheet's choices are written to the fragment fields at tap time, not on Apply.
         // Closing the sheet without Apply still keeps them for the next load.
@@ -328,13 +328,13 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         }
         // Each group is single choice. A tap replaces the group's value and recolours its
         // siblings. Nothing in the sheet clears a group; only Reset does.
-        txtInitiated.setOnClickListener(FilterOptionClickListener(txtInitiated, this, txtActive, txtInActive, txtUninstall, 2))
+        txtInitiated!!.setOnClickListener(FilterOptionClickListener(txtInitiated, this, txtActive!!, txtInActive!!, txtUninstall!!, 2))
         txtActive.setOnClickListener(FilterOptionClickListener(txtActive, this, txtInitiated, txtInActive, txtUninstall, 3))
         txtInActive.setOnClickListener(FilterOptionClickListener(txtInActive, this, txtInitiated, txtActive, txtUninstall, 4))
         txtUninstall.setOnClickListener(FilterOptionClickListener(txtUninstall, this, txtInitiated, txtActive, txtInActive, 5))
-        txtUnlock.setOnClickListener(ToggleOptionClickListener(txtLock, this, txtUnlock, 0))
+        txtUnlock!!.setOnClickListener(ToggleOptionClickListener(txtLock!!, this, txtUnlock, 0))
         txtLock.setOnClickListener(ToggleOptionClickListener(txtUnlock, this, txtLock, 1))
-        txtEnachApproved.setOnClickListener(FilterOptionClickListener(txtEnachApproved, this, txtEnachFailed, txtEnachInProcess, txtEnachNotApplied, 6))
+        txtEnachApproved!!.setOnClickListener(FilterOptionClickListener(txtEnachApproved, this, txtEnachFailed!!, txtEnachInProcess!!, txtEnachNotApplied!!, 6))
         txtEnachFailed.setOnClickListener(FilterOptionClickListener(txtEnachFailed, this, txtEnachApproved, txtEnachInProcess, txtEnachNotApplied, 7))
         txtEnachInProcess.setOnClickListener(FilterOptionClickListener(txtEnachInProcess, this, txtEnachApproved, txtEnachFailed, txtEnachNotApplied, 0))
         txtEnachNotApplied.setOnClickListener(FilterOptionClickListener(txtEnachNotApplied, this, txtEnachApproved, txtEnachFailed, txtEnachInProcess, 1))

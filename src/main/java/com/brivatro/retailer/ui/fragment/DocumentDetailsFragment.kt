@@ -107,8 +107,9 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         ActivityResultContracts.RequestPermission(), DocumentPickerResultCallback(this, 2)
     )
 
-    // Success means the camera wrote to cameraUri, the entry made by the last launchCamera call;
-    // a scaled copy is uploaded under the type set by showSourceDialog.
+    // Success means the camera wrote to cameraUri, the entry made by the last launchCamera
+    // call.
+    // A scaled copy is uploaded under the type set by showSourceDialog.
     private val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture(), DocumentPickerResultCallback(this, 0)
     )
@@ -349,8 +350,9 @@ class DocumentDetailsFragment(val adhaar_back: String?,
 
         val options = arrayOf("Camera", "Gallery")
 
-        // The indices follow the order of options, Camera (after its permission check) then
-        // Gallery.
+        // The indices follow the order of options, Camera then Gallery; reordering
+        // that array means swapping the branches of DialogClickListener 1, which asks for the
+        // camera permission first.
         AlertDialog.Builder(requireActivity())
             .setTitle(getString(R.string.choose_option))
             .setItems(options, DialogClickListener(this, 1))

@@ -217,7 +217,8 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         }
 
         // Observers are bound to the view lifecycle, so they stop before the binding belongs to a
-        // destroyed view. Each result goes to HomeResultHandler, kind by kind.
+        // destroyed view.
+        // Each result goes to HomeResultHandler, kind by kind.
         homeViewModel.homeStatus.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 0)))
         homeViewModel.profileResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 2)))
         homeViewModel.enachStatusResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 3)))
