@@ -30,6 +30,10 @@ public final class LoginBinding implements ViewBinding {
   @NonNull
   public final TextView countryCodeView;
 
+  /** The country code label under the name LoginActivity reads. */
+  @NonNull
+  public final TextView tvIndiaCode;
+
   @NonNull
   public final EditText phoneNumber;
 
@@ -48,6 +52,7 @@ public final class LoginBinding implements ViewBinding {
     this.root = rootView;
     this.btnLanguage = btnLanguage;
     this.countryCodeView = countryCodeView;
+    this.tvIndiaCode = countryCodeView;
     this.phoneNumber = phoneNumber;
     this.btnGetOtp = btnGetOtp;
     this.progressBar = progressBar;

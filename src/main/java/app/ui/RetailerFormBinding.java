@@ -62,6 +62,13 @@ public final class RetailerFormBinding implements ViewBinding {
   @NonNull
   public final EditText etState;
 
+  /** The state and city fields under the names CountrySelectCallback reads. */
+  @NonNull
+  public final EditText stateInput;
+
+  @NonNull
+  public final EditText cityInput;
+
   @NonNull
   public final ProgressBar progressBar;
 
@@ -83,6 +90,8 @@ public final class RetailerFormBinding implements ViewBinding {
     this.etPassword = etPassword;
     this.etPhoneNumber = etPhoneNumber;
     this.etState = etState;
+    this.stateInput = etState;
+    this.cityInput = etCity;
     this.progressBar = progressBar;
     this.backArrow = backArrow;
   }

@@ -35,6 +35,10 @@ public final class ToolbarListBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
+  /** The title under the name AppSelectionCountUpdater reads. */
+  @NonNull
+  public final TextView tvTitle;
+
   public ToolbarListBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton button,
       @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar,
       @NonNull TextView title) {
@@ -43,6 +47,7 @@ public final class ToolbarListBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
     this.title = title;
+    this.tvTitle = title;
   }
 
   @Override

@@ -10,6 +10,6 @@ class AppSelectionCountUpdater(
         val count = value
         val selectedApps = selection
         // For example, a count of 3 gives "3 Apps Selected".
-        activity.binding.title.text = "$count Apps Selected"
+        activity.binding.tvTitle.text = "$count Apps Selected"
     }
 }

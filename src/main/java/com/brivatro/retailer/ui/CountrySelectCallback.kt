@@ -44,8 +44,8 @@ class CountrySelectCallback(
                 textView.text = country.name.toString()
 
                 // A new country clears state and city, which belonged to the previous one.
-                activity.binding.etState.setText("")
-                activity.binding.etCity.setText("")
+                activity.binding.stateInput.setText("")
+                activity.binding.cityInput.setText("")
 
                 alertDialog.dismiss()
             }
@@ -61,7 +61,7 @@ class CountrySelectCallback(
                 textView.text = country.name.toString()
 
                 // Kind 2 stores the pick as the state code and clears only the city.
-                activity.binding.etCity.setText("")
+                activity.binding.cityInput.setText("")
 
                 alertDialog.dismiss()
             }

@@ -79,7 +79,7 @@ class DialogActionListener(
                 val activity = host as TransferPointActivity
                 val selected = items[which]
                 // A null entry at the chosen index throws.
-                activity.binding.tvSelectedRetailer.text = selected!!.fullName
+                activity.binding.walletName.text = selected!!.fullName
                 activity.retailerId = selected.userId.toString()
                 dialog.dismiss()
             }

@@ -133,7 +133,7 @@ class LoginActivity : BaseThemeActivity() {
         } catch (_: Exception) { }
 
 
-        binding.countryCodeView.setOnClickListener {
+        binding.tvIndiaCode.setOnClickListener {
             checkInternet()
         }
         // countryCode stays empty until a country is picked, so login may be sent without one.

@@ -18,7 +18,7 @@ class WalletSpinnerListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val selectedWalletName = walletNames.getOrNull(position)
         val wallet = walletNamesByWallet[selectedWalletName]
-        activity.binding.tvAvailableBalance.setText((wallet?.available_balance ?: 0).toString())
+        activity.binding.balanceText.setText((wallet?.available_balance ?: 0).toString())
         activity.selectedWalletType = walletNametypeByWallet[selectedWalletName] ?: 0
     }
 
@@ -26,6 +26,6 @@ class WalletSpinnerListener(
      * This clears the balance text but leaves selectedWalletType as it was.
      */
     override fun onNothingSelected(parent: AdapterView<*>?) {
-        activity.binding.tvAvailableBalance.setText("")
+        activity.binding.balanceText.setText("")
     }
 }

@@ -22,24 +22,24 @@ class EnachOnboardingViewModel(val repository: EnachOnBoardingRepository) : View
      * Text fields are RequestBody values and every image is an optional part; a null image is
      * forwarded as null.
      */
-    fun submitEnachKyc(userId: RequestBody,
-                       adhaarNo: RequestBody,
-                       adhaarFront: MultipartBody.Part?,
-                       adhaarBack: MultipartBody.Part?,
-                       panFront: MultipartBody.Part?,
-                       panBack: MultipartBody.Part?,
-                       panNo: RequestBody,
-                       gstinNo: RequestBody,
-                       gstinDoc: MultipartBody.Part?,
-                       retailerImage: MultipartBody.Part?,
-                       bankAcNo: RequestBody,
-                       bankIfscCode: RequestBody,
-                       checkDoc: MultipartBody.Part?
+    fun submitEnachKyc(name: RequestBody,
+                       dob: RequestBody,
+                       addressProofFrontImage: MultipartBody.Part?,
+                       addressProofBackImage: MultipartBody.Part?,
+                       customerPassportPhoto: MultipartBody.Part?,
+                       signatureImage: MultipartBody.Part?,
+                       mobile: RequestBody,
+                       email: RequestBody,
+                       panCardImage: MultipartBody.Part?,
+                       voterCardImage: MultipartBody.Part?,
+                       accountNumber: RequestBody,
+                       ifsc: RequestBody,
+                       chequeImage: MultipartBody.Part?
     ){
         viewModelScope.launch {
             // Arguments are positional and many share a type, so reordering them would compile yet
             // send values under the wrong fields.
-            runEnachKycUpload(userId,adhaarNo,adhaarFront,adhaarBack,panFront,panBack,panNo,gstinNo,gstinDoc,retailerImage,bankAcNo,bankIfscCode,checkDoc)
+            runEnachKycUpload(name,dob,addressProofFrontImage,addressProofBackImage,customerPassportPhoto,signatureImage,mobile,email,panCardImage,voterCardImage,accountNumber,ifsc,chequeImage)
         }
     }
 

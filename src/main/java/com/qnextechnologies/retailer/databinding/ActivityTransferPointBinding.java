@@ -34,6 +34,13 @@ public final class ActivityTransferPointBinding implements ViewBinding {
   @NonNull
   public final TextView tvSelectedRetailer;
 
+  /** The same two labels under the names the wallet and retailer listeners read. */
+  @NonNull
+  public final TextView balanceText;
+
+  @NonNull
+  public final TextView walletName;
+
   @NonNull
   public final EditText etTransferPoint;
 
@@ -55,6 +62,8 @@ public final class ActivityTransferPointBinding implements ViewBinding {
     this.spinnerProType = spinnerProType;
     this.tvAvailableBalance = tvAvailableBalance;
     this.tvSelectedRetailer = tvSelectedRetailer;
+    this.balanceText = tvAvailableBalance;
+    this.walletName = tvSelectedRetailer;
     this.etTransferPoint = etTransferPoint;
     this.etRate = etRate;
     this.etTpin = etTpin;

@@ -227,7 +227,9 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         homeViewModel.allWalletBalance.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 6)))
         // Both success and failure of the counts go to onDeviceCountResult, which also draws the
         // chart.
-        homeViewModel.userStaticCount.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 7)))
+        homeViewModel.userStaticCount.observe(viewLifecycleOwner) { result ->
+            onDeviceCountResult(this, result)
+        }
         homeViewModel.userSaleSummery.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 8)))
         homeViewModel.deviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 9)))
         homeViewModel.settingResult.observe(viewLifecycleOwner, FunctionObserverAdapter(HomeResultHandler(this, 10)))
