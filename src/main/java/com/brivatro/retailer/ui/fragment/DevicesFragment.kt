@@ -292,8 +292,9 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
 
         deviceViewModel.deviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 2)))
 
-        // Each replaces the adapter with its list. A response with status false or null data
+        // Replaces the adapter with the parental list. A response with status false or null data
         // leaves the previous adapter attached.
+        // The anti-theft and diagnostics lists below are handled the same way.
         deviceViewModel.parentalListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 3)))
         deviceViewModel.antitheftDeviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 4)))
         deviceViewModel.diagnosticsDeviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 5)))

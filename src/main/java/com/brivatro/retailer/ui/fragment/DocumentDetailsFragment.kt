@@ -227,14 +227,41 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         // All seven documents checked, then a confirmation before the profile
         binding.tvSubmit.setOnClickListener(DocumentClickListener(this, 7))
 
-        // The preview dialog gets a copy of what the view currently draws, not the source image.
-        binding.ivRetailerImagePreview.setOnClickListener(DocumentClickListener(this, 8))
-        binding.ivAadhaarBackPreview.setOnClickListener(DocumentClickListener(this, 9))
-        binding.ivAadharFrontPreview.setOnClickListener(DocumentClickListener(this, 10))
-        binding.ivPanFrontPreview.setOnClickListener(DocumentClickListener(this, 11))
-        binding.ivPanBackPreview.setOnClickListener(DocumentClickListener(this, 12))
-        binding.ivGstPreview.setOnClickListener(DocumentClickListener(this, 13))
-        binding.ivChequePreview.setOnClickListener(DocumentClickListener(this, 14))
+        binding.ivRetailerImagePreview.setOnClickListener {
+            // The preview dialog gets a copy of what the view currently draws, not the source
+            // image.
+            val bitmap = captureView(binding.ivRetailerImagePreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivAadhaarBackPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivAadhaarBackPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivAadharFrontPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivAadharFrontPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivPanFrontPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivPanFrontPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivPanBackPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivPanBackPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+        binding.ivGstPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivGstPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivChequePreview.setOnClickListener {
+            val bitmap = captureView(binding.ivChequePreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
 
         binding.btnSave.setOnClickListener {
 
