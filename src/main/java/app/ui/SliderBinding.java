@@ -16,8 +16,9 @@ import com.qnextechnologies.retailer.R;
 import com.smarteist.autoimageslider.SliderView;
 
 /**
- * The B2B catalogue's binding. root and container are both RelativeLayout. The constructor takes
- * rootView first, then slider, then container, so a swap between the two compiles silently.
+ * The B2B catalogue's binding.
+ * root and container are both RelativeLayout. The constructor takes rootView first, then slider,
+ * then container, so a swap between the two compiles silently.
  */
 public final class SliderBinding implements ViewBinding {
   @NonNull

@@ -49,7 +49,8 @@ import kotlin.random.Random
 class AgreementActivity : BaseThemeActivity() {
 
     lateinit var binding : ActivityAgreementBinding
-    // Gives a value from 0 to 999; the screen and the PDF show the same number.
+    // Gives a value from 0 to 999.
+    // The screen and the PDF show the same number.
     val applicationNo = Random.nextInt(1000)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

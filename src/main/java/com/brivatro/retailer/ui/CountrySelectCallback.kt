@@ -26,8 +26,9 @@ class CountrySelectCallback(
                 val alertDialog = dialog as AlertDialog
                 val country = result as CountryCode
 
-                // A phonecode of 91 shows as "+91", and login sends "91". The registration forms
-                // pass no target: they read the code from the text view.
+                // A phonecode of 91 shows as "+91".
+                // Login sends "91". The registration forms pass no target: they read the code
+                // from the text view.
                 textView.text = "+${country.phonecode}"
                 (target as? LoginActivity)?.countryCode = country.phonecode.orEmpty()
                 alertDialog.dismiss()

@@ -152,8 +152,8 @@ class LoginOtpVerificationActivity : BaseActivity() {
         // Cancel any running countdown first, so two timers never write the label at the same time
         // after another successful resend.
         countDownTimer?.cancel()
-        // A zero or negative seconds falls back to otpTimerDuration / 1000. For example, 0 gives
-        // a 60_000 ms countdown and 30 gives 30_000 ms.
+        // A zero or negative seconds falls back to otpTimerDuration / 1000. For
+        // example, 0 gives a 60_000 ms countdown and 30 gives 30_000 ms.
         val safeSeconds = seconds.takeIf { it > 0 } ?: (otpTimerDuration / 1000)
         countDownTimer = object : CountDownTimer(safeSeconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {

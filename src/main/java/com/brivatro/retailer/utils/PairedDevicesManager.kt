@@ -37,8 +37,8 @@ class PairedDevicesManager(private val context: Context) {
 
     /**
      * A phone already stored under this ip and port is kept (renamed when a name is given) rather
-     * than added twice. An empty name becomes "Device N" with N as count plus one, e.g. "Device 3"
-     * when two are stored.
+     * than added twice. An empty name
+     * becomes "Device N" with N as count plus one, e.g. "Device 3" when two are stored.
      */
     fun addDevice(port: Int, ip: String, name: String): PairedDevice {
         val known = getDevices().firstOrNull { it.ip == ip && it.port == port }

@@ -23,8 +23,9 @@ import okhttp3.ResponseBody
 
 /**
  * Each public function forwards its arguments to the matching DeviceDetailsRepository call inside
- * viewModelScope, so pending work stops when the ViewModel is cleared, and posts the result to its
- * own LiveData; deviceInfo is the loading flag all calls share (true while a call is in flight).
+ * viewModelScope, so pending work stops when the ViewModel is cleared.
+ * Each posts the result to its own LiveData; deviceInfo is the loading flag all calls share (true
+ * while a call is in flight).
  */
 class DeviceDetailViewModel(private val repository: DeviceDetailsRepository) : ViewModel() {
 
@@ -106,8 +107,8 @@ class DeviceDetailViewModel(private val repository: DeviceDetailsRepository) : V
     }
 
     /**
-     * A LinkedHashMap keeps insertion order, so entries reach the repository in the order the
-     * caller added them.
+     * LinkedHashMap keeps insertion order, so entries reach the repository in the order the caller
+     * added them.
      */
     fun markEmiPaid(map: Map<String, String>){
         load { _updateEmiResult.value = repository.updateCustomerEmiPaymentStatus(map) }

@@ -10,8 +10,10 @@ import kotlinx.coroutines.launch
 import java.util.HashMap
 
 /**
- * Wallet balances (a Result), the retailer list and transfers (each an Event of a Result) post to
- * their own LiveData; each holds only the newest response, typed as Any.
+ * Wallet balances, the retailer list and transfers each post to their own LiveData. Each holds
+ * only the newest response, typed as Any.
+ *
+ * Wallet balances arrive as a Result; the retailer list and transfers as an Event of a Result.
  */
 class PointTransferViewModel(internal val repository: PointTransferRepository) : ViewModel() {
 

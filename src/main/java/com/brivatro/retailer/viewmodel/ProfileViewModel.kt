@@ -46,7 +46,8 @@ class ProfileViewModel(internal val repository: ProfileRepository) : ViewModel()
     }
 
     /**
-     * The result is set on retailerVeryficationCodeResult, spelled as that public member stands.
+     * The result is set on retailerVeryficationCodeResult,
+     * spelled as that public member stands.
      */
     fun retailerVeryficationCode(map: HashMap<String, String>) {
 

@@ -93,8 +93,8 @@ class RegisterDeviceViewModel(private val repository: AddDeviceRepository) : Vie
                 customerSelfi,
                 customerSignature
             )
-            // Only the add and update results are posted bare, not in an Event; every other call
-            // wraps its result in an Event here.
+            // Only the add and update results are posted bare, not in an Event; every
+            // other call wraps its result in an Event here.
             addDeviceData.value = result
             loadingState.value = false
         }

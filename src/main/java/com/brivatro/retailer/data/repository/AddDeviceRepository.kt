@@ -113,8 +113,8 @@ class AddDeviceRepository(
             // totalKey goes out under the key "keyType", not under "total_key" as in
             // addParentalDevice and registerAntitheft.
             map["keyType"] = totalKey
-            // imei_no2 and keyType may be null; Gson leaves null values out of the body. The cast
-            // only changes the static type and is not checked at runtime.
+            // imei_no2 and keyType may be null; Gson leaves null values out of the body.
+            // The cast only changes the static type and is not checked at runtime.
             val response = apiService.addDiagnosticDevice(map as HashMap<String, String>)
             if (response.isSuccessful) {
                 response.body()?.let { Result.success(it) }

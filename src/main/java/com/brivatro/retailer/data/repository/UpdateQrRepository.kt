@@ -10,8 +10,10 @@ import java.net.UnknownHostException
 
 class UpdateQrRepository(private val apiService: RetailerApi) {
     /**
-     * The text part and the file are sent in one multipart upload; either may be null, and a null
-     * part is left out. A 2xx reply without a body is reported as "No data received".
+     * The text part and the file are sent in one multipart upload. A 2xx reply without a body is
+     * reported as "No data received".
+     *
+     * Either part may be null, and a null part is left out.
      */
     suspend fun addQRData(
         request: RequestBody?,
