@@ -22,33 +22,46 @@ public final class FormBinding implements ViewBinding {
   public final ImageView avatar;
 
   @NonNull
-  public final TextInputEditText emailInput;
+  public final TextInputEditText email;
 
   @NonNull
   public final LinearLayout root;
 
   @NonNull
-  public final TextInputEditText phoneInput;
+  public final TextInputEditText phone;
 
   @NonNull
   public final MaterialButton submitButton;
 
   @NonNull
+  public final TextInputEditText username;
+
+  /** The same three fields under the names ChangePasswordActivity and its helpers read. */
+  @NonNull
   public final TextInputEditText nameInput;
 
+  @NonNull
+  public final TextInputEditText emailInput;
+
+  @NonNull
+  public final TextInputEditText phoneInput;
+
   /**
-   * nameInput, emailInput and phoneInput share one type, so arguments passed out of order still
-   * compile and bind the wrong fields.
+   * username, email and phone share one type, so arguments passed out of order still compile and
+   * bind the wrong fields.
    */
   public FormBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton submitButton,
-      @NonNull TextInputEditText nameInput, @NonNull TextInputEditText emailInput,
-      @NonNull TextInputEditText phoneInput, @NonNull ImageView avatar) {
+      @NonNull TextInputEditText username, @NonNull TextInputEditText email,
+      @NonNull TextInputEditText phone, @NonNull ImageView avatar) {
     this.root = rootView;
     this.submitButton = submitButton;
-    this.nameInput = nameInput;
-    this.emailInput = emailInput;
-    this.phoneInput = phoneInput;
+    this.username = username;
+    this.email = email;
+    this.phone = phone;
     this.avatar = avatar;
+    this.nameInput = username;
+    this.emailInput = email;
+    this.phoneInput = phone;
   }
 
   @Override

@@ -48,8 +48,9 @@ class UsbPermissionReceiver(val target: Any, private val variant: Int) : Broadca
                         activity.openDevice(device)
                     } else if (!intent.hasExtra(UsbManager.EXTRA_PERMISSION_GRANTED)) {
                         // Asked only when this broadcast is not the user's answer, so a refusal
-                        // does not ask again. Request code 0 with the same intent each time refers
-                        // to one PendingIntent. It must be mutable (and explicit, by package) so
+                        // does not ask again.
+                        // Request code 0 with the same intent each time refers to one
+                        // PendingIntent. It must be mutable (and explicit, by package) so
                         // UsbManager can add the device and the answer to it.
                         val permissionIntent = PendingIntent.getBroadcast(
                             activity.applicationContext,

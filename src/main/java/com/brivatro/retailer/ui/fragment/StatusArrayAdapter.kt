@@ -23,8 +23,8 @@ class StatusArrayAdapter(
         textView.textSize = 16.0f
         // Style 0 is Typeface.NORMAL, so a reused row view loses any bold or italic it carried.
         textView.setTypeface(null as Typeface?, 0)
-        // Matching is exact and case-sensitive. Every branch sets a colour, so a reused view never
-        // keeps an earlier row's colour.
+        // Matching is exact and case-sensitive. Every
+        // branch sets a colour, so a reused view never keeps an earlier row's colour.
         when (items[i]) {
             "Anti Theft" -> textView.setTextColor(
                 ContextCompat.getColor(context, R.color.yellow)
