@@ -42,7 +42,7 @@ class ParentalAdapter(originalItems: List<Parental>) : RecyclerView.Adapter<Recy
      * Empties both lists so neither the shown rows nor the full set keeps old entries. Then the
      * whole list is redrawn, since every row is gone.
      */
-    fun clearItems() {
+    fun clearAll() {
         items.clear()
         allItems.clear()
         notifyDataSetChanged()

@@ -51,7 +51,7 @@ class ParentalAdapter2(originalItems: List<Parental>) : RecyclerView.Adapter<Rec
      * Empties both lists. notifyDataSetChanged is required because no item-level change is
      * reported, and without it RecyclerView would still bind positions of the old size.
      */
-    fun clear() {
+    fun clearAll() {
         items.clear()
         originalItems.clear()
         notifyDataSetChanged()

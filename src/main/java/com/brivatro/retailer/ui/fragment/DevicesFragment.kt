@@ -572,10 +572,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     // search box also runs the TextWatcher with empty text, which sets filter to
                     // true.
                     0 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         binding.layoutFilters.visibility = View.VISIBLE
                         binding.switchToggle.visibility=View.VISIBLE
                         binding.etSearch.setText("")
@@ -584,10 +584,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     }
 
                     1 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         // The filter bar and the grid toggle only apply to the device list, so
                         // they are hidden for the other list types.
                         binding.layoutFilters.visibility = View.GONE
@@ -598,10 +598,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     }
 
                     2 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         binding.layoutFilters.visibility = View.GONE
                         binding.switchToggle.visibility=View.GONE
                         binding.etSearch.setText("")
@@ -610,10 +610,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     }
 
                     3 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         binding.layoutFilters.visibility = View.GONE
                         binding.switchToggle.visibility=View.GONE
                         binding.etSearch.setText("")
@@ -622,10 +622,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     }
 
                     4 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         binding.layoutFilters.visibility = View.GONE
                         binding.switchToggle.visibility=View.GONE
                         binding.etSearch.setText("")
@@ -634,10 +634,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     }
 
                     5 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         binding.layoutFilters.visibility = View.VISIBLE
                         binding.switchToggle.visibility=View.VISIBLE
                         binding.etSearch.setText("")
@@ -649,10 +649,10 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     }
 
                     6 -> {
-                        parentalAdapter?.clear()
+                        parentalAdapter?.clearAll()
                         diagnosticsAdapter?.clearAll()
                         deviceAdapter?.clearAll()
-                        antiTheftAdapter?.clearItems()
+                        antiTheftAdapter?.clearAll()
                         binding.layoutFilters.visibility = View.VISIBLE
                         binding.switchToggle.visibility=View.VISIBLE
                         binding.etSearch.setText("")
