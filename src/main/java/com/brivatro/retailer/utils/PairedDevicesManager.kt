@@ -37,7 +37,7 @@ class PairedDevicesManager(private val context: Context) {
 
     /**
      * A phone already stored under this ip and port is kept (renamed when a name is given) rather
-     * than added twice. An empty name
+     * than added twice, so repeated calls for one phone add no duplicates. An empty name
      * becomes "Device N" with N as count plus one, e.g. "Device 3" when two are stored.
      */
     fun addDevice(port: Int, ip: String, name: String): PairedDevice {

@@ -46,7 +46,7 @@ class ProfileViewModel(internal val repository: ProfileRepository) : ViewModel()
     }
 
     /**
-     * The result is set on retailerVeryficationCodeResult,
+     * The map is forwarded unchanged. The result is set on retailerVeryficationCodeResult,
      * spelled as that public member stands.
      */
     fun retailerVeryficationCode(map: HashMap<String, String>) {

@@ -23,7 +23,7 @@ class StatusArrayAdapter(
         textView.textSize = 16.0f
         // Style 0 is Typeface.NORMAL, so a reused row view loses any bold or italic it carried.
         textView.setTypeface(null as Typeface?, 0)
-        // Matching is exact and case-sensitive. Every
+        // Matching is exact and case-sensitive, so a label spelled any other way is black. Every
         // branch sets a colour, so a reused view never keeps an earlier row's colour.
         when (items[i]) {
             "Anti Theft" -> textView.setTextColor(
