@@ -26,8 +26,9 @@ class CountrySelectCallback(
                 val alertDialog = dialog as AlertDialog
                 val country = result as CountryCode
 
-                // A phonecode of 91 shows as "+91", and login sends "91". The registration forms
-                // pass no target: they read the code from the text view.
+                // A phonecode of 91 shows as "+91".
+                // Login sends "91". The registration forms pass no target: they read the code
+                // from the text view.
                 textView.text = "+${country.phonecode}"
                 (target as? LoginActivity)?.countryCode = country.phonecode.orEmpty()
                 alertDialog.dismiss()
@@ -44,8 +45,8 @@ class CountrySelectCallback(
                 textView.text = country.name.toString()
 
                 // A new country clears state and city, which belonged to the previous one.
-                activity.binding.etState.setText("")
-                activity.binding.etCity.setText("")
+                activity.binding.stateInput.setText("")
+                activity.binding.cityInput.setText("")
 
                 alertDialog.dismiss()
             }
@@ -61,7 +62,7 @@ class CountrySelectCallback(
                 textView.text = country.name.toString()
 
                 // Kind 2 stores the pick as the state code and clears only the city.
-                activity.binding.etCity.setText("")
+                activity.binding.cityInput.setText("")
 
                 alertDialog.dismiss()
             }

@@ -141,33 +141,33 @@ class LoginOtpVerificationActivity : BaseActivity() {
      */
     private fun startResendTimer(seconds: Long, tick: Boolean = false) {
         if (tick) {
-            binding.subtitleText.isEnabled = false
+            binding.tvResendTimer.isEnabled = false
             binding.titleText.isEnabled = false
-            binding.subtitleText.visibility = View.VISIBLE
+            binding.tvResendTimer.visibility = View.VISIBLE
         } else {
-            binding.subtitleText.isEnabled = true
+            binding.tvResendTimer.isEnabled = true
             binding.titleText.isEnabled = true
-            binding.subtitleText.visibility = View.GONE
+            binding.tvResendTimer.visibility = View.GONE
         }
         // Cancel any running countdown first, so two timers never write the label at the same time
         // after another successful resend.
         countDownTimer?.cancel()
-        // A zero or negative seconds falls back to otpTimerDuration / 1000. For example, 0 gives
-        // a 60_000 ms countdown and 30 gives 30_000 ms.
+        // A zero or negative seconds falls back to otpTimerDuration / 1000. For
+        // example, 0 gives a 60_000 ms countdown and 30 gives 30_000 ms.
         val safeSeconds = seconds.takeIf { it > 0 } ?: (otpTimerDuration / 1000)
         countDownTimer = object : CountDownTimer(safeSeconds * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division drops the remainder, so 59_999 ms left shows as 59.
                 val remainingSeconds = millisUntilFinished / 1000
-                binding.subtitleText.text = getString(R.string.resend_timer, remainingSeconds)
+                binding.tvResendTimer.text = getString(R.string.resend_timer, remainingSeconds)
             }
 
             // When time runs out, the resend controls are enabled again and the label is hidden,
             // whatever tick was.
             override fun onFinish() {
-                binding.subtitleText.isEnabled = true
+                binding.tvResendTimer.isEnabled = true
                 binding.titleText.isEnabled = true
-                binding.subtitleText.visibility = View.GONE
+                binding.tvResendTimer.visibility = View.GONE
             }
         }.start()
     }

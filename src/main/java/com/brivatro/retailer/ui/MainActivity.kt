@@ -54,8 +54,9 @@ class MainActivity : BaseThemeActivity() {
     private val mainActivityViewModel : MainActivityViewModel by viewModels { RetailerViewModelFactory() }
 
     /**
-     * Registered as a property initializer so the launcher exists before the activity starts. The
-     * result goes to onAuthResult.
+     * Registered as a property initializer so the launcher exists before the activity starts. Any
+     * result other than RESULT_OK, including a cancelled credential screen, falls back to the
+     * in-app PIN dialog.
      */
     private val authLauncher: ActivityResultLauncher<Intent?> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
@@ -75,7 +76,7 @@ class MainActivity : BaseThemeActivity() {
         retailerId.text = ""
         setContentView(binding.root)
         keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-        binding.mainFab.setOnClickListener(MainActivityClickListener(this, 3))
+        binding.mainFab.setOnClickListener { openFabMenu() }
 
         binding.topBackBar.setNavigationOnClickListener {
             if (binding.drawerLayout.isOpen)
@@ -119,8 +120,8 @@ class MainActivity : BaseThemeActivity() {
             }
         }
 
-        // Each menu item closes the menu, records its mode, then requests settings (setModeOne to
-        // setModeFour). The result observer reads the mode to pick the QR.
+        // Each menu item closes the menu, records its mode, then requests settings. The result
+        // observer reads the mode to pick the QR (setModeOne to setModeFour).
         binding.tvQrNewLite.setOnClickListener(MainActivityClickListener(this, 8))
         binding.tvQrNew.setOnClickListener(MainActivityClickListener(this, 6))
         binding.tvQrOld.setOnClickListener(MainActivityClickListener(this, 7))
@@ -343,7 +344,9 @@ class MainActivity : BaseThemeActivity() {
 
         btnSubmit.setOnClickListener(ConfirmClickListener(etPin, tilPin, this, dialog, 0))
 
-        btnCancel.setOnClickListener(MainActivityClickListener(this, 4))
+        btnCancel.setOnClickListener {
+            finish()
+        }
 
         dialog.show()
     }
@@ -357,39 +360,39 @@ class MainActivity : BaseThemeActivity() {
         /** Read by the decompiled listeners before they act; it carries no state. */
         const val DEFAULT_FLAG = 0
 
-        /**
-         * Any result other than RESULT_OK, including a cancelled credential screen, falls back to
-         * the in-app PIN dialog.
-         */
+        /** The device-credential screen's result (authLauncher). */
         fun onAuthResult(activity: MainActivity, result: ActivityResult) {
-            if (result.resultCode == RESULT_OK) {
-                activity.authenticated = true
-                Toast.makeText(activity,
-                    activity.getString(R.string.device_authentication_successful),
-                    Toast.LENGTH_SHORT).show()
-                // Same follow-up as a successful PIN: load the advertisement list, then show home.
-                activity.mainActivityViewModel.advertiseList()
-                activity.showHomeFragment()
-            } else {
-                activity.showPinDialog()
+            with(activity) {
+                if (result.resultCode == RESULT_OK) {
+                    authenticated = true
+                    Toast.makeText(this,
+                        getString(R.string.device_authentication_successful),
+                        Toast.LENGTH_SHORT).show()
+                    // Same follow-up as a successful PIN: load the advertisement list, then show home.
+                    mainActivityViewModel.advertiseList()
+                    showHomeFragment()
+                } else {
+                    showPinDialog()
+                }
             }
         }
 
-        /**
-         * Only exactly 4 characters are sent. Empty input and any other length show an error and
-         * keep the dialog open.
-         */
+        /** The MPIN dialog's submit (ConfirmClickListener). */
         fun onMpinSubmitted(etPin: EditText, tilPin: TextInputLayout, activity: MainActivity, dialog: Dialog) {
-            val pin = etPin.text.toString()
-            if (pin.isEmpty()) {
-                tilPin.error = activity.getString(R.string.please_enter_mpin)
-            } else if (pin.length == 4){
-                // Only the PIN field of the request is filled; the other fields are null.
-                activity.mainActivityViewModel.verifyMpim(
-                    LoginRequest(null, null, pin, null, null))
-                dialog.dismiss()
-            } else {
-                tilPin.error = activity.getString(R.string.invalid_mpin)
+            with(activity) {
+                val pin = etPin.text.toString()
+                // Only exactly 4 characters are sent. Empty input and any other length show an error
+                // and keep the dialog open.
+                if (pin.isEmpty()) {
+                    tilPin.error = getString(R.string.please_enter_mpin)
+                } else if (pin.length == 4){
+                    // Only the PIN field of the request is filled; the other fields are null.
+                    mainActivityViewModel.verifyMpim(
+                        LoginRequest(null, null, pin, null, null))
+                    dialog.dismiss()
+                } else {
+                    tilPin.error = getString(R.string.invalid_mpin)
+                }
             }
         }
 

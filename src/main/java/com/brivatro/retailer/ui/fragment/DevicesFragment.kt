@@ -223,7 +223,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         })
 
         // Reset clears every filter and the saved scroll state, then fetches with those cleared
-        // values (reloadDevices).
+        // values. It sends no device type, and the search box text is left as it is.
         binding.tvReset.setOnClickListener(DevicesClickListener(this, 6))
         binding.ivFilter.setOnClickListener {
             if(binding.llFilterControl.visibility==View.GONE){
@@ -292,8 +292,9 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
 
         deviceViewModel.deviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 2)))
 
-        // Each replaces the adapter with its list. A response with status false or null data
+        // Replaces the adapter with the parental list. A response with status false or null data
         // leaves the previous adapter attached.
+        // The anti-theft and diagnostics lists below are handled the same way.
         deviceViewModel.parentalListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 3)))
         deviceViewModel.antitheftDeviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 4)))
         deviceViewModel.diagnosticsDeviceListResult.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 5)))
@@ -308,17 +309,17 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         val imgClose = dialog.findViewById<View>(R.id.imgClose)
         // The !! calls require bottom_filter_devices to contain every one of these ids. A missing
         // one throws when the sheet opens.
-        imgClose!!.setOnClickListener(BottomSheetDismissListener(dialog, 0))
-        val txtInitiated = dialog.findViewById<TextView>(R.id.txtInitiated)!!
-        val txtActive = dialog.findViewById<TextView>(R.id.txtActive)!!
-        val txtInActive = dialog.findViewById<TextView>(R.id.txtInActive)!!
-        val txtUninstall = dialog.findViewById<TextView>(R.id.txtUninstall)!!
-        val txtLock = dialog.findViewById<TextView>(R.id.txtLock)!!
-        val txtUnlock = dialog.findViewById<TextView>(R.id.txtUnlock)!!
-        val txtEnachApproved = dialog.findViewById<TextView>(R.id.txtEnachApproved)!!
-        val txtEnachFailed = dialog.findViewById<TextView>(R.id.txtEnachFailed)!!
-        val txtEnachInProcess = dialog.findViewById<TextView>(R.id.txtEnachInProcess)!!
-        val txtEnachNotApplied = dialog.findViewById<TextView>(R.id.txtEnachNotApplied)!!
+        imgClose!!.setOnClickListener { dialog.dismiss() }
+        val txtInitiated = dialog.findViewById<TextView>(R.id.txtInitiated)
+        val txtActive = dialog.findViewById<TextView>(R.id.txtActive)
+        val txtInActive = dialog.findViewById<TextView>(R.id.txtInActive)
+        val txtUninstall = dialog.findViewById<TextView>(R.id.txtUninstall)
+        val txtLock = dialog.findViewById<TextView>(R.id.txtLock)
+        val txtUnlock = dialog.findViewById<TextView>(R.id.txtUnlock)
+        val txtEnachApproved = dialog.findViewById<TextView>(R.id.txtEnachApproved)
+        val txtEnachFailed = dialog.findViewById<TextView>(R.id.txtEnachFailed)
+        val txtEnachInProcess = dialog.findViewById<TextView>(R.id.txtEnachInProcess)
+        val txtEnachNotApplied = dialog.findViewById<TextView>(R.id.txtEnachNotApplied)
         val btnApply = dialog.findViewById<Button>(R.id.btnApply)
         // The sheet's choices are written to the fragment fields at tap time, not on Apply.
         // Closing the sheet without Apply still keeps them for the next load.
@@ -327,14 +328,14 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
             dialog.dismiss()
         }
         // Each group is single choice. A tap replaces the group's value and recolours its
-        // siblings (the tapped label first). Nothing in the sheet clears a group; only Reset does.
-        txtInitiated.setOnClickListener(FilterOptionClickListener(txtInitiated, this, txtActive, txtInActive, txtUninstall, 2))
+        // siblings. Nothing in the sheet clears a group; only Reset does.
+        txtInitiated!!.setOnClickListener(FilterOptionClickListener(txtInitiated, this, txtActive!!, txtInActive!!, txtUninstall!!, 2))
         txtActive.setOnClickListener(FilterOptionClickListener(txtActive, this, txtInitiated, txtInActive, txtUninstall, 3))
         txtInActive.setOnClickListener(FilterOptionClickListener(txtInActive, this, txtInitiated, txtActive, txtUninstall, 4))
         txtUninstall.setOnClickListener(FilterOptionClickListener(txtUninstall, this, txtInitiated, txtActive, txtInActive, 5))
-        txtUnlock.setOnClickListener(ToggleOptionClickListener(txtLock, this, txtUnlock, 0))
+        txtUnlock!!.setOnClickListener(ToggleOptionClickListener(txtLock!!, this, txtUnlock, 0))
         txtLock.setOnClickListener(ToggleOptionClickListener(txtUnlock, this, txtLock, 1))
-        txtEnachApproved.setOnClickListener(FilterOptionClickListener(txtEnachApproved, this, txtEnachFailed, txtEnachInProcess, txtEnachNotApplied, 6))
+        txtEnachApproved!!.setOnClickListener(FilterOptionClickListener(txtEnachApproved, this, txtEnachFailed!!, txtEnachInProcess!!, txtEnachNotApplied!!, 6))
         txtEnachFailed.setOnClickListener(FilterOptionClickListener(txtEnachFailed, this, txtEnachApproved, txtEnachInProcess, txtEnachNotApplied, 7))
         txtEnachInProcess.setOnClickListener(FilterOptionClickListener(txtEnachInProcess, this, txtEnachApproved, txtEnachFailed, txtEnachNotApplied, 0))
         txtEnachNotApplied.setOnClickListener(FilterOptionClickListener(txtEnachNotApplied, this, txtEnachApproved, txtEnachFailed, txtEnachInProcess, 1))
@@ -485,76 +486,77 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          */
         fun onDeviceListResult(fragment: DevicesFragment, event: Event<Result<DeviceListResponse>>) {
             val result = event.contentIfNotHandled ?: return
-            result.onSuccess { response ->
-                if (response.status) {
-                    response.data?.let { deviceList ->
-                        fragment.devices?.clear()
-                        fragment.devices?.addAll(deviceList)
-                        // The hint counts every row returned, not the rows left after filtering.
-                        fragment.binding.etSearch.hint = "( Devices ${deviceList.size} )"
-                        fragment.deviceAdapter =
-                            DeviceListAdapter(
-                                ArrayList(deviceList),
-                                fragment,
-                                fragment,
-                                fragment,
-                                fragment.requireActivity()
-                            )
-                        // The rebuilt adapter starts unfiltered, so any text still in the search
-                        // box is applied again before the adapter is attached.
-                        val query = fragment.binding.etSearch.text.toString()
-                        if (query.isNotEmpty()) {
-                            fragment.deviceAdapter?.filter(query)
-                        }
-                        fragment.binding.rvDevices.adapter = fragment.deviceAdapter
-                        // Only a position above 0 is restored. A saved position of 0 skips the
-                        // restore, and its offset and saved query are left in place. The restore
-                        // runs in post() so the new adapter is attached before scrolling.
-                        if (fragment.deviceViewModel.savedScrollPosition > 0) {
-                            fragment.binding.rvDevices.post(FragmentRunnable(fragment, 1))
+            with(fragment) {
+                result.onSuccess { response ->
+                    if (response.status) {
+                        response.data?.let { deviceList ->
+                            devices?.clear()
+                            devices?.addAll(deviceList)
+                            // The hint counts every row returned, not the rows left after filtering.
+                            binding.etSearch.hint = "( Devices ${deviceList.size} )"
+                            deviceAdapter =
+                                DeviceListAdapter(
+                                    ArrayList(deviceList),
+                                    fragment,
+                                    this,
+                                    this,
+                                    requireActivity()
+                                )
+                            // The rebuilt adapter starts unfiltered, so any text still in the search
+                            // box is applied again before the adapter is attached.
+                            val query = binding.etSearch.text.toString()
+                            if (query.isNotEmpty()) {
+                                deviceAdapter?.filter(query)
+                            }
+                            binding.rvDevices.adapter = deviceAdapter
+                            // Only a position above 0 is restored. A saved position of 0 skips the
+                            // restore, and its offset and saved query are left in place.
+                            if (deviceViewModel.savedScrollPosition > 0) {
+                                binding.rvDevices.post(FragmentRunnable(fragment, 1))
+                            }
                         }
                     }
                 }
-            }
-            result.onFailure {
-                Toast.makeText(
-                    fragment.requireActivity(), it.localizedMessage
-                        ?: fragment.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
-                ).show()
+                result.onFailure {
+                    Toast.makeText(
+                        requireActivity(), it.localizedMessage
+                            ?: getString(R.string.something_went_wrong), Toast.LENGTH_SHORT
+                    ).show()
+                }
             }
         }
 
-        /**
-         * The cast also holds in grid mode because GridLayoutManager extends LinearLayoutManager.
-         * The saved query is re-applied before itemCount is read, so the clamp below sees the
-         * filtered count.
-         */
         @JvmStatic
         fun restoreScrollState(fragment: DevicesFragment) {
-            val binding = fragment.binding
-            val deviceViewModel = fragment.deviceViewModel
-            val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
-            if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
-                binding.etSearch.setText(deviceViewModel.lastFilterQuery)
-                binding.etSearch.setSelection(deviceViewModel.lastFilterQuery.length)
-                fragment.deviceAdapter?.filter(deviceViewModel.lastFilterQuery)
+            with(fragment) {
+                // The cast also holds in grid mode because GridLayoutManager
+                // extends LinearLayoutManager. The restore runs in post() so the
+                // new adapter is attached before scrolling. The saved query is
+                // re-applied before itemCount is read, so the clamp below sees the
+                // filtered count.
+                val layoutManager = binding.rvDevices.layoutManager as LinearLayoutManager
+                if (deviceViewModel.isFiltered && deviceViewModel.lastFilterQuery.isNotEmpty()) {
+                    binding.etSearch.setText(deviceViewModel.lastFilterQuery)
+                    binding.etSearch.setSelection(deviceViewModel.lastFilterQuery.length)
+                    deviceAdapter?.filter(deviceViewModel.lastFilterQuery)
+                }
+                // Never scroll past the last item of the restored list
+                val lastIndex = (deviceAdapter?.itemCount ?: 1) - 1
+                // Clamp to the restored list. For example, a saved position of 40
+                // with only 10 rows left after filtering gives lastIndex 9, so it
+                // scrolls to 9. With no adapter, lastIndex is 0.
+                val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
+                layoutManager.scrollToPositionWithOffset(
+                    position,
+                    deviceViewModel.savedScrollOffset
+                )
+                // Clear the saved state once it is used, so later reloads of the
+                // list start at the top instead of jumping back.
+                deviceViewModel.savedScrollPosition = 0
+                deviceViewModel.savedScrollOffset = 0
+                deviceViewModel.isFiltered = false
+                deviceViewModel.lastFilterQuery = ""
             }
-            // Never scroll past the last item of the restored list
-            val lastIndex = (fragment.deviceAdapter?.itemCount ?: 1) - 1
-            // Clamp to the restored list. For example, a saved position of 40 with only 10 rows
-            // left after filtering gives lastIndex 9, so it scrolls to 9. With no adapter,
-            // lastIndex is 0.
-            val position = deviceViewModel.savedScrollPosition.coerceAtMost(lastIndex)
-            layoutManager.scrollToPositionWithOffset(
-                position,
-                deviceViewModel.savedScrollOffset
-            )
-            // Clear the saved state once it is used, so later reloads of the list start at the
-            // top instead of jumping back.
-            deviceViewModel.savedScrollPosition = 0
-            deviceViewModel.savedScrollOffset = 0
-            deviceViewModel.isFiltered = false
-            deviceViewModel.lastFilterQuery = ""
         }
 
         /**
@@ -563,101 +565,103 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          * 4 anti-theft, 5 Google TV, 6 iPhone.
          */
         fun selectTab(fragment: DevicesFragment, position: Int) {
-            when (position) {
-                // Every entry clears all four adapters before loading, so rows from the
-                // previous list type are not shown while the new one loads. Clearing the
-                // search box also runs the TextWatcher with empty text, which sets filter to
-                // true.
-                0 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.VISIBLE
-                    fragment.binding.switchToggle.visibility=View.VISIBLE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = fragment.getString(R.string.devices)
-                    fragment.loadDevices(null)
+            with(fragment) {
+                when (position) {
+                    // Every entry clears all four adapters before loading, so rows from the
+                    // previous list type are not shown while the new one loads. Clearing the
+                    // search box also runs the TextWatcher with empty text, which sets filter to
+                    // true.
+                    0 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        binding.layoutFilters.visibility = View.VISIBLE
+                        binding.switchToggle.visibility=View.VISIBLE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = getString(R.string.devices)
+                        loadDevices(null)
+                    }
+
+                    1 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        // The filter bar and the grid toggle only apply to the device list, so
+                        // they are hidden for the other list types.
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Parental Starter"
+                        deviceViewModel.loadParentalDeviceList("api/parentalDevicelist")
+                    }
+
+                    2 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Parental Pro"
+                        deviceViewModel.loadParentalDeviceList("api/parentalproDevicelist")
+                    }
+
+                    3 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Diagnostics Devices"
+                        deviceViewModel.loadDiagnosticsDeviceList()
+                    }
+
+                    4 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        binding.layoutFilters.visibility = View.GONE
+                        binding.switchToggle.visibility=View.GONE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Anti Theft"
+                        deviceViewModel.loadAntiTheftList()
+                    }
+
+                    5 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        binding.layoutFilters.visibility = View.VISIBLE
+                        binding.switchToggle.visibility=View.VISIBLE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "Google T.V."
+                        // This entry and the IPHONE entry reuse the device list request with a
+                        // device type ("6" and "12" here). The current status, lock and eNACH
+                        // filters still apply.
+                        loadDevices("6")
+                    }
+
+                    6 -> {
+                        parentalAdapter?.clearAll()
+                        diagnosticsAdapter?.clearAll()
+                        deviceAdapter?.clearAll()
+                        antiTheftAdapter?.clearAll()
+                        binding.layoutFilters.visibility = View.VISIBLE
+                        binding.switchToggle.visibility=View.VISIBLE
+                        binding.etSearch.setText("")
+                        binding.btnFilter.text = "IPHONE"
+                        loadDevices("12")
+                    }
                 }
 
-                1 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    // The filter bar and the grid toggle only apply to the device list, so
-                    // they are hidden for the other list types.
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Parental Starter"
-                    fragment.deviceViewModel.loadParentalDeviceList("api/parentalDevicelist")
-                }
-
-                2 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Parental Pro"
-                    fragment.deviceViewModel.loadParentalDeviceList("api/parentalproDevicelist")
-                }
-
-                3 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Diagnostics Devices"
-                    fragment.deviceViewModel.loadDiagnosticsDeviceList()
-                }
-
-                4 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.GONE
-                    fragment.binding.switchToggle.visibility=View.GONE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Anti Theft"
-                    fragment.deviceViewModel.loadAntiTheftList()
-                }
-
-                5 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.VISIBLE
-                    fragment.binding.switchToggle.visibility=View.VISIBLE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "Google T.V."
-                    // This entry and the IPHONE entry reuse the device list request with a
-                    // device type ("6" and "12" here). The current status, lock and eNACH
-                    // filters still apply.
-                    fragment.loadDevices("6")
-                }
-
-                6 -> {
-                    fragment.parentalAdapter?.clear()
-                    fragment.diagnosticsAdapter?.clearAll()
-                    fragment.deviceAdapter?.clearAll()
-                    fragment.antiTheftAdapter?.clearItems()
-                    fragment.binding.layoutFilters.visibility = View.VISIBLE
-                    fragment.binding.switchToggle.visibility=View.VISIBLE
-                    fragment.binding.etSearch.setText("")
-                    fragment.binding.btnFilter.text = "IPHONE"
-                    fragment.loadDevices("12")
-                }
             }
-
         }
 
         /**
@@ -665,18 +669,20 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          * values. It sends no device type, and the search box text is left as it is.
          */
         fun reloadDevices(fragment: DevicesFragment) {
-            fragment.searchText = ""
-            fragment.sortBy = ""
-            fragment.lockStatus = null
-            fragment.enachStatus = null
-            fragment.statusType = null
-            fragment.deviceViewModel.savedScrollPosition = 0
-            fragment.deviceViewModel.savedScrollOffset = 0
-            val manager =
-                fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-            val activeNetworkInfo = manager.activeNetworkInfo
-            if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                fragment.loadDevices(null)
+            with(fragment) {
+                searchText = ""
+                sortBy = ""
+                lockStatus = null
+                enachStatus = null
+                statusType = null
+                deviceViewModel.savedScrollPosition = 0
+                deviceViewModel.savedScrollOffset = 0
+                val manager =
+                    requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val activeNetworkInfo = manager.activeNetworkInfo
+                if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
+                    loadDevices(null)
+                }
             }
         }
     }

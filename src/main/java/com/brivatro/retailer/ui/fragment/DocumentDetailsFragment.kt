@@ -107,8 +107,9 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         ActivityResultContracts.RequestPermission(), DocumentPickerResultCallback(this, 2)
     )
 
-    // Success means the camera wrote to cameraUri, the entry made by the last launchCamera call;
-    // a scaled copy is uploaded under the type set by showSourceDialog.
+    // Success means the camera wrote to cameraUri, the entry made by the last launchCamera
+    // call.
+    // A scaled copy is uploaded under the type set by showSourceDialog.
     private val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.TakePicture(), DocumentPickerResultCallback(this, 0)
     )
@@ -201,25 +202,66 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         if (!check_doc.isNullOrEmpty()) loadImage(binding.ivChequePreview, check_doc)
         if (!gstin_doc.isNullOrEmpty()) loadImage(binding.ivGstPreview, gstin_doc)
 
-        binding.rlUploadAadharFront.setOnClickListener(DocumentClickListener(this, 0))
-        binding.rlUploadAadharBack.setOnClickListener(DocumentClickListener(this, 1))
-        binding.rlUploadPan.setOnClickListener(DocumentClickListener(this, 2))
-        binding.rlUploadPanBack.setOnClickListener(DocumentClickListener(this, 3))
-        binding.rlUploadGstDoc.setOnClickListener(DocumentClickListener(this, 4))
-        binding.rlUploadCancelCheque.setOnClickListener(DocumentClickListener(this, 5))
-        binding.rlUploadRetailerImage.setOnClickListener(DocumentClickListener(this, 6))
+        binding.rlUploadRetailerImage.setOnClickListener {
+            showSourceDialog(KycType.RETAILER_IMAGE)
+        }
+        binding.rlUploadAadharFront.setOnClickListener {
+            showSourceDialog(KycType.ADHAAR_FRONT)
+        }
+        binding.rlUploadAadharBack.setOnClickListener {
+            showSourceDialog(KycType.ADHAAR_BACK)
+        }
+        binding.rlUploadPan.setOnClickListener {
+            showSourceDialog(KycType.PAN_FRONT)
+        }
+        binding.rlUploadPanBack.setOnClickListener {
+            showSourceDialog(KycType.PAN_BACK)
+        }
+        binding.rlUploadGstDoc.setOnClickListener {
+            showSourceDialog(KycType.GSTIN_DOC)
+        }
+        binding.rlUploadCancelCheque.setOnClickListener {
+            showSourceDialog(KycType.CHECK_DOC)
+        }
 
         // All seven documents checked, then a confirmation before the profile
         binding.tvSubmit.setOnClickListener(DocumentClickListener(this, 7))
 
-        // The preview dialog gets a copy of what the view currently draws, not the source image.
-        binding.ivRetailerImagePreview.setOnClickListener(DocumentClickListener(this, 8))
-        binding.ivAadhaarBackPreview.setOnClickListener(DocumentClickListener(this, 9))
-        binding.ivAadharFrontPreview.setOnClickListener(DocumentClickListener(this, 10))
-        binding.ivPanFrontPreview.setOnClickListener(DocumentClickListener(this, 11))
-        binding.ivPanBackPreview.setOnClickListener(DocumentClickListener(this, 12))
-        binding.ivGstPreview.setOnClickListener(DocumentClickListener(this, 13))
-        binding.ivChequePreview.setOnClickListener(DocumentClickListener(this, 14))
+        binding.ivRetailerImagePreview.setOnClickListener {
+            // The preview dialog gets a copy of what the view currently draws, not the source
+            // image.
+            val bitmap = captureView(binding.ivRetailerImagePreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivAadhaarBackPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivAadhaarBackPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivAadharFrontPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivAadharFrontPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivPanFrontPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivPanFrontPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivPanBackPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivPanBackPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+        binding.ivGstPreview.setOnClickListener {
+            val bitmap = captureView(binding.ivGstPreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
+
+        binding.ivChequePreview.setOnClickListener {
+            val bitmap = captureView(binding.ivChequePreview as ImageView) ?: return@setOnClickListener
+            showPreview(bitmap)
+        }
 
         binding.btnSave.setOnClickListener {
 
@@ -335,8 +377,9 @@ class DocumentDetailsFragment(val adhaar_back: String?,
 
         val options = arrayOf("Camera", "Gallery")
 
-        // The indices follow the order of options, Camera (after its permission check) then
-        // Gallery.
+        // The indices follow the order of options, Camera then Gallery; reordering
+        // that array means swapping the branches of DialogClickListener 1, which asks for the
+        // camera permission first.
         AlertDialog.Builder(requireActivity())
             .setTitle(getString(R.string.choose_option))
             .setItems(options, DialogClickListener(this, 1))
