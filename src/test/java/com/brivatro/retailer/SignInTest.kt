@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import android.os.Looper
+import android.view.View
+import com.chaos.view.PinView
+import java.time.Duration
 
 /** The login screen: language, country code and the OTP request. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,5 +96,68 @@ class SignInTest : AppTest() {
         assertTrue(UserPrefs.loggedIn)
         assertEquals("Asha Verma", UserPrefs.USER_NAME)
         assertTrue(backend.state.getAsJsonObject("sessions").has(UserPrefs.USER_ACCESS_TOKEN))
+    }
+
+    /** From the login screen: asks for an OTP for the retailer 101 and opens the verification screen. */
+    private fun verificationScreen(): LoginOtpVerificationActivity {
+        val activity = login()
+        activity.findViewById<EditText>(R.id.phoneNumber).setText("9876543210")
+        activity.findViewById<TextView>(R.id.btnGetOtp).performClick()
+        return Robolectric.buildActivity(LoginOtpVerificationActivity::class.java, nextStarted(activity)).setup().get()
+    }
+
+    private fun sentOtp() = backend.state.getAsJsonObject("otps").get("9876543210").asString
+
+    @Test
+    fun otpSignInOpensSetMpinAndAWrongOtpIsRefused() {
+        val screen = verificationScreen()
+        val otp = screen.findViewById<PinView>(R.id.pv_otp)
+        otp.setText(if (sentOtp() == "000000") "111111" else "000000")
+        screen.findViewById<TextView>(R.id.btn_verify_otp).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.unable_to_login_your_account_), ShadowToast.getTextOfLatestToast())
+        assertFalse(UserPrefs.loggedIn)
+
+        screen.findViewById<TextView>(R.id.tv_resent_otp).performClick()
+        waitFor { backend.state.getAsJsonObject("otps").has("9876543210") }
+        otp.setText(sentOtp())
+        screen.findViewById<TextView>(R.id.btn_verify_otp).performClick()
+        assertEquals(SetMpinActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertTrue(UserPrefs.loggedIn)
+        assertTrue(backend.state.getAsJsonObject("sessions").has(UserPrefs.USER_ACCESS_TOKEN))
+    }
+
+    @Test
+    fun mpinSignInOpensSetMpinAndAWrongMpinIsRefused() {
+        backend.state.getAsJsonArray("retailers")[0].asJsonObject.addProperty("retailer_mpin", "2468")
+        val screen = verificationScreen()
+        val mpin = screen.findViewById<PinView>(R.id.pv_mpin)
+        mpin.setText("1357")
+        screen.findViewById<TextView>(R.id.btn_verify_mpin).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(screen.getString(R.string.unable_to_login_your_account_), ShadowToast.getTextOfLatestToast())
+
+        mpin.setText("2468")
+        screen.findViewById<TextView>(R.id.btn_verify_mpin).performClick()
+        assertEquals(SetMpinActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertTrue(UserPrefs.loggedIn)
+        assertTrue(UserPrefs.mpinSetState)
+    }
+
+    @Test
+    fun resendShowsACountdownBeforeTheOtpCanBeSentAgain() {
+        val screen = verificationScreen()
+        val resend = screen.findViewById<TextView>(R.id.tv_resent_otp)
+        assertEquals(View.VISIBLE, resend.visibility)
+        resend.performClick()
+        waitFor { resend.visibility == View.GONE }
+        assertEquals(screen.getString(R.string.otp_send_successfully_), ShadowToast.getTextOfLatestToast())
+        val timer = screen.findViewById<TextView>(R.id.tv_resend_timer)
+        assertTrue(timer.text.startsWith("Resend in "))
+        assertEquals(6, sentOtp().length)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        assertEquals(View.VISIBLE, resend.visibility)
+        assertEquals(screen.getString(R.string.you_can_now_resend_otp), timer.text.toString())
     }
 }

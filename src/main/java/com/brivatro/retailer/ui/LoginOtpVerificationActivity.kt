@@ -102,7 +102,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
         binding.logoImage.setOnClickListener(LoginOtpClickListener(this, 0))
 
         binding.footerLayout.visibility = View.GONE
-        binding.titleText.text = getString(R.string.enter_password)
+        binding.messageText.text = getString(R.string.enter_password)
 
         binding.pinView1.visibility = View.GONE
         binding.pinView2.visibility = View.GONE
@@ -111,6 +111,9 @@ class LoginOtpVerificationActivity : BaseActivity() {
         binding.tertiaryButton.visibility = View.GONE
         binding.tertiaryButton.visibility = View.VISIBLE
         binding.codeInputLayout.visibility = View.VISIBLE
+        // LoginResultCallback opens this screen once api/login has sent the OTP: the OTP entry, the
+        // MPIN entry and the resend row show beside the password, each with its own button.
+        for (entry in listOf(binding.pinView2, binding.secondaryButton, binding.pinView1, binding.primaryButton, binding.footerLayout)) entry.visibility = View.VISIBLE
         // This read of ANDROID_ID is what the HardwareIds suppression on onCreate covers.
         deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         // A missing "phone" extra becomes an empty string, which is still passed to every login
@@ -228,7 +231,7 @@ class LoginOtpVerificationActivity : BaseActivity() {
             activity.loginViewModel.mpinLogin(
                 headers = hashMapOf("Authorization" to "Bearer ${activity.authToken}"),
                 mpinRequest = LoginRequest(
-                    null,
+                    activity.phoneNumber,
                     null,
                     activity.binding.pinView1.text.toString(),
                     null,

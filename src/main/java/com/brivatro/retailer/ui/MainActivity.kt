@@ -164,6 +164,10 @@ class MainActivity : BaseThemeActivity() {
         // finishAffinity drops every activity in the task before the login screen opens.
         AppEvents.instance.setOnUserBlocked {
             runOnUiThread {
+                // The session ends as on the logout prompt, so the next start opens the login screen.
+                UserPrefs.loggedIn = false
+                UserPrefs.mpinSetState = false
+                UserPrefs.USER_ACCESS_TOKEN = ""
                 finishAffinity()
                 startActivity(
                     Intent(this, LoginActivity::class.java)

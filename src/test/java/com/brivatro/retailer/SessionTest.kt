@@ -1,0 +1,159 @@
+package com.brivatro.retailer
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import com.brivatro.retailer.ui.ChangePasswordActivity
+import com.brivatro.retailer.ui.LoginActivity
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.SetMpinActivity
+import com.brivatro.retailer.ui.SplashScreenActivity
+import com.brivatro.retailer.utils.UserPrefs
+import com.qnextechnologies.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Past sign-in: set MPIN, unlock, logout and change password. */
+@RunWith(RobolectricTestRunner::class)
+class SessionTest : AppTest() {
+
+    private val retailer get() = backend.state.getAsJsonArray("retailers")[0].asJsonObject
+
+    /** The retailer 101 signed in (token known to the stand-in) with the MPIN 2468. */
+    private fun signedIn() {
+        retailer.addProperty("retailer_mpin", "2468")
+        backend.state.getAsJsonObject("sessions").addProperty("token-101", 101)
+        UserPrefs.USER_ACCESS_TOKEN = "token-101"
+        UserPrefs.USER_ID = "101"
+        UserPrefs.loggedIn = true
+    }
+
+    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent ?: Intent(RuntimeEnvironment.getApplication(), screen)).setup().get()
+
+    /** Starts the app at the splash screen and opens the screen it routes to. */
+    private fun fromStart(): android.app.Activity {
+        val next = nextStarted(open(SplashScreenActivity::class.java))
+        @Suppress("UNCHECKED_CAST")
+        return open(Class.forName(next.component!!.className) as Class<android.app.Activity>, next)
+    }
+
+    private fun unlockedMain(): MainActivity {
+        val main = fromStart() as MainActivity
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etPin).setText("2468")
+        dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
+        waitFor { ShadowToast.showedToast(main.getString(R.string.authentication_successful)) }
+        return main
+    }
+
+    private fun enter(screen: SetMpinActivity, pin: String) {
+        listOf(R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4).forEachIndexed { i, id ->
+            screen.findViewById<EditText>(id).setText(pin[i].toString())
+        }
+        screen.findViewById<TextView>(R.id.btnContinue).performClick()
+    }
+
+    @Test
+    fun mpinIsSetWithConfirmationThenTheDashboardOpens() {
+        signedIn()
+        retailer.addProperty("retailer_mpin", "")
+        val screen = open(SetMpinActivity::class.java)
+        enter(screen, "1234")
+        assertEquals(screen.getString(R.string.confirm_mpin), screen.findViewById<TextView>(R.id.tvHeading).text)
+        enter(screen, "4321")
+        assertEquals(screen.getString(R.string.mpins_do_not_match_try_again_), ShadowToast.getTextOfLatestToast())
+        assertEquals(screen.getString(R.string.set_your_mpin), screen.findViewById<TextView>(R.id.tvHeading).text)
+        enter(screen, "1234")
+        enter(screen, "1234")
+        assertEquals(MainActivity::class.java.name, nextStarted(screen).component!!.className)
+        assertEquals("1234", retailer.get("retailer_mpin").asString)
+        assertTrue(UserPrefs.mpinSetState)
+
+        val fromProfile = open(SetMpinActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), SetMpinActivity::class.java).putExtra("isFromProfile", true))
+        enter(fromProfile, "5678")
+        enter(fromProfile, "5678")
+        waitFor { fromProfile.isFinishing }
+        assertEquals("5678", retailer.get("retailer_mpin").asString)
+    }
+
+    @Test
+    fun dashboardUnlocksWithTheMpinAndCancelLeaves() {
+        signedIn()
+        val main = fromStart() as MainActivity
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etPin).setText("1111")
+        dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
+        waitFor { ShadowDialog.getLatestDialog() !== dialog }
+        assertFalse(main.isFinishing)
+
+        assertEquals(main, unlockedMain().let { main })
+        val again = ShadowDialog.getLatestDialog()
+        again.findViewById<TextView>(R.id.btnCancel).performClick()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun logoutFromTheDrawerClearsTheSessionAndTheNextStartOpensLogin() {
+        signedIn()
+        val main = unlockedMain()
+        main.findViewById<TextView>(R.id.btnDrawerLogout).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted(main).component!!.className)
+        assertFalse(UserPrefs.loggedIn)
+        assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
+        assertTrue(fromStart() is LoginActivity)
+    }
+
+    @Test
+    fun anExpiredSessionLogsOut() {
+        signedIn()
+        val main = fromStart() as MainActivity
+        backend.state.getAsJsonObject("sessions").remove("token-101")
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etPin).setText("2468")
+        dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted(main).component!!.className)
+        assertFalse(UserPrefs.loggedIn)
+        assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
+        assertTrue(fromStart() is LoginActivity)
+    }
+
+    @Test
+    fun passwordIsChangedAfterTheChecksAndTheServersCheckOfTheOldOne() {
+        signedIn()
+        val screen = open(ChangePasswordActivity::class.java)
+        val old = screen.findViewById<EditText>(R.id.phoneInput)
+        val new = screen.findViewById<EditText>(R.id.emailInput)
+        val confirm = screen.findViewById<EditText>(R.id.nameInput)
+        val submit = screen.findViewById<TextView>(R.id.submitButton)
+        submit.performClick()
+        assertEquals(screen.getString(R.string.enter_old_password), old.error)
+        old.setText("secret12"); new.setText("abc"); confirm.setText("abd")
+        submit.performClick()
+        assertEquals(screen.getString(R.string.passwords_do_not_match), confirm.error)
+        confirm.setText("abc")
+        submit.performClick()
+        assertEquals(screen.getString(R.string.password_must_be_at_least_6_characters), new.error)
+
+        old.setText("wrong-one"); new.setText("newpass1"); confirm.setText("newpass1")
+        submit.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Old password is wrong" }
+        old.setText("secret12")
+        submit.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Password changed successfully" }
+        assertEquals("newpass1", retailer.get("password").asString)
+        assertEquals("", old.text.toString())
+    }
+}
