@@ -95,13 +95,14 @@ class SessionTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.etPin).setText("1111")
         dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { ShadowDialog.getLatestDialog() !== dialog }
+        waitFor { ShadowDialog.getLatestDialog().let { it !== dialog && it.isShowing && it.findViewById<EditText?>(R.id.etPin) != null } }
         assertFalse(main.isFinishing)
-
-        assertEquals(main, unlockedMain().let { main })
-        val again = ShadowDialog.getLatestDialog()
-        again.findViewById<TextView>(R.id.btnCancel).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btnCancel).performClick()
         assertTrue(main.isFinishing)
+
+        val unlocked = unlockedMain()
+        waitFor { unlocked.supportFragmentManager.findFragmentById(R.id.frameContainer) != null }
+        assertFalse(unlocked.isFinishing)
     }
 
     @Test
