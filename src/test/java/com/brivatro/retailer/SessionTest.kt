@@ -2,6 +2,7 @@ package com.brivatro.retailer
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.brivatro.retailer.ui.ChangePasswordActivity
@@ -48,12 +49,20 @@ class SessionTest : AppTest() {
         return open(Class.forName(next.component!!.className) as Class<android.app.Activity>, next)
     }
 
-    private fun unlockedMain(): MainActivity {
+    private fun unlockedMain(mpin: String = "2468"): MainActivity {
         val main = fromStart() as MainActivity
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etPin).setText("2468")
+        dialog.findViewById<EditText>(R.id.etPin).setText(mpin)
         dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
         waitFor { ShadowToast.showedToast(main.getString(R.string.authentication_successful)) }
+        return main
+    }
+
+    /** The dashboard's profile page (home's profile tile). */
+    private fun profile(main: MainActivity): MainActivity {
+        waitFor { main.findViewById<View>(R.id.profile) != null }
+        main.findViewById<View>(R.id.profile).performClick()
+        waitFor { main.findViewById<View>(R.id.tvSetMpin)?.isShown == true }
         return main
     }
 
@@ -80,8 +89,9 @@ class SessionTest : AppTest() {
         assertEquals("1234", retailer.get("retailer_mpin").asString)
         assertTrue(UserPrefs.mpinSetState)
 
-        val fromProfile = open(SetMpinActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), SetMpinActivity::class.java).putExtra("isFromProfile", true))
+        val main = profile(unlockedMain("1234"))
+        main.findViewById<View>(R.id.tvSetMpin).performClick()
+        val fromProfile = open(SetMpinActivity::class.java, nextStarted(main))
         enter(fromProfile, "5678")
         enter(fromProfile, "5678")
         waitFor { fromProfile.isFinishing }
@@ -134,7 +144,9 @@ class SessionTest : AppTest() {
     @Test
     fun passwordIsChangedAfterTheChecksAndTheServersCheckOfTheOldOne() {
         signedIn()
-        val screen = open(ChangePasswordActivity::class.java)
+        val main = profile(unlockedMain())
+        main.findViewById<View>(R.id.tvSetPassword).performClick()
+        val screen = open(ChangePasswordActivity::class.java, nextStarted(main))
         val old = screen.findViewById<EditText>(R.id.phoneInput)
         val new = screen.findViewById<EditText>(R.id.emailInput)
         val confirm = screen.findViewById<EditText>(R.id.nameInput)
