@@ -116,15 +116,21 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun logoutFromTheDrawerClearsTheSessionAndTheNextStartOpensLogin() {
-        signedIn()
-        val main = unlockedMain()
-        main.findViewById<TextView>(R.id.btnDrawerLogout).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        assertEquals(LoginActivity::class.java.name, nextStarted(main).component!!.className)
-        assertFalse(UserPrefs.loggedIn)
-        assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
-        assertTrue(fromStart() is LoginActivity)
+    fun logoutFromDrawerHomeAndProfileClearsTheSessionAndTheNextStartOpensLogin() {
+        for (place in listOf(R.id.btnDrawerLogout, R.id.ivLogout, R.id.btnLogout)) {
+            signedIn()
+            val main = if (place == R.id.btnLogout) profile(unlockedMain()) else unlockedMain()
+            waitFor { main.findViewById<View>(place) != null }
+            main.findViewById<View>(place).performClick()
+            when (val dialog = ShadowDialog.getLatestDialog()) {
+                is AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                is androidx.appcompat.app.AlertDialog -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            }
+            assertEquals(LoginActivity::class.java.name, nextStarted(main).component!!.className)
+            assertFalse(UserPrefs.loggedIn)
+            assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
+            assertTrue(fromStart() is LoginActivity)
+        }
     }
 
     @Test
