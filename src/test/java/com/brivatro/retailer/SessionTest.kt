@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.brivatro.retailer.ui.ChangePasswordActivity
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.MultiDashboardActivity
 import com.brivatro.retailer.ui.SetMpinActivity
 import com.brivatro.retailer.ui.SplashScreenActivity
 import com.brivatro.retailer.utils.UserPrefs
@@ -116,7 +117,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun logoutFromDrawerHomeAndProfileClearsTheSessionAndTheNextStartOpensLogin() {
+    fun logoutFromDrawerHomeProfileAndDashboardClearsTheSessionAndTheNextStartOpensLogin() {
         for (place in listOf(R.id.btnDrawerLogout, R.id.ivLogout, R.id.btnLogout)) {
             signedIn()
             val main = if (place == R.id.btnLogout) profile(unlockedMain()) else unlockedMain()
@@ -131,6 +132,12 @@ class SessionTest : AppTest() {
             assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
             assertTrue(fromStart() is LoginActivity)
         }
+        signedIn()
+        val dashboard = open(MultiDashboardActivity::class.java)
+        dashboard.findViewById<View>(R.id.ivPower).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted(dashboard).component!!.className)
+        assertTrue(fromStart() is LoginActivity)
     }
 
     @Test
