@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.LoginOtpVerificationActivity
 import com.brivatro.retailer.ui.SetMpinActivity
+import com.brivatro.retailer.ui.SplashScreenActivity
 import com.brivatro.retailer.utils.UserPrefs
 import com.qnextechnologies.retailer.R
 import org.junit.Assert.assertEquals
@@ -98,9 +99,10 @@ class SignInTest : AppTest() {
         assertTrue(backend.state.getAsJsonObject("sessions").has(UserPrefs.USER_ACCESS_TOKEN))
     }
 
-    /** From the login screen: asks for an OTP for the retailer 101 and opens the verification screen. */
+    /** From the app's start: asks for an OTP for the retailer 101 and opens the verification screen. */
     private fun verificationScreen(): LoginOtpVerificationActivity {
-        val activity = login()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(LoginActivity::class.java, nextStarted(splash)).setup().get()
         activity.findViewById<EditText>(R.id.phoneNumber).setText("9876543210")
         activity.findViewById<TextView>(R.id.btnGetOtp).performClick()
         return Robolectric.buildActivity(LoginOtpVerificationActivity::class.java, nextStarted(activity)).setup().get()
