@@ -1,0 +1,128 @@
+package com.brivatro.retailer
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.SplashScreenActivity
+import com.brivatro.retailer.utils.UserPrefs
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import com.qnextechnologies.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The dashboard: MainActivity's shell, its provisioning menu and the home screen. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest : AppTest() {
+
+    /** Glide outlives the test's application otherwise. */
+    @After
+    fun releaseGlide() = Glide.tearDown()
+
+    /** The retailer 101 signed in with the MPIN 2468, as the login stores it. */
+    private fun signedIn() {
+        backend.state.getAsJsonArray("retailers")[0].asJsonObject.addProperty("retailer_mpin", "2468")
+        backend.state.getAsJsonObject("sessions").addProperty("token-101", 101)
+        UserPrefs.USER_ACCESS_TOKEN = "token-101"
+        UserPrefs.USER_ID = "101"
+        UserPrefs.USER_NAME = "Asha Verma"
+        UserPrefs.loggedIn = true
+    }
+
+    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent ?: Intent(RuntimeEnvironment.getApplication(), screen)).setup().get()
+
+    /** From the splash screen to the unlocked dashboard. */
+    private fun main(): MainActivity {
+        signedIn()
+        val next = nextStarted(open(SplashScreenActivity::class.java))
+        val main = open(MainActivity::class.java, next)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etPin).setText("2468")
+        dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("homeFragment")?.view != null }
+        return main
+    }
+
+    @Test
+    fun shellShowsTheNameInTheDrawerGoesHomeAndLeavesOnTheSecondBack() {
+        val main = main()
+        val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
+        val nav = main.findViewById<NavigationView>(R.id.navView)
+        assertEquals("Asha Verma", nav.getHeaderView(0).findViewById<TextView>(R.id.drawer_user_name).text.toString())
+        drawer.openDrawer(GravityCompat.START, false)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START))
+        nav.menu.performIdentifierAction(R.id.nav_home, 0)
+        assertTrue(nav.menu.findItem(R.id.nav_home).isChecked)
+        assertTrue(main.findViewById<View>(R.id.btnDrawerLogout) != null)
+
+        main.findViewById<BottomNavigationView>(R.id.bottomNavView1).selectedItemId = R.id.bottom_home
+        waitFor { main.supportFragmentManager.findFragmentByTag("homeFragment")?.view != null }
+        main.onBackPressed()
+        assertEquals(main.getString(R.string.press_back_again_to_exit), ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun provisioningMenuShowsTheQrOfEachModeFromTheServersSettings() {
+        val main = main()
+        for ((item, type) in listOf(R.id.tvQrOld to "Old", R.id.tvQrNewLite to "Lite", R.id.tvQrNew to "New", R.id.tvQrQc to "Diagnostic Device")) {
+            main.findViewById<View>(R.id.mainFab).performClick()
+            assertTrue(main.findViewById<View>(item).isShown)
+            val before = ShadowDialog.getLatestDialog()
+            main.findViewById<View>(item).performClick()
+            waitFor { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.let { it !== before && it.isShowing } == true }
+            val sheet = ShadowDialog.getLatestDialog()
+            assertEquals("Scan to Enroll $type Phone", sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
+            sheet.dismiss()
+            assertFalse(main.findViewById<View>(item).isShown)
+        }
+    }
+
+    @Test
+    fun homeShowsCountsWalletBannerAndRecentActivationsFromTheServer() {
+        val main = main()
+        val total = backend.state.getAsJsonArray("devices").count { it.asJsonObject.get("userId").asInt == 101 }
+        waitFor { main.findViewById<TextView>(R.id.tvTotalCount).text.toString() == "($total)" }
+        waitFor { main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.itemsRecycler).adapter?.itemCount == 10 }
+        assertEquals("10", main.findViewById<TextView>(R.id.labelText).text.toString())
+        waitFor { main.findViewById<TextView>(R.id.balanceText).text.toString().toIntOrNull() != null }
+    }
+
+    @Test
+    fun quickLinksOpenTheirScreens() {
+        val main = main()
+        val screens = listOf(
+            R.id.ivNotification to "NotificationActivity", R.id.retailerForm to "RetailerFormActivity",
+            R.id.transferPointForm to "TransferPointActivity", R.id.retailerList to "RetailerTableActivity",
+            R.id.mpin to "SetMpinActivity", R.id.help to "CustomerSupportActivity",
+            R.id.saleSummary to "SaleSummaryActivity", R.id.tvRecentActivation to "RecentActivationActivity")
+        for ((link, screen) in screens) {
+            main.findViewById<View>(link).performClick()
+            assertTrue(nextStarted(main).component!!.className.endsWith(".$screen"))
+        }
+        for ((link, tag) in listOf(R.id.deviceList to "devicesFragment", R.id.transactionHistory to "transactionFragment", R.id.profile to "profileFragment")) {
+            main.findViewById<View>(link).performClick()
+            waitFor { main.supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+            main.supportFragmentManager.popBackStack()
+            waitFor { main.findViewById<View>(link)?.isShown == true }
+        }
+    }
+}
