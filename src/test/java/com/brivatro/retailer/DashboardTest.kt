@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.SplashScreenActivity
+import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.brivatro.retailer.utils.UserPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -124,5 +125,21 @@ class DashboardTest : AppTest() {
             main.supportFragmentManager.popBackStack()
             waitFor { main.findViewById<View>(link)?.isShown == true }
         }
+    }
+
+    @Test
+    fun countCardsOpenTheDevicesWithTheirFilterAndTheSalesTabShowsTheSummary() {
+        val main = main()
+        for ((card, filter) in listOf(R.id.cvEnrolledCount to "active", R.id.cvInactiveCount to "inactive",
+                R.id.cvLockedCount to "lock", R.id.cvRemovedCount to "uninstall", R.id.cvPendingCount to "initiate")) {
+            main.findViewById<View>(card).performClick()
+            waitFor { (main.supportFragmentManager.findFragmentByTag("devicesFragment") as? DevicesFragment)?.isResumed == true }
+            assertEquals(filter, (main.supportFragmentManager.findFragmentByTag("devicesFragment") as DevicesFragment).filters)
+            main.supportFragmentManager.popBackStack()
+            waitFor { main.findViewById<View>(card)?.isShown == true }
+        }
+        main.findViewById<View>(R.id.btnSalesSummary).performClick()
+        assertTrue(main.findViewById<View>(R.id.scSales).isShown)
+        waitFor { main.findViewById<TextView>(R.id.dateText).text.toString().toIntOrNull()?.let { it > 0 } == true }
     }
 }
