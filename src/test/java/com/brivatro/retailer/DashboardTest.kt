@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -98,13 +99,19 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun homeShowsCountsWalletBannerAndRecentActivationsFromTheServer() {
+    fun homeShowsCountsWalletBannerSupportAndRecentActivationsFromTheServerAndRefreshOfflineSaysSo() {
         val main = main()
         val total = backend.state.getAsJsonArray("devices").count { it.asJsonObject.get("userId").asInt == 101 }
         waitFor { main.findViewById<TextView>(R.id.tvTotalCount).text.toString() == "($total)" }
         waitFor { main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.itemsRecycler).adapter?.itemCount == 10 }
         assertEquals("10", main.findViewById<TextView>(R.id.labelText).text.toString())
         waitFor { main.findViewById<TextView>(R.id.balanceText).text.toString().toIntOrNull() != null }
+        waitFor { main.findViewById<com.smarteist.autoimageslider.SliderView>(R.id.bannerSlider).sliderAdapter?.count == 2 }
+        waitFor { main.findViewById<android.view.ViewGroup>(R.id.sectionWLayout).childCount == 2 }
+
+        shadowOf(main.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        main.findViewById<View>(R.id.ivRefresh).performClick()
+        assertEquals(main.getString(R.string.no_internet_connection_), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
