@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.SplashScreenActivity
 import com.brivatro.retailer.ui.fragment.DevicesFragment
+import com.brivatro.retailer.ui.fragment.HomeFragment
 import com.brivatro.retailer.utils.UserPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -32,9 +33,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest : AppTest() {
 
-    /** Glide outlives the test's application otherwise. */
+    /** Glide and the tracked dialog outlive the test's application otherwise. */
     @After
-    fun releaseGlide() = Glide.tearDown()
+    fun release() {
+        Glide.tearDown()
+        com.brivatro.retailer.utils.CommonUtils.activeDialog = null
+    }
 
     /** The retailer 101 signed in with the MPIN 2468, as the login stores it. */
     private fun signedIn() {
@@ -148,5 +152,16 @@ class DashboardTest : AppTest() {
         main.findViewById<View>(R.id.btnSalesSummary).performClick()
         assertTrue(main.findViewById<View>(R.id.scSales).isShown)
         waitFor { main.findViewById<TextView>(R.id.dateText).text.toString().toIntOrNull()?.let { it > 0 } == true }
+    }
+
+    @Test
+    fun enachKycIconShowsTheServersStatus() {
+        val main = main()
+        val home = main.supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
+        waitFor { home.pendingAction.startsWith("Enach KYC (") }
+        main.findViewById<View>(R.id.iconD).performClick()
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals(home.pendingAction, alert.findViewById<TextView>(R.id.alert_msg_txt).text.toString())
+        assertFalse(home.pendingAction.contains("Can't Load"))
     }
 }
