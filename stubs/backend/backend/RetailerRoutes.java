@@ -259,7 +259,7 @@ final class RetailerRoutes {
             return transferResult(false, "Select a wallet");
         }
         String toId = request.str("topup_to_wallet_id");
-        JsonObject receiver = blank(toId) || !toId.trim().matches("\\d+") ? null : retailer(state, Integer.parseInt(toId.trim()));
+        JsonObject receiver = blank(toId) || !toId.trim().matches("\\d+") ? null : Routes.retailer(state, Integer.parseInt(toId.trim()));
         if (receiver == null || !receiver.has("parentId") || receiver.get("parentId").getAsInt() != from) {
             return transferResult(false, "The receiver is not your sub-retailer");
         }
@@ -418,7 +418,7 @@ final class RetailerRoutes {
     /** The retailer the session token names; no fallback (the body may name someone else). */
     private static JsonObject byToken(JsonObject state, Backend.Request request) {
         JsonElement userId = state.getAsJsonObject("sessions").get(request.token());
-        return userId == null ? null : retailer(state, userId.getAsInt());
+        return userId == null ? null : Routes.retailer(state, userId.getAsInt());
     }
 
     /**
@@ -432,16 +432,7 @@ final class RetailerRoutes {
         for (String field : idFields) {
             String value = request.str(field);
             if (value != null && value.trim().matches("\\d{1,9}")) {
-                return retailer(state, Integer.parseInt(value.trim()));
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject retailer(JsonObject state, int userId) {
-        for (JsonElement retailer : state.getAsJsonArray("retailers")) {
-            if (id(retailer.getAsJsonObject()) == userId) {
-                return retailer.getAsJsonObject();
+                return Routes.retailer(state, Integer.parseInt(value.trim()));
             }
         }
         return null;

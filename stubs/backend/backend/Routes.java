@@ -121,8 +121,12 @@ final class Routes {
         if (userId == null) {
             return byPhone(state, request.str("phoneNumber"));
         }
+        return retailer(state, userId.getAsInt());
+    }
+
+    static JsonObject retailer(JsonObject state, int userId) {
         for (JsonElement retailer : state.getAsJsonArray("retailers")) {
-            if (retailer.getAsJsonObject().get("userId").equals(userId)) {
+            if (retailer.getAsJsonObject().get("userId").getAsInt() == userId) {
                 return retailer.getAsJsonObject();
             }
         }
