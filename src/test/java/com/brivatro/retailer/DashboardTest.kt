@@ -1,30 +1,22 @@
 package com.brivatro.retailer
 
-import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivatro.retailer.ui.MainActivity
-import com.brivatro.retailer.ui.SplashScreenActivity
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.brivatro.retailer.ui.fragment.HomeFragment
-import com.brivatro.retailer.utils.UserPrefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.qnextechnologies.retailer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -33,41 +25,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest : AppTest() {
 
-    /** Glide and the tracked dialog outlive the test's application otherwise. */
-    @After
-    fun release() {
-        Glide.tearDown()
-        com.brivatro.retailer.utils.CommonUtils.activeDialog = null
-    }
-
-    /** The retailer 101 signed in with the MPIN 2468, as the login stores it. */
-    private fun signedIn() {
-        backend.state.getAsJsonArray("retailers")[0].asJsonObject.addProperty("retailer_mpin", "2468")
-        backend.state.getAsJsonObject("sessions").addProperty("token-101", 101)
-        UserPrefs.USER_ACCESS_TOKEN = "token-101"
-        UserPrefs.USER_ID = "101"
-        UserPrefs.USER_NAME = "Asha Verma"
-        UserPrefs.loggedIn = true
-    }
-
-    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(screen, intent ?: Intent(RuntimeEnvironment.getApplication(), screen)).setup().get()
-
-    /** From the splash screen to the unlocked dashboard. */
-    private fun main(): MainActivity {
-        signedIn()
-        val next = nextStarted(open(SplashScreenActivity::class.java))
-        val main = open(MainActivity::class.java, next)
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etPin).setText("2468")
-        dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { main.supportFragmentManager.findFragmentByTag("homeFragment")?.view != null }
-        return main
-    }
-
     @Test
     fun shellShowsTheNameInTheDrawerGoesHomeAndLeavesOnTheSecondBack() {
-        val main = main()
+        val main = unlockedMain()
         val drawer = main.findViewById<DrawerLayout>(R.id.drawerLayout)
         val nav = main.findViewById<NavigationView>(R.id.navView)
         assertEquals("Asha Verma", nav.getHeaderView(0).findViewById<TextView>(R.id.drawer_user_name).text.toString())
@@ -88,7 +48,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun provisioningMenuShowsTheQrOfEachModeFromTheServersSettings() {
-        val main = main()
+        val main = unlockedMain()
         for ((item, type) in listOf(R.id.tvQrOld to "Old", R.id.tvQrNewLite to "Lite", R.id.tvQrNew to "New", R.id.tvQrQc to "Diagnostic Device")) {
             main.findViewById<View>(R.id.mainFab).performClick()
             assertTrue(main.findViewById<View>(item).isShown)
@@ -104,7 +64,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun homeShowsCountsWalletBannerSupportAndRecentActivationsFromTheServerAndRefreshOfflineSaysSo() {
-        val main = main()
+        val main = unlockedMain()
         val total = backend.state.getAsJsonArray("devices").count { it.asJsonObject.get("userId").asInt == 101 }
         waitFor { main.findViewById<TextView>(R.id.tvTotalCount).text.toString() == "($total)" }
         waitFor { main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.itemsRecycler).adapter?.itemCount == 10 }
@@ -120,7 +80,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun quickLinksOpenTheirScreens() {
-        val main = main()
+        val main = unlockedMain()
         val screens = listOf(
             R.id.ivNotification to "NotificationActivity", R.id.retailerForm to "RetailerFormActivity",
             R.id.transferPointForm to "TransferPointActivity", R.id.retailerList to "RetailerTableActivity",
@@ -140,7 +100,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun countCardsOpenTheDevicesWithTheirFilterAndTheSalesTabShowsTheSummary() {
-        val main = main()
+        val main = unlockedMain()
         for ((card, filter) in listOf(R.id.cvEnrolledCount to "active", R.id.cvInactiveCount to "inactive",
                 R.id.cvLockedCount to "lock", R.id.cvRemovedCount to "uninstall", R.id.cvPendingCount to "initiate")) {
             main.findViewById<View>(card).performClick()
@@ -156,7 +116,7 @@ class DashboardTest : AppTest() {
 
     @Test
     fun enachKycIconShowsTheServersStatus() {
-        val main = main()
+        val main = unlockedMain()
         val home = main.supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
         waitFor { home.pendingAction.startsWith("Enach KYC (") }
         main.findViewById<View>(R.id.iconD).performClick()

@@ -1,7 +1,6 @@
 package com.brivatro.retailer
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,7 +9,6 @@ import com.brivatro.retailer.ui.LoginActivity
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.MultiDashboardActivity
 import com.brivatro.retailer.ui.SetMpinActivity
-import com.brivatro.retailer.ui.SplashScreenActivity
 import com.brivatro.retailer.utils.UserPrefs
 import com.qnextechnologies.retailer.R
 import org.junit.Assert.assertEquals
@@ -18,10 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -30,34 +25,6 @@ import org.robolectric.shadows.ShadowToast
 class SessionTest : AppTest() {
 
     private val retailer get() = backend.state.getAsJsonArray("retailers")[0].asJsonObject
-
-    /** The retailer 101 signed in (token known to the stand-in) with the MPIN 2468. */
-    private fun signedIn() {
-        retailer.addProperty("retailer_mpin", "2468")
-        backend.state.getAsJsonObject("sessions").addProperty("token-101", 101)
-        UserPrefs.USER_ACCESS_TOKEN = "token-101"
-        UserPrefs.USER_ID = "101"
-        UserPrefs.loggedIn = true
-    }
-
-    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(screen, intent ?: Intent(RuntimeEnvironment.getApplication(), screen)).setup().get()
-
-    /** Starts the app at the splash screen and opens the screen it routes to. */
-    private fun fromStart(): android.app.Activity {
-        val next = nextStarted(open(SplashScreenActivity::class.java))
-        @Suppress("UNCHECKED_CAST")
-        return open(Class.forName(next.component!!.className) as Class<android.app.Activity>, next)
-    }
-
-    private fun unlockedMain(mpin: String = "2468"): MainActivity {
-        val main = fromStart() as MainActivity
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.etPin).setText(mpin)
-        dialog.findViewById<TextView>(R.id.btnSubmit).performClick()
-        waitFor { ShadowToast.showedToast(main.getString(R.string.authentication_successful)) }
-        return main
-    }
 
     /** The dashboard's profile page (home's profile tile). */
     private fun profile(main: MainActivity): MainActivity {
