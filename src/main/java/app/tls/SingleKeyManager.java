@@ -1,6 +1,7 @@
 package app.tls;
 
 import java.net.Socket;
+import java.security.KeyStore;
 import java.security.Principal;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
@@ -12,13 +13,13 @@ import javax.net.ssl.X509ExtendedKeyManager;
 // Overrides the default key manager that searches a key store to select
 // a key for authentication: it always offers the single RSA credentials it was given.
 public final class SingleKeyManager extends X509ExtendedKeyManager {
-    public final Credentials credentials;
+    public final KeyStore.PrivateKeyEntry credentials;
 
     //
     // Construction
     //
 
-    public SingleKeyManager(Credentials credentials) {
+    public SingleKeyManager(KeyStore.PrivateKeyEntry credentials) {
         this.credentials = credentials;
     }
 
