@@ -8,6 +8,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.fragment.DevicesFragment
 import com.brivatro.retailer.ui.fragment.HomeFragment
+import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
+import com.brivatro.retailer.utils.UserPrefs
+import com.github.mikephil.charting.charts.BarChart
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
 import com.qnextechnologies.retailer.R
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 /** The dashboard: MainActivity's shell, its provisioning menu and the home screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,14 +56,29 @@ class DashboardTest : AppTest() {
         for ((item, type) in listOf(R.id.tvQrOld to "Old", R.id.tvQrNewLite to "Lite", R.id.tvQrNew to "New", R.id.tvQrQc to "Diagnostic Device")) {
             main.findViewById<View>(R.id.mainFab).performClick()
             assertTrue(main.findViewById<View>(item).isShown)
-            val before = ShadowDialog.getLatestDialog()
-            main.findViewById<View>(item).performClick()
-            waitFor { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.let { it !== before && it.isShowing } == true }
-            val sheet = ShadowDialog.getLatestDialog()
-            assertEquals("Scan to Enroll $type Phone", sheet.findViewById<TextView>(R.id.tvTitle).text.toString())
-            sheet.dismiss()
+            assertEquals("Scan to Enroll $type Phone", qrSheetTitleAfter(main.findViewById(item)))
             assertFalse(main.findViewById<View>(item).isShown)
         }
+    }
+
+    @Test
+    fun homeQrButtonsShowTheEnrolmentQrOfEachModeAndSayWhenTheSettingsAreMissing() {
+        val main = unlockedMain()
+        for ((button, type) in listOf(R.id.btnNewQR to "New", R.id.btnOldQR to "Old", R.id.btnLiteQR to "Lite", R.id.btnDiagnosticDeviceQR to "Diagnostic Device")) {
+            assertEquals("Scan to Enroll $type Phone", qrSheetTitleAfter(main.findViewById(button)))
+        }
+        backend.state.getAsJsonArray("settings").remove(0)
+        main.findViewById<View>(R.id.btnNewQR).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Can not load QR !!" }
+    }
+
+    /** Clicks the view and returns the title of the QR sheet it brings up, closing the sheet. */
+    private fun qrSheetTitleAfter(view: View): String {
+        val before = ShadowDialog.getLatestDialog()
+        view.performClick()
+        waitFor { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.let { it !== before && it.isShowing } == true }
+        val sheet = ShadowDialog.getLatestDialog()
+        return sheet.findViewById<TextView>(R.id.tvTitle).text.toString().also { sheet.dismiss() }
     }
 
     @Test
@@ -72,6 +91,11 @@ class DashboardTest : AppTest() {
         waitFor { main.findViewById<TextView>(R.id.balanceText).text.toString().toIntOrNull() != null }
         waitFor { main.findViewById<com.smarteist.autoimageslider.SliderView>(R.id.bannerSlider).sliderAdapter?.count == 2 }
         waitFor { main.findViewById<android.view.ViewGroup>(R.id.sectionWLayout).childCount == 2 }
+        val chart = main.findViewById<BarChart>(R.id.barChart)
+        val bars = chart.data.getDataSetByIndex(0).let { set ->
+            (0 until set.entryCount).associate { chart.xAxis.valueFormatter.getAxisLabel(it.toFloat(), chart.xAxis) to set.getEntryForIndex(it).y.toInt() } }
+        assertEquals(listOf("Initiate", "Active", "Inactive", "Lock", "Unlock", "Installed", "Uninstalled", "Total"), bars.keys.toList())
+        assertEquals(listOf(total, main.findViewById<TextView>(R.id.tvLockedCount).text.toString().toInt()), listOf(bars["Total"], bars["Lock"]))
 
         shadowOf(main.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         main.findViewById<View>(R.id.ivRefresh).performClick()
@@ -123,5 +147,74 @@ class DashboardTest : AppTest() {
         val alert = ShadowDialog.getLatestDialog()
         assertEquals(home.pendingAction, alert.findViewById<TextView>(R.id.alert_msg_txt).text.toString())
         assertFalse(home.pendingAction.contains("Can't Load"))
+    }
+
+    @Test
+    fun addCustomerOffersTheDeviceTypesThePermissionsAllowAndOpensTheRegistration() {
+        signedIn()
+        backend.state.getAsJsonArray("retailers")[0].asJsonObject.addProperty("oldDevice", "2")
+        val main = unlockedMain()
+        waitFor { UserPrefs.OLDDEVICE == "2" }
+        fun choose(type: String) {
+            main.findViewById<View>(R.id.btnAddCustomer).performClick()
+            val list = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            shadowOf(list).clickOnItem((0 until list.listView.count).first { list.listView.getItemAtPosition(it) == type })
+        }
+        choose("Old Device")
+        assertEquals(main.getString(R.string.disabled_msg), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.alert_msg_txt).text.toString())
+        choose("New Device")
+        waitFor { (main.supportFragmentManager.findFragmentByTag("registerDeviceFragment") as? RegisterDeviceFragment)?.isResumed == true }
+        assertEquals("2", (main.supportFragmentManager.findFragmentByTag("registerDeviceFragment") as RegisterDeviceFragment).type)
+    }
+
+    @Test
+    fun walletPopupShowsEachKeyBalanceThatTheRetailerMayUse() {
+        signedIn()
+        backend.state.getAsJsonObject("retailerProfiles").getAsJsonObject("101").addProperty("rootTenEnable", "0")
+        val main = unlockedMain()
+        val home = main.supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
+        waitFor { home.walletData != null }
+        main.findViewById<View>(R.id.llLicenseKey).performClick()
+        val popup = ShadowDialog.getLatestDialog()
+        val normalKeys = backend.state.getAsJsonArray("walletTransactions").map { it.asJsonObject }
+            .filter { it["wallet_for_id"].asInt == 101 && it["deviceType"].asString == "1" }
+            .sumOf { it["wallet_amount_credit"].asInt - it["wallet_amount_debit"].asInt }
+        assertEquals("Android Pro (Normal Key) : $normalKeys", popup.findViewById<TextView>(R.id.tvRootOne).text.toString())
+        assertTrue(popup.findViewById<View>(R.id.tvRootOne).isShown)
+        assertFalse(popup.findViewById<View>(R.id.tvRootTen).isShown)
+    }
+
+    @Test
+    fun supportNumberOffersCallAndWhatsAppAndTheInstallationVideoOpensInYouTube() {
+        val main = unlockedMain()
+        val numbers = main.findViewById<android.view.ViewGroup>(R.id.sectionWLayout)
+        waitFor { numbers.childCount == 2 }
+        main.findViewById<View>(R.id.ivSupportIcon).performClick()
+        assertTrue(numbers.isShown)
+        for ((button, target) in listOf(R.id.btnCall to "android.intent.action.DIAL tel:9876500001 null",
+                R.id.btnWhatsapp to "android.intent.action.VIEW https://wa.me/919876500001 com.whatsapp")) {
+            numbers.performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("9876500001", dialog.findViewById<TextView>(R.id.tvNumber).text.toString())
+            dialog.findViewById<View>(button).performClick()
+            assertEquals(target, nextStarted(main).let { "${it.action} ${it.data} ${it.`package`}" })
+        }
+        main.findViewById<View>(R.id.youtubeNotificationIcon).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.cardNewVideo).performClick()
+        assertEquals("https://youtu.be/Gh67Ij89Kl0 com.google.android.youtube", nextStarted(main).let { "${it.data} ${it.`package`}" })
+    }
+
+    @Test
+    fun changeLanguageSavesTheChoiceAndRebuildsTheScreenInIt() {
+        val main = unlockedMain()
+        main.findViewById<View>(R.id.btnLanguage).performClick()
+        val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        try {
+            shadowOf(picker).clickOnItem(0)
+            assertEquals("hi", main.getSharedPreferences("Settings", 0).getString("My_Lang", ""))
+            assertEquals("hi", main.resources.configuration.locales[0].language)
+        } finally {
+            Locale.setDefault(Locale.US)
+        }
     }
 }
