@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.InsurancePlan
 import com.brivatro.retailer.ui.fragment.DetailActionClickListener
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 /**
@@ -51,7 +52,7 @@ class InsurancePlanAdapter(
         // Glide loads asynchronously and replaces whatever image the recycled holder showed
         // before.
         Glide.with(holder.itemView.context)
-            .load("https://api.backend.example/upload/insurance/${plan.plan_image}")
+            .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/insurance/${plan.plan_image}")
             .into(holder.logo)
 
         holder.company.text = plan.company_name

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.Product
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 class ProductAdapter(private val products: List<Product>) :
@@ -43,7 +44,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.
         // The image path is built from product.image just as in the details dialog, so the row and
         // the dialog show the same picture.
         Glide.with(holder.itemView.context)
-            .load("https://api.backend.example/upload/products/${product.image}")
+            .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/products/${product.image}")
             .into(holder.imgProduct)
 
         // Each row gets two listeners. The buy button uses the toast constructor, and a tap

@@ -10,6 +10,7 @@ import android.widget.Toast
 import com.brivatro.retailer.ui.DismissClickListener
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.Product
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 /**
@@ -63,7 +64,7 @@ class ProductClickListener private constructor(
                 dialogDesc.text = product.description
 
                 Glide.with(context)
-                    .load("https://api.backend.example/upload/products/${product.image}")
+                    .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/products/${product.image}")
                     .into(dialogImage)
 
                 val dialog = AlertDialog.Builder(context)

@@ -137,6 +137,11 @@ class MainActivity : BaseThemeActivity() {
                     showHomeFragment()
                     true
                 }
+                // The multi-product dashboard (its EMI-tracker tile comes back here).
+                R.id.nav_dashboard -> {
+                    startActivity(Intent(this, MultiDashboardActivity::class.java))
+                    true
+                }
                 else -> false
             }
         }

@@ -21,6 +21,7 @@ import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.ui.fragment.ImageLoadCallback
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.viewmodel.UpdateQrViewModel
+import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import app.ui.ActivityQrUpdateBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -82,7 +83,7 @@ class QRUpdateActivity : BaseThemeActivity() {
         // The stored QR is fetched only when a file name was passed in; otherwise the view stays
         // empty until the user picks an image.
         if (!retailerQrImage.isNullOrEmpty()) {
-            val imageUrl = "https://api.retailer-app.example/upload/paymentQRCode/" + retailerQrImage
+            val imageUrl = "${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/paymentQRCode/" + retailerQrImage
             binding.loader.show()
             Glide.with(this).load(imageUrl).listener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
