@@ -790,6 +790,10 @@ final class DashboardRoutes {
         if (str(device, "lastOnlineDate").isEmpty()) {
             out.add("lastOnlineDate", JsonNull.INSTANCE);
         }
+        // No signature yet is null (the details screen then opens the signature pad directly).
+        if (str(device, "customerSignature").isEmpty()) {
+            out.add("customerSignature", JsonNull.INSTANCE);
+        }
         JsonObject plan = plan(device);
         JsonArray emis = new JsonArray();
         BigDecimal paid = BigDecimal.ZERO;

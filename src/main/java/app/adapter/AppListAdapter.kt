@@ -43,7 +43,7 @@ class AppListAdapter(
         if (holder is HeaderViewHolder) {
             holder.title.text = item.title
         } else if (holder is AppViewHolder) {
-            holder.name.text = item.appName
+            holder.name.text = item.title
             holder.packageName.text = item.packageName
             holder.icon.setImageResource(item.icon)
             // Remove listener before updating to avoid recycling issues
