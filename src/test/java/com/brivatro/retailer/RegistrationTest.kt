@@ -1,0 +1,150 @@
+package com.brivatro.retailer
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
+import com.brivatro.retailer.utils.DrawingViewUtils
+import com.brivatro.retailer.utils.UserPrefs
+import com.google.zxing.client.android.Intents
+import com.qnextechnologies.retailer.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Registering customer devices: the financed-phone form, its edit, and the parental, anti-theft and diagnostic forms. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationTest : AppTest() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val devices get() = backend.state.getAsJsonArray("devices").map { it.asJsonObject }
+
+    /** Taps item [index] of the list in the dialog shown last (platform or AppCompat alert). */
+    private fun chooseItem(index: Int) {
+        val dialog = ShadowDialog.getLatestDialog()
+        val list: ListView = (dialog as? android.app.AlertDialog)?.listView ?: (dialog as androidx.appcompat.app.AlertDialog).listView
+        list.performItemClick(list.adapter.getView(index, null, list), index, list.adapter.getItemId(index))
+    }
+
+    /** In the searchable list dialog once shown: types [query] and taps the only match. */
+    private fun searchAndPick(query: String): Dialog {
+        waitFor { ShadowDialog.getLatestDialog().let { it.isShowing && it.findViewById<View>(R.id.et_search) != null } }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_search).setText(query)
+        val list = dialog.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return dialog
+    }
+
+    /** The dashboard's add-customer choice, then the device type at [choice] of the list. */
+    private fun registerForm(choice: Int): Pair<MainActivity, RegisterDeviceFragment> {
+        val main = unlockedMain()
+        waitFor { UserPrefs.NEWDEVICE == "1" }
+        main.findViewById<View>(R.id.btnAddCustomer).performClick()
+        chooseItem(choice)
+        var form: RegisterDeviceFragment? = null
+        waitFor { (main.supportFragmentManager.findFragmentByTag("registerDeviceFragment") as? RegisterDeviceFragment)?.also { form = it }?.setting != null }
+        return main to form!!
+    }
+
+    /** The result the started activity hands back, as Android delivers it. */
+    private fun answer(activity: Activity, data: Intent?, code: Int = Activity.RESULT_OK) {
+        var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { shadowOf(activity).nextStartedActivityForResult?.also { request = it }?.let { it.requestCode >= 0 } == true }
+        shadowOf(activity).receiveResult(request!!.intent, code, data)
+    }
+
+    private fun drawSignature(pad: DrawingViewUtils) {
+        val t = SystemClock.uptimeMillis()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60f, 40f, 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90f, 30f, 0))
+    }
+
+    /** True when [view] or a view inside it shows [text]. */
+    private fun shows(view: View, text: String): Boolean = when (view) {
+        is TextView -> view.text.toString().contains(text)
+        is android.view.ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** A photo in the gallery, as a content picker hands it back. */
+    private fun galleryPhoto(): Intent {
+        val file = File(app.cacheDir, "gallery.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Intent().setData(Uri.fromFile(file))
+    }
+
+    @Test
+    fun financedPhoneIsRegisteredAndShowsInTheDevicesList() {
+        val (main, form) = registerForm(0)
+        val b = form.binding
+        b.userNameInput.setText("Meena Iyer")
+        b.phoneInput.setText("9812377777")
+        b.emailInput.setText("meena@mail.test")
+        b.serialNumberInput.setText("R58N7777")
+
+        b.brandInput.performClick()
+        searchAndPick("sams")
+        assertEquals("Samsung", b.brandInput.text.toString())
+
+        b.keyTypeInput.performClick()
+        chooseItem(0)
+        assertEquals("Android Pro (Normal Key)", b.keyTypeInput.text.toString())
+
+        b.scanImei1Icon.performClick()
+        answer(main, Intent().putExtra(Intents.Scan.RESULT, "352094111234560"))
+        assertEquals("352094111234560", b.imei1Input.text.toString())
+        b.imei2Input.setText("352094116543213")
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        b.profileImageLayout.performClick()
+        chooseItem(1)
+        answer(main, galleryPhoto())
+        assertTrue(form.selfieUri != null)
+
+        b.signatureUploadLayout.performClick()
+        val pad = ShadowDialog.getLatestDialog()
+        waitFor { pad.findViewById<DrawingViewUtils>(R.id.main_drawing_view).width > 0 }
+        drawSignature(pad.findViewById(R.id.main_drawing_view))
+        pad.findViewById<View>(R.id.btnSubmitSignature).performClick()
+        assertTrue(form.signPath != null)
+
+        b.addDeviceButton.performClick()
+        waitFor { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvStatusTitle) != null }
+        val eligibility = ShadowDialog.getLatestDialog()
+        assertEquals(main.getString(R.string.device_eligible), eligibility.findViewById<TextView>(R.id.tvStatusTitle).text.toString())
+        assertEquals("SM-A145F", eligibility.findViewById<TextView>(R.id.tvModel).text.toString())
+        eligibility.findViewById<View>(R.id.btnDone).performClick()
+
+        waitFor { ShadowToast.getTextOfLatestToast() == "Device registered successfully" }
+        val device = devices.first { it.get("imei_no1").asString == "352094111234560" }
+        assertEquals("Meena Iyer", device.get("userName").asString)
+        assertEquals("1", device.get("keyType").asString)
+        assertTrue(device.get("customerSelfi").asString.isNotEmpty() && device.get("customerSignature").asString.isNotEmpty())
+
+        waitFor { main.findViewById<View>(R.id.deviceList)?.isShown == true }
+        main.findViewById<View>(R.id.deviceList).performClick()
+        waitFor { main.findViewById<RecyclerView>(R.id.rvDevices)?.let { shows(it, "Meena Iyer") } == true }
+    }
+}
