@@ -173,6 +173,8 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         binding.tvAddTv.setOnClickListener(HomeFragmentClickListener(this, 28))
         binding.btnAddAntiTheft.setOnClickListener(HomeFragmentClickListener(this, 29))
         binding.btnAddSupremeLock.setOnClickListener(HomeClickListener(this, 0))
+        // Wireless pairing: set up a customer's phone over wireless ADB or USB OTG.
+        binding.actionButton.setOnClickListener(HomeFragmentClickListener(this, 10))
 
         val connectivityManager =
             requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
