@@ -8,8 +8,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class Routes {
 
@@ -99,6 +104,11 @@ final class Routes {
             retailer.addProperty("password", password);
             return Backend.ok(status(true, "Password changed successfully"));
         });
+        // The V3 app's APK, from the storage host (the pairing screen installs it on a customer's
+        // phone) and the downloads host (its "scan to download" QR): a package archive built from
+        // the app's entry.
+        backend.on("GET emm-dpc/retailer/{file}", request -> apk(state, request.str("file")));
+        backend.on("GET apps/{file}", request -> apk(state, request.str("file")));
         RetailerRoutes.register(backend);
         CustomerRoutes.register(backend);
         DashboardRoutes.register(backend);
@@ -169,6 +179,22 @@ final class Routes {
         reply.addProperty("status", status);
         reply.addProperty("message", message);
         return reply;
+    }
+
+    private static Backend.Reply apk(JsonObject state, String file) throws IOException {
+        for (JsonElement element : state.getAsJsonArray("apps")) {
+            JsonObject app = element.getAsJsonObject();
+            if (app.get("file").getAsString().equals(file)) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                    zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                    zip.write(("<manifest package=\"" + app.get("package").getAsString() + "\" android:versionName=\""
+                            + app.get("versionName").getAsString() + "\"/>").getBytes(StandardCharsets.UTF_8));
+                }
+                return Backend.file(bytes.toByteArray(), "application/vnd.android.package-archive");
+            }
+        }
+        return Backend.fail(404, "Not found");
     }
 
     static Backend.Reply list(boolean status, JsonArray data) {
