@@ -20,6 +20,7 @@ import com.brivatro.retailer.ui.MultiDashboardActivity
 import com.brivatro.retailer.ui.RecentActivationActivity
 import com.brivatro.retailer.ui.RegistrationActivity
 import com.brivatro.retailer.ui.SaleSummaryActivity
+import com.brivatro.retailer.ui.fragment.ProfileFragment
 import com.brivatro.retailer.ui.login.NotificationActivity
 import com.brivatro.retailer.ui.login.QRUpdateActivity
 import com.brivatro.retailer.utils.UserPrefs
@@ -221,6 +222,15 @@ class SideScreensTest : AppTest() {
         qr.binding.etUpId.setText("asha.verma@okbank")
         qr.binding.btnUpdateUpi.performClick()
         waitFor { retailer().get("UpiId")?.asString == "asha.verma@okbank" }
+
+        // The profile, opened again, hands the new UPI id and QR to the screen, which shows them.
+        val again = unlockedMain()
+        again.findViewById<View>(R.id.profile).performClick()
+        waitFor { (again.supportFragmentManager.findFragmentByTag("profileFragment") as? ProfileFragment)?.kycStatus == "asha.verma@okbank" }
+        again.findViewById<View>(R.id.tvPaymentQr).performClick()
+        val shown = next(again) as QRUpdateActivity
+        assertEquals("asha.verma@okbank", shown.binding.etUpId.text.toString())
+        waitFor { shown.binding.imagePreview.drawable != null && !shown.binding.loader.isShown }
     }
 
     @Test
