@@ -487,13 +487,13 @@ final class DashboardRoutes {
             }
             String value = request.str("autoDeviceLock");
             if (value == null || !value.matches("[012]")) {
-                return Backend.ok(loginStatus(false, "autoDeviceLock must be 1 (on) or 0 (off)"));
+                return Backend.ok(Routes.loginStatus(false, "autoDeviceLock must be 1 (on) or 0 (off)"));
             }
             JsonObject device = (JsonObject) found;
             device.addProperty("autoDeviceLock", value.equals("1") ? "1" : "0");
             device.addProperty("updated_at", now());
             log(state, device, "updateDeviceAutoLockStatus", "auto_lock", value, request);
-            return Backend.ok(loginStatus(true, value.equals("1") ? "Offline auto lock enabled"
+            return Backend.ok(Routes.loginStatus(true, value.equals("1") ? "Offline auto lock enabled"
                     : "Offline auto lock disabled"));
         });
 
@@ -512,16 +512,16 @@ final class DashboardRoutes {
                 }
                 String digits = number.replaceAll("[\\s-]", "");
                 if (!digits.matches("\\+?\\d{10,13}")) {
-                    return Backend.ok(loginStatus(false, "Enter a valid 10 digit mobile number"));
+                    return Backend.ok(Routes.loginStatus(false, "Enter a valid 10 digit mobile number"));
                 }
                 changes.addProperty(field, digits);
             }
             if (changes.isEmpty()) {
-                return Backend.ok(loginStatus(false, "Enter a mobile number"));
+                return Backend.ok(Routes.loginStatus(false, "Enter a mobile number"));
             }
             changes.entrySet().forEach(e -> device.add(e.getKey(), e.getValue()));
             device.addProperty("updated_at", now());
-            return Backend.ok(loginStatus(true, "Saved changes"));
+            return Backend.ok(Routes.loginStatus(true, "Saved changes"));
         });
 
         // iPhone activation: an activation code attached to an iPhone (key type 12) device.
@@ -1201,16 +1201,6 @@ final class DashboardRoutes {
 
     private static JsonObject status(boolean status, String message) {
         return Routes.status(status, message);
-    }
-
-    /** The LoginResponse shape: String status "true"/"false" and result. */
-    private static JsonObject loginStatus(boolean success, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", success ? "success" : "failed");
-        reply.addProperty("status", String.valueOf(success));
-        reply.addProperty("code", success ? 200 : 400);
-        reply.addProperty("message", message);
-        return reply;
     }
 
     private static JsonObject stringStatus(boolean status) {

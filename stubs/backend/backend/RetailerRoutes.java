@@ -248,33 +248,33 @@ final class RetailerRoutes {
         int from = id(sender);
         String fromId = request.str("topup_from_wallet_id");
         if (!blank(fromId) && !fromId.trim().equals(String.valueOf(from))) {
-            return transferResult(false, "You can transfer only from your own wallet");
+            return Routes.loginStatus(false, "You can transfer only from your own wallet");
         }
         String tPin = text(sender, "tPin");
         if (tPin.isEmpty() || !tPin.equals(request.str("tPin") == null ? null : request.str("tPin").trim())) {
-            return transferResult(false, "Invalid TPIN");
+            return Routes.loginStatus(false, "Invalid TPIN");
         }
         JsonObject type = walletType(state, request.str("deviceType"));
         if (type == null) {
-            return transferResult(false, "Select a wallet");
+            return Routes.loginStatus(false, "Select a wallet");
         }
         String toId = request.str("topup_to_wallet_id");
         JsonObject receiver = blank(toId) || !toId.trim().matches("\\d+") ? null : Routes.retailer(state, Integer.parseInt(toId.trim()));
         if (receiver == null || !receiver.has("parentId") || receiver.get("parentId").getAsInt() != from) {
-            return transferResult(false, "The receiver is not your sub-retailer");
+            return Routes.loginStatus(false, "The receiver is not your sub-retailer");
         }
         String amountText = request.str("topup_amount") == null ? "" : request.str("topup_amount").trim();
         int amount = amountText.matches("\\d{1,9}") ? Integer.parseInt(amountText) : 0;
         if (amount <= 0) {
-            return transferResult(false, "Enter a valid transfer amount");
+            return Routes.loginStatus(false, "Enter a valid transfer amount");
         }
         String rate = request.str("rate") == null ? "" : request.str("rate").trim();
         if (!rate.isEmpty() && !rate.matches("\\d+(\\.\\d+)?")) {
-            return transferResult(false, "Enter a valid rate");
+            return Routes.loginStatus(false, "Enter a valid rate");
         }
         String code = text(type, "code");
         if (amount > balance(state, from, code)) {
-            return transferResult(false, "Insufficient balance in the " + text(type, "name") + " wallet");
+            return Routes.loginStatus(false, "Insufficient balance in the " + text(type, "name") + " wallet");
         }
 
         String remark = request.str("wallet_remark") == null ? "" : request.str("wallet_remark");
@@ -289,17 +289,7 @@ final class RetailerRoutes {
         credit.addProperty("wallet_ref_wallet_id", debitId);
         ledger.add(debit);
         ledger.add(credit);
-        return transferResult(true, "Points transferred successfully");
-    }
-
-    /** The LoginResponse shape the transfer screen reads: status "true"/"false" and a message. */
-    private static JsonObject transferResult(boolean success, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("result", success ? "success" : "failed");
-        reply.addProperty("status", String.valueOf(success));
-        reply.addProperty("code", success ? 200 : 400);
-        reply.addProperty("message", message);
-        return reply;
+        return Routes.loginStatus(true, "Points transferred successfully");
     }
 
     /** The wallet type of a PointTransferRequest.deviceType code (state "walletTypes"), else null. */

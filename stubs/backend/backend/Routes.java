@@ -203,4 +203,14 @@ final class Routes {
         reply.add("data", data);
         return Backend.ok(reply);
     }
+
+    /** The LoginResponse shape: String status "true"/"false", result and a message. */
+    static JsonObject loginStatus(boolean success, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("result", success ? "success" : "failed");
+        reply.addProperty("status", String.valueOf(success));
+        reply.addProperty("code", success ? 200 : 400);
+        reply.addProperty("message", message);
+        return reply;
+    }
 }

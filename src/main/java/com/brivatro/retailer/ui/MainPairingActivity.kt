@@ -51,7 +51,6 @@ class MainPairingActivity : BaseActivity() {
 
     private lateinit var wifiScanner: WifiScanner
     private val handler = Handler(Looper.getMainLooper())
-    private var scanJob: Job? = null
     private val discovered = ArrayList<WifiScanner.DeviceInfo>()
 
     /** Name typed when pairing, by IP, kept until the phone's connect port is known. */
@@ -98,12 +97,8 @@ class MainPairingActivity : BaseActivity() {
         }
     }
 
-    /** Searches for phones showing a pairing code (30 s); a search already running is left alone. */
+    /** Searches for phones showing a pairing code (30 s). */
     fun startMdnsScan() {
-        if (scanJob?.isActive == true) {
-            binding.statusText.text = "🔍 Already scanning..."
-            return
-        }
         discovered.clear()
         showDiscoveredDevices()
         binding.progressBar.visibility = View.VISIBLE
@@ -111,7 +106,7 @@ class MainPairingActivity : BaseActivity() {
         val nsdManager = getSystemService(NSD_SERVICE) as NsdManager
         val listener = PairingScanListener(this)
         val found = Collections.synchronizedList(mutableListOf<WifiScanner.DeviceInfo>())
-        scanJob = lifecycleScope.launch {
+        lifecycleScope.launch {
             scanWithMdns(nsdManager, TlsDiscoveryListener(nsdManager, wifiScanner, found, handler, listener), handler, listener)
         }
     }

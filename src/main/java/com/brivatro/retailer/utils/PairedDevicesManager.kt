@@ -36,19 +36,10 @@ class PairedDevicesManager(private val context: Context) {
     )
 
     /**
-     * A phone already stored under this ip and port is kept (renamed when a name is given) rather
-     * than added twice, so repeated calls for one phone add no duplicates. An empty name
+     * No check for an existing ip and port, so repeated calls add duplicates. An empty name
      * becomes "Device N" with N as count plus one, e.g. "Device 3" when two are stored.
      */
     fun addDevice(port: Int, ip: String, name: String): PairedDevice {
-        val known = getDevices().firstOrNull { it.ip == ip && it.port == port }
-        if (known != null) {
-            if (name.isNotEmpty()) {
-                known.name = name
-                saveDevices(ArrayList(getDevices().map { if (it.id == known.id) known else it }))
-            }
-            return known
-        }
         val device = PairedDevice(
             ip = ip,
             port = port,

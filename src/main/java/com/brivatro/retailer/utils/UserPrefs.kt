@@ -82,17 +82,6 @@ object UserPrefs {
             saveString("USER_EMAIL", value)
         }
 
-    var USER_TYPE: String
-        get() = sharedPreferences.getString("USER_TYPE", "") ?: ""
-        set(value) {
-            saveString("USER_TYPE", value)
-        }
-
-    /** Logout: every saved value goes, the session flags and the token with them. */
-    fun clearData() {
-        sharedPreferences.edit().clear().apply()
-    }
-
     var COMPANY_NAME: String
         get() = sharedPreferences.getString("COMPANY_NAME", "") ?: ""
         set(value) {

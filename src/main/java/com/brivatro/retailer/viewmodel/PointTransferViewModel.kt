@@ -11,7 +11,7 @@ import java.util.HashMap
 
 /**
  * Wallet balances, the retailer list and transfers each post to their own LiveData. Each holds
- * only the newest response, typed as Any.
+ * only the newest response, typed as Any; a Boolean loading flag sits beside them.
  *
  * Wallet balances arrive as a Result; the retailer list and transfers as an Event of a Result.
  */

@@ -26,7 +26,7 @@ import retrofit2.Response
  * failure.
  *
  * All members are suspend functions, so they can only be called from a coroutine or another
- * suspend function. Map values are typed Any, so they cannot be null.
+ * suspend function. Map values are typed String, so they cannot be null.
  */
 class PersonalDetailsRepository(
     private val apiService: RetailerApi,
