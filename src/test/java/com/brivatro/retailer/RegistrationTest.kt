@@ -13,7 +13,9 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.RegisterDeviceBinding
 import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.RegistrationActivity
 import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.DrawingViewUtils
 import com.brivatro.retailer.utils.UserPrefs
@@ -36,6 +38,23 @@ class RegistrationTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val devices get() = backend.state.getAsJsonArray("devices").map { it.asJsonObject }
+    private val keyRegistrations get() = backend.state.getAsJsonArray("parentalRegistrations").map { it.asJsonObject }
+
+    /** RegistrationActivity for [type], opened with the multi-product dashboard's intent, its settings loaded. */
+    private fun registration(type: String): RegistrationActivity {
+        if (!UserPrefs.loggedIn) signedIn()
+        val screen = open(RegistrationActivity::class.java, Intent(app, RegistrationActivity::class.java).putExtra("type", type))
+        waitFor { screen.setting != null }
+        return screen
+    }
+
+    private fun fill(b: RegisterDeviceBinding, name: String, phone: String, email: String = "", imei1: String = "", keys: String = "") {
+        b.nameInput.setText(name)
+        b.phoneInput.setText(phone)
+        b.emailInput.setText(email)
+        b.imei1Input.setText(imei1)
+        b.keyNumberInput.setText(keys)
+    }
 
     /** Taps item [index] of the list in the dialog shown last (platform or AppCompat alert). */
     private fun chooseItem(index: Int) {
@@ -146,5 +165,76 @@ class RegistrationTest : AppTest() {
         waitFor { main.findViewById<View>(R.id.deviceList)?.isShown == true }
         main.findViewById<View>(R.id.deviceList).performClick()
         waitFor { main.findViewById<RecyclerView>(R.id.rvDevices)?.let { shows(it, "Meena Iyer") } == true }
+    }
+
+    @Test
+    fun registeredDeviceIsEditedFromItsDetails() {
+        val main = unlockedMain()
+        main.findViewById<View>(R.id.deviceList).performClick()
+        val list = { main.findViewById<RecyclerView>(R.id.rvDevices) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+        main.findViewById<EditText>(R.id.etSearch).setText("Pooja Singh")
+        waitFor { shows(list(), "Pooja Singh") }
+        list().let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { shows(it, "Pooja Singh") } }
+            .findViewById<View>(R.id.cv_main).performClick()
+        waitFor { main.findViewById<View>(R.id.optionRowQ0)?.isShown == true }
+        main.findViewById<View>(R.id.optionRowQ0).performClick()
+        var form: RegisterDeviceFragment? = null
+        waitFor { (main.supportFragmentManager.findFragmentByTag("registerDeviceFragment") as? RegisterDeviceFragment)?.also { form = it }?.setting != null }
+        val b = form!!.binding
+        assertEquals("Pooja Singh", b.userNameInput.text.toString())
+        assertEquals("Android Pro Start (ZT Key)", b.keyTypeInput.text.toString())
+        assertTrue(!b.keyTypeInput.isEnabled)
+
+        b.userNameInput.setText("Pooja Menon")
+        b.emailInput.setText("pooja.menon@mail.test")
+        assertEquals(main.getString(R.string.update), b.addDeviceButton.text.toString())
+        b.addDeviceButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.updated_successfully) }
+        val device = devices.first { it.get("deviceId").asInt == 5102 }
+        assertEquals(listOf("Pooja Menon", "pooja.menon@mail.test", "2"), listOf("userName", "userEmail", "keyType").map { device.get(it).asString })
+        waitFor { main.supportFragmentManager.findFragmentByTag("deviceDetailsFragment")?.isResumed == true }
+    }
+
+    @Test
+    fun parentalKeysAreAssignedWithTheStarterOrTheProKey() {
+        for ((choice, key) in listOf(0 to "8", 1 to "10")) {
+            val screen = registration("5")
+            fill(screen.binding, "Kiran Rao", "9812344444", keys = "2")
+            screen.binding.keyTypeInput.performClick()
+            chooseItem(choice)
+            screen.binding.addDeviceButton.performClick()
+            waitFor { screen.isFinishing }
+            assertEquals("2 ${if (key == "8") "Parental Starter" else "Parental Pro"} key(s) assigned to Kiran Rao", ShadowToast.getTextOfLatestToast())
+            val record = keyRegistrations.last()
+            assertEquals(listOf(key, "Kiran Rao", "9812344444", "2"),
+                listOf("keyType", "customer_name", "mobile_number", "total_key").map { record.get(it).asString })
+        }
+    }
+
+    @Test
+    fun antiTheftKeysAreAssignedForTheNamedDevice() {
+        val screen = registration("9")
+        assertEquals("Anti Theft", screen.binding.keyTypeInput.text.toString())
+        assertTrue(!screen.binding.imei2Layout.isShown && screen.binding.keyNumberInput.isShown)
+        fill(screen.binding, "Suresh Pillai", "9812355555", "suresh@mail.test", "Redmi Note 12", "1")
+        screen.binding.addDeviceButton.performClick()
+        waitFor { screen.isFinishing }
+        val record = keyRegistrations.last()
+        assertEquals(listOf("9", "Suresh Pillai", "suresh@mail.test", "Redmi Note 12", "1"),
+            listOf("keyType", "customer_name", "email", "deviceName", "total_key").map { record.get(it).asString })
+    }
+
+    @Test
+    fun diagnosticDeviceIsRegistered() {
+        val screen = registration("6")
+        assertEquals(screen.getString(R.string.diagnostic_device), screen.binding.keyTypeInput.text.toString())
+        fill(screen.binding, "Lata Desai", "9812366666", "lata@mail.test", "358473122222224")
+        screen.binding.imei2Input.setText("358473123333335")
+        screen.binding.addDeviceButton.performClick()
+        waitFor { screen.isFinishing }
+        val record = backend.state.getAsJsonArray("diagnosticsDevices").last().asJsonObject
+        assertEquals(listOf("358473122222224", "358473123333335", "Lata Desai"),
+            listOf("imei_no1", "imei_no2", "userName").map { record.get(it).asString })
     }
 }
