@@ -1,6 +1,7 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.text.Spannable
@@ -12,6 +13,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import com.brivatro.retailer.ui.EnachOnboadingActivity
 import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.ProfileViewModel
@@ -77,13 +79,16 @@ class ProfileFragment : Fragment() {
 
         binding.tvVersion.text =  appversion
 
-        // The menu: support, set MPIN, change password, payment QR, e-NACH KYC (personal
-        // details, also from the KYC status line), verification code and logout.
+        // The menu: support, set MPIN, change password, payment QR, e-NACH KYC (the KYC in one
+        // form, where the first commit navigated to the e-NACH screen; the KYC status line opens
+        // the personal details), verification code and logout.
         binding.ivSupport.setOnClickListener(ProfileMenuClickListener(this, 0))
         binding.tvSetMpin.setOnClickListener(ProfileMenuClickListener(this, 1))
         binding.tvSetPassword.setOnClickListener(ProfileMenuClickListener(this, 2))
         binding.tvPaymentQr.setOnClickListener(ProfileMenuClickListener(this, 3))
-        binding.tvEnachKyc.setOnClickListener(ProfileMenuClickListener(this, 4))
+        binding.tvEnachKyc.setOnClickListener {
+            startActivity(Intent(requireActivity(), EnachOnboadingActivity::class.java))
+        }
         binding.tvUpdate.setOnClickListener(ProfileMenuClickListener(this, 4))
         binding.btnLogout.setOnClickListener(ProfileMenuClickListener(this, 5))
         binding.tvGenerateVerificationCode.setOnClickListener {
