@@ -286,17 +286,20 @@ class KycTest : AppTest() {
         assertEquals("Please upload Retailer photo !!", ShadowToast.getTextOfLatestToast())
 
         val rows = with(documents.binding) {
-            listOf(rlUploadRetailerImage to "retailer_image", rlUploadAadharFront to "adhaar_front", rlUploadAadharBack to "adhaar_back",
-                rlUploadPan to "pan_front", rlUploadPanBack to "pan_back", rlUploadGstDoc to "gstin_doc", rlUploadCancelCheque to "check_doc")
+            listOf(rlUploadRetailerImage to ivRetailerImage, rlUploadAadharFront to ivAadharFront, rlUploadAadharBack to ivAadharBack,
+                rlUploadPan to ivPanFront, rlUploadPanBack to ivPanBack, rlUploadGstDoc to ivGstDoc, rlUploadCancelCheque to ivCancelCheque)
         }
         cameraAfterPermission(main) { rows[0].first.performClick() }
-        for ((row, _) in rows.drop(1)) {
+        waitFor { rows[0].second.isShown }
+        for ((row, preview) in rows.drop(1)) {
             row.performClick()
             source(1)
             gallery(main)
+            waitFor { preview.isShown }
         }
-        waitFor { rows.all { (_, part) -> kyc.getAsJsonObject("101")[part].asString.startsWith("Enach_") } }
-        waitFor { documents.binding.ivCancelCheque.isShown }
+        val stored = kyc.getAsJsonObject("101")
+        assertTrue(listOf("retailer_image", "adhaar_front", "adhaar_back", "pan_front", "pan_back", "gstin_doc", "check_doc")
+            .all { stored[it].asString.startsWith("Enach_") })
         documents.binding.tvSubmit.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
         waitFor { main.findViewById<TextView>(R.id.tvUpdate)?.text?.toString() == "Enach KYC (InProcess)" }
