@@ -54,6 +54,7 @@ abstract class AppTest {
 
     /** Starts the app at the splash screen and opens the screen it routes to. */
     fun fromStart(): Activity {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit // earlier screens' intents
         val next = nextStarted(open(SplashScreenActivity::class.java))
         @Suppress("UNCHECKED_CAST")
         return open(Class.forName(next.component!!.className) as Class<Activity>, next)

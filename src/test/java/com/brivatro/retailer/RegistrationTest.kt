@@ -177,8 +177,8 @@ class RegistrationTest : AppTest() {
         waitFor { shows(list(), "Pooja Singh") }
         list().let { rows -> (0 until rows.childCount).map { rows.getChildAt(it) }.first { shows(it, "Pooja Singh") } }
             .findViewById<View>(R.id.cv_main).performClick()
-        waitFor { main.findViewById<View>(R.id.optionRowQ0)?.isShown == true }
-        main.findViewById<View>(R.id.optionRowQ0).performClick()
+        waitFor { main.findViewById<View>(R.id.optionRowS0)?.isShown == true }
+        main.findViewById<View>(R.id.optionRowS0).performClick()
         var form: RegisterDeviceFragment? = null
         waitFor { (main.supportFragmentManager.findFragmentByTag("registerDeviceFragment") as? RegisterDeviceFragment)?.also { form = it }?.setting != null }
         val b = form!!.binding
