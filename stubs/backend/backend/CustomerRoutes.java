@@ -968,8 +968,7 @@ final class CustomerRoutes {
             JsonObject mandate = objects(array("mandates")).stream()
                     .filter(m -> i(m, "userId") == userId(retailer) && !deviceId.isEmpty() && s(m, "deviceId").equals(deviceId))
                     .max(Comparator.comparingInt(m -> i(m, "enachMandateId"))).orElse(null);
-            return Backend.ok(mandate == null ? mandateFailure("No mandate found for this device")
-                    : mandateReply(mandate, statusMessage(mandate)));
+            return Backend.ok(mandate == null ? mandateFailure("No mandate found for this device") : enquiryReply(mandate));
         });
         backend.on("POST api/DirectMandateEnquiry", r -> {
             JsonObject retailer = caller(r);
@@ -977,8 +976,7 @@ final class CustomerRoutes {
                 return unauthorized();
             }
             JsonObject mandate = mandate(retailer, r);
-            return Backend.ok(mandate == null ? mandateFailure("Mandate not found")
-                    : mandateReply(mandate, statusMessage(mandate)));
+            return Backend.ok(mandate == null ? mandateFailure("Mandate not found") : enquiryReply(mandate));
         });
         backend.on("POST api/EnachMandateView", r -> {
             JsonObject retailer = caller(r);
@@ -1324,6 +1322,18 @@ final class CustomerRoutes {
         reply.addProperty("enachMandateId", i(mandate, "enachMandateId"));
         reply.addProperty("consumer_id", s(mandate, "consumer_id"));
         reply.addProperty("bank_url", bankUrl(mandate));
+        return reply;
+    }
+
+    /**
+     * An enquiry answers once the customer's bank has decided (status true, mandate_status Success or
+     * Failed); while the mandate waits for authorisation its status is false.
+     */
+    private JsonObject enquiryReply(JsonObject mandate) {
+        JsonObject reply = mandateReply(mandate, statusMessage(mandate));
+        String code = s(mandate, "mandate_status");
+        reply.addProperty("status", !code.equals("0"));
+        reply.addProperty("mandate_status", code.equals("1") ? "Success" : code.equals("2") ? "Failed" : "Pending");
         return reply;
     }
 

@@ -52,6 +52,30 @@ class EnachTest : AppTest() {
     }
 
     @Test
+    fun statusScreenCountsDownChecksAtTheMinuteMarksAndReturnsTheServersAnswer() {
+        // the pending direct mandate of the seed, as the direct mandate screen hands it over
+        signedIn()
+        val screen = Robolectric.buildActivity(CheckEnachStatusActivity::class.java, Intent(
+            RuntimeEnvironment.getApplication(), CheckEnachStatusActivity::class.java)
+            .putExtra("name", "Sunil Rao").putExtra("mandateId", "CN109002")
+            .putExtra("bank_url", backend.url() + "mandate/authorize/CN109002")).setup()
+        val status = screen.get()
+        assertEquals("Sunil Rao", status.binding.firstText.text.toString())
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertTrue(status.binding.secondText.text.matches(Regex("01:5\\d")))
+        waitFor { status.firstCheckpointReached && !status.isFinishing }
+        assertTrue(!status.isFinishing)
+
+        // the customer approves on the bank's page
+        val page = JsonParser.parseString(URL(backend.url() + "mandate/authorize/CN109002").readText()).asJsonObject
+        URL(page.get("approve_url").asString).readText()
+        status.binding.secondButton.performClick()
+        waitFor { status.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(status).resultCode)
+        assertEquals("success", shadowOf(status).resultIntent.getStringExtra("status"))
+    }
+
+    @Test
     fun deviceMandateFromItsEmiIsCheckedThenCreatedAndTheStatusScreenWaitsForTheDevice() {
         val details = deviceDetails("Rahul Mehta")
         val main = details.requireActivity() as MainActivity
@@ -76,6 +100,24 @@ class EnachTest : AppTest() {
         assertEquals("1001", status.getStringExtra("deviceId"))
         val created = mandates().maxBy { it.get("enachMandateId").asInt }
         assertEquals(listOf("1001", "Monthly", "0"), listOf("deviceId", "frequency", "mandate_status").map { created.get(it).asString })
+    }
+
+    @Test
+    fun mandateDetailsOpenFromTheEnachHistoryWithTheCustomerTheMandateAndItsInstalments() {
+        val main = unlockedMain()
+        main.findViewById<android.view.View>(R.id.transactionHistory).performClick()
+        val history = waitForFragment<TransactionFragment>(main, "transactionFragment")
+        history.binding.tabLayout.getTabAt(2)!!.select()
+        waitFor { history.binding.recyclerView.adapter is MandateAdapter }
+        val rows = laidOut(history.binding.recyclerView)
+        val row = rows.children.firstOrNull { it.findViewById<TextView>(R.id.tvCustomerName).text.contains("Meena Gupta") }
+            ?: error("no row of Meena Gupta")
+        row.findViewById<android.view.View>(R.id.btnViewMore).performClick()
+        val details = open(MandateDetailsActivity::class.java, nextStarted(main))
+        waitFor { details.binding.customerName.text.toString() == "Meena Gupta" }
+        assertEquals(listOf("9812300011", "8604", "Monthly", "1434 X 6", "Approved"),
+            with(details.binding) { listOf(customerMobile, maxAmount, frequency, emiInfo, statusView) }.map { it.text.toString() })
+        waitFor { details.binding.rvInstallments.adapter?.itemCount == 1 }
     }
 
     // ---------------------------------------------------------------------------------------------
