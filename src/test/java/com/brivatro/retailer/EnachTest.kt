@@ -40,6 +40,50 @@ import java.util.concurrent.TimeUnit
 class EnachTest : AppTest() {
 
     @Test
+    fun directMandateFromTheFloatingMenuChecksComputesAndOpensTheServersAuthorisationPage() {
+        val mandate = directMandate()
+        val b = mandate.binding
+        waitFor { mandate.enachCharges == 10.0 }
+        b.btnNext.performClick()
+        assertEquals(mandate.getString(R.string.enter_a_valid_amount), ShadowToast.getTextOfLatestToast())
+        mapOf(b.etAmount to "10000", b.etDownPayment to "2000", b.etInterestRate to "10", b.etProcessingFee to "100",
+            b.etOtherCharges to "50", b.etMobile to "98123", b.etCustomerName to "Kiran Das", b.etEmail to "kiran@mail.test",
+            b.etPurpose to "Mobile purchase", b.etBillDetails to "B-77").forEach { (field, text) -> field.setText(text) }
+        b.btnNext.performClick()
+        assertEquals(mandate.getString(R.string.enter_a_valid_10_digit_mobile_number), ShadowToast.getTextOfLatestToast())
+        b.etMobile.setText("9812300099")
+        b.btnNext.performClick()
+        // principal 8000, interest 10% of it, processing fee 100, other charges 50
+        assertEquals("8950.0 • Kiran Das", b.tvSummaryTitle.text.toString())
+
+        b.rbInstallment.isChecked = true
+        b.btnNext.performClick()
+        assertEquals(mandate.getString(R.string.select_frequency__), ShadowToast.getTextOfLatestToast())
+        b.etFrequency.performClick()
+        sheet().findViewById<RadioGroup>(R.id.rgFrequency)!!.children.first { (it as RadioButton).text == "Monthly" }.performClick()
+        assertEquals("MNTH", mandate.paymentMode)
+        b.etInstallments.performClick()
+        val options = sheet().findViewById<RecyclerView>(R.id.rvInstallments)!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        assertEquals("1492.00 / monthly", options.getChildAt(4).findViewById<TextView>(R.id.tvPrice).text.toString())
+        options.getChildAt(4).findViewById<RadioButton>(R.id.radioBtn).performClick()
+        b.etCollectionDateInstallment.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { b.etCollectionDateInstallment.text.isNotEmpty() }
+        assertEquals("6", b.etInstallments.text.toString())
+        b.btnNext.performClick()
+        assertEquals("Total collection amount: 8952.0", b.totalCollectionDetailTv.text.toString())
+
+        b.btnCreateMandate.performClick()
+        val status = nextStarted(mandate)
+        val created = mandates().maxBy { it.get("enachMandateId").asInt }
+        assertEquals(listOf("Kiran Das", "1492", "6", "8952"),
+            listOf("customer_name", "emi_amount", "emiCount", "max_amount").map { created.get(it).asString })
+        assertEquals(created.get("consumer_id").asString, status.getStringExtra("mandateId"))
+        val waiting = open(CheckEnachStatusActivity::class.java, status)
+        assertEquals(backend.url() + "mandate/authorize/" + created.get("consumer_id").asString, nextStarted(waiting).dataString)
+    }
+
+    @Test
     fun directMandateIsRefusedWithAnAlertWhileTheRetailersKycIsNotDone() {
         signedIn()
         backend.state.getAsJsonObject("retailerKyc").remove("101")
