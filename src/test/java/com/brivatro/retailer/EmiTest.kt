@@ -121,6 +121,8 @@ class EmiTest : AppTest() {
         // as on a device, the public Downloads folder lies in the external storage root
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         agreement.findViewById<View>(R.id.btn_download_pdf).performClick()
+        val progress = ShadowDialog.getLatestDialog()
+        waitFor { !progress.isShowing }
         val view = nextStarted(agreement)
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("application/pdf", view.type)
