@@ -36,11 +36,14 @@ object AuxiliaryClientProvider {
     fun getInstance(): ValidationApi = retrofit().create(ValidationApi::class.java)
 }
 
+/** The backend's base URL: the system property backend.url when set, else BuildConfig.BASE_URL. */
+fun backendUrl(): String = System.getProperty("backend.url") ?: BuildConfig.BASE_URL
+
 private var cached: Retrofit? = null
 
 @Synchronized
 private fun retrofit(): Retrofit {
-    val baseUrl = System.getProperty("backend.url") ?: BuildConfig.BASE_URL
+    val baseUrl = backendUrl()
     cached?.takeIf { it.baseUrl().toString() == baseUrl }?.let { return it }
     val client = OkHttpClient.Builder()
         .addInterceptor { chain ->

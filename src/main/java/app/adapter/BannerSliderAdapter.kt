@@ -1,5 +1,6 @@
 package app.adapter
 
+import api.backendUrl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivatro.retailer.data.model.Banner
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import com.smarteist.autoimageslider.SliderViewAdapter
 
@@ -25,7 +25,7 @@ class BannerSliderAdapter(val images: List<Banner>) :
         // All disk caching is enabled, so a banner shown again is not fetched again. A failed load
         // shows the noimage drawable.
         Glide.with(bannerHolder.itemView.context)
-            .load((System.getProperty("backend.url") ?: BuildConfig.BASE_URL) + "upload/bannerImage/" + images[position].bannerImage)
+            .load(backendUrl() + "upload/bannerImage/" + images[position].bannerImage)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .error(R.drawable.noimage)
             .into(bannerHolder.imageView)

@@ -1,5 +1,6 @@
 package app.adapter
 
+import api.backendUrl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +13,6 @@ import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.DeviceActionClickListener
 import com.brivatro.retailer.ui.fragment.DetailActionClickListener
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import java.util.Locale
 
@@ -69,7 +69,7 @@ class DeviceListAdapter(
         // request on this reused view, so an older image cannot replace the placeholder.
         if (selfiUrl != null && !selfiUrl.isBlank()) {
             Glide.with(context)
-                .load((System.getProperty("backend.url") ?: BuildConfig.BASE_URL) + "upload/customer_emi_details/" + item.customerSelfi)
+                .load(backendUrl() + "upload/customer_emi_details/" + item.customerSelfi)
                 .placeholder(R.drawable.ic_person_placeholder)
                 .into(h.imgProfile)
         } else {

@@ -1,5 +1,6 @@
 package app.adapter
 
+import api.backendUrl
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.InsurancePlan
 import com.brivatro.retailer.ui.fragment.DetailActionClickListener
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 /**
@@ -52,7 +52,7 @@ class InsurancePlanAdapter(
         // Glide loads asynchronously and replaces whatever image the recycled holder showed
         // before.
         Glide.with(holder.itemView.context)
-            .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/insurance/${plan.plan_image}")
+            .load("${backendUrl()}upload/insurance/${plan.plan_image}")
             .into(holder.logo)
 
         holder.company.text = plan.company_name

@@ -1,5 +1,6 @@
 package app.adapter
 
+import api.backendUrl
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.Product
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 class ProductAdapter(private val products: List<Product>) :
@@ -44,7 +44,7 @@ override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.
         // The image path is built from product.image just as in the details dialog, so the row and
         // the dialog show the same picture.
         Glide.with(holder.itemView.context)
-            .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/products/${product.image}")
+            .load("${backendUrl()}upload/products/${product.image}")
             .into(holder.imgProduct)
 
         // Each row gets two listeners. The buy button uses the toast constructor, and a tap

@@ -1,5 +1,6 @@
 package app.adapter
 
+import api.backendUrl
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import android.widget.Toast
 import com.brivatro.retailer.ui.DismissClickListener
 import com.bumptech.glide.Glide
 import com.brivatro.retailer.data.model.Product
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 /**
@@ -64,7 +64,7 @@ class ProductClickListener private constructor(
                 dialogDesc.text = product.description
 
                 Glide.with(context)
-                    .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/products/${product.image}")
+                    .load("${backendUrl()}upload/products/${product.image}")
                     .into(dialogImage)
 
                 val dialog = AlertDialog.Builder(context)

@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import api.backendUrl
 import android.app.ProgressDialog
 import android.content.Intent
 import android.graphics.Bitmap
@@ -33,7 +34,6 @@ import com.itextpdf.layout.element.Table
 import com.itextpdf.layout.properties.HorizontalAlignment
 import com.itextpdf.layout.properties.TextAlignment
 import com.itextpdf.layout.properties.VerticalAlignment
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import databinding.ActivityAgreementBinding
 import kotlinx.coroutines.CoroutineScope
@@ -104,7 +104,7 @@ class AgreementActivity : BaseThemeActivity() {
         val data = intent.getSerializableExtra("data") as DeviceItem
         binding.tvApplicationNo.text = "Application no: ${applicationNo}"
 
-        val uploadUrl = "${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload"
+        val uploadUrl = "${backendUrl()}upload"
         val userUrl = "$uploadUrl/customer_emi_details/${data.customerSelfi}"
         Glide.with(this).load(userUrl).placeholder(R.drawable.ic_profile).into(binding.imgUser)
 

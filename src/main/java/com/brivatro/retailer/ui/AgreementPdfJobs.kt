@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import api.backendUrl
 import android.app.ProgressDialog
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -7,7 +8,6 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.brivatro.retailer.data.model.DeviceItem
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 suspend fun CoroutineScope.generatePdfTask(activity: AgreementActivity, data : DeviceItem, progressDialog:ProgressDialog) {
 
     try {
-        val url = "${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload"
+        val url = "${backendUrl()}upload"
 
         // async runs in the caller's scope. The blocking Glide call moves to IO inside
         // loadBitmapFromUrl.

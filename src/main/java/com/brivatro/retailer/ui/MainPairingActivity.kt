@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui
 
+import api.backendUrl
 import android.net.nsd.NsdManager
 import android.os.Bundle
 import android.os.Handler
@@ -18,7 +19,6 @@ import com.brivatro.retailer.utils.TlsDiscoveryListener
 import com.brivatro.retailer.utils.WifiScanner
 import com.brivatro.retailer.utils.scanForConnect
 import com.brivatro.retailer.utils.scanWithMdns
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import com.qnextechnologies.retailer.databinding.ActivityMainPairingBinding
 import java.io.File
@@ -288,7 +288,7 @@ class MainPairingActivity : BaseActivity() {
 
     /** The same path on the backend's host (the fixed download hosts go through its setting). */
     fun hostedUrl(url: String): String {
-        val base = (System.getProperty("backend.url") ?: BuildConfig.BASE_URL).toHttpUrl()
+        val base = backendUrl().toHttpUrl()
         return url.toHttpUrl().newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
     }
 

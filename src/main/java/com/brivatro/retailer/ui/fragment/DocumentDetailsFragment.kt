@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui.fragment
 
+import api.backendUrl
 import android.app.AlertDialog
 import android.content.ContentValues
 import android.graphics.Bitmap
@@ -39,7 +40,6 @@ import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.DocumentDetailsViewModel
 import com.brivatro.retailer.ui.FunctionObserver
 import com.brivatro.retailer.ui.RetailerViewModelFactory
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 
 import okhttp3.MediaType.Companion.toMediaType
@@ -462,7 +462,7 @@ class DocumentDetailsFragment(val adhaar_back: String?,
 
     fun loadImage(imageView: ImageView, url: String) {
         Glide.with(requireActivity())
-            .load("${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/retailer_enach_kyc/$url")
+            .load("${backendUrl()}upload/retailer_enach_kyc/$url")
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .listener(object : RequestListener<Drawable?> {

@@ -1,5 +1,6 @@
 package com.brivatro.retailer.ui.login
 
+import api.backendUrl
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -21,7 +22,6 @@ import com.brivatro.retailer.ui.RetailerViewModelFactory
 import com.brivatro.retailer.ui.fragment.ImageLoadCallback
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.viewmodel.UpdateQrViewModel
-import com.qnextechnologies.retailer.BuildConfig
 import com.qnextechnologies.retailer.R
 import app.ui.ActivityQrUpdateBinding
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -83,7 +83,7 @@ class QRUpdateActivity : BaseThemeActivity() {
         // The stored QR is fetched only when a file name was passed in; otherwise the view stays
         // empty until the user picks an image.
         if (!retailerQrImage.isNullOrEmpty()) {
-            val imageUrl = "${System.getProperty("backend.url") ?: BuildConfig.BASE_URL}upload/paymentQRCode/" + retailerQrImage
+            val imageUrl = "${backendUrl()}upload/paymentQRCode/" + retailerQrImage
             binding.loader.show()
             Glide.with(this).load(imageUrl).listener(object : RequestListener<Drawable?> {
                 override fun onLoadFailed(
