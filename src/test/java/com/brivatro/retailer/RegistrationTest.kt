@@ -188,11 +188,19 @@ class RegistrationTest : AppTest() {
 
         b.userNameInput.setText("Pooja Menon")
         b.emailInput.setText("pooja.menon@mail.test")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        b.profileImageLayout.performClick()
+        chooseItem(0)
+        waitFor { form!!.photoUri != null }
+        app.contentResolver.openOutputStream(form!!.photoUri!!)!!.use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        answer(main, null)
+        assertTrue(form!!.selfieUri != null)
         assertEquals(main.getString(R.string.update), b.addDeviceButton.text.toString())
         b.addDeviceButton.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.updated_successfully) }
         val device = devices.first { it.get("deviceId").asInt == 5102 }
         assertEquals(listOf("Pooja Menon", "pooja.menon@mail.test", "2"), listOf("userName", "userEmail", "keyType").map { device.get(it).asString })
+        assertTrue(device.get("customerSelfi").asString.let { it.isNotEmpty() && it != "selfie_5102.jpg" })
         waitFor { main.supportFragmentManager.findFragmentByTag("deviceDetailsFragment")?.isResumed == true }
     }
 
@@ -236,5 +244,67 @@ class RegistrationTest : AppTest() {
         val record = backend.state.getAsJsonArray("diagnosticsDevices").last().asJsonObject
         assertEquals(listOf("358473122222224", "358473123333335", "Lata Desai"),
             listOf("imei_no1", "imei_no2", "userName").map { record.get(it).asString })
+    }
+
+    @Test
+    fun countryCodeIsPickedFromASearchableListOnBothForms() {
+        val screen = registration("5")
+        screen.binding.countryCodeText.performClick()
+        searchAndPick("nep")
+        assertEquals("+977", screen.binding.countryCodeText.text.toString())
+        fill(screen.binding, "Kiran Rao", "9812344444", keys = "1")
+        screen.binding.keyTypeInput.performClick()
+        chooseItem(0)
+        screen.binding.addDeviceButton.performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("+977", keyRegistrations.last().get("countrycode").asString)
+
+        val (_, form) = registerForm(0)
+        form.binding.countryCodeText.performClick()
+        searchAndPick("bangla")
+        assertEquals("+880", form.binding.countryCodeText.text.toString())
+    }
+
+    @Test
+    fun formsShowTheirInputChecksAndTheServerRefusesWhenNoKeyIsLeft() {
+        fun RegisterDeviceBinding.refuses(field: EditText, message: Int) {
+            addDeviceButton.performClick()
+            assertEquals(field.context.getString(message), field.error?.toString())
+        }
+        registration("9").binding.apply {
+            refuses(nameInput, R.string.enter_name)
+            fill(this, "Ravi Das", "98123")
+            refuses(emailInput, R.string.enter_email)
+            emailInput.setText("ravi@mail.test")
+            refuses(phoneInput, R.string.enter_valid_10_digit_or_more_phone)
+            fill(this, "Ravi Das", "9812311111", "ravi@mail.test", "Redmi")
+            refuses(imei1Input, R.string.imei_1_must_be_10_plus_digits)
+            imei1Input.setText("Redmi Note 12")
+            refuses(keyNumberInput, R.string.enter_number_of_device)
+        }
+        registration("6").binding.apply {
+            fill(this, "Ravi Das", "9812311111", "ravi@mail.test", "358473122222224")
+            imei2Input.setText("35847312")
+            refuses(imei2Input, R.string.imei_2_must_be_10_plus_digits)
+        }
+        val parental = registration("5")
+        parental.binding.apply {
+            fill(this, "Ravi Das", "9812311111", keys = "1")
+            refuses(keyTypeInput, R.string.select_key_first)
+        }
+        val ledger = backend.state.getAsJsonArray("walletTransactions")
+        ledger.removeAll { it.asJsonObject.let { row -> row.get("wallet_for_id").asInt == 101 && row.get("deviceType").asString == "8" } }
+        parental.binding.keyTypeInput.performClick()
+        chooseItem(0)
+        val before = keyRegistrations.size
+        parental.binding.addDeviceButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Only 0 Parental Starter keys left in your wallet" }
+        assertTrue(!parental.isFinishing && keyRegistrations.size == before)
+
+        val (_, form) = registerForm(0)
+        form.binding.apply {
+            fill(this, "Ravi Das", "9812311111", "ravi@mail.test")
+            refuses(brandInput, R.string.select_brand_first)
+        }
     }
 }
