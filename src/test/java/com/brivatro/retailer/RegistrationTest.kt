@@ -221,7 +221,7 @@ class RegistrationTest : AppTest() {
     }
 
     @Test
-    fun antiTheftKeysAreAssignedForTheNamedDevice() {
+    fun antiTheftKeysAreAssignedForTheNamedDeviceFromEitherForm() {
         val screen = registration("9")
         assertEquals("Anti Theft", screen.binding.keyTypeInput.text.toString())
         assertTrue(!screen.binding.imei2Layout.isShown && screen.binding.keyNumberInput.isShown)
@@ -231,6 +231,14 @@ class RegistrationTest : AppTest() {
         val record = keyRegistrations.last()
         assertEquals(listOf("9", "Suresh Pillai", "suresh@mail.test", "Redmi Note 12", "1"),
             listOf("keyType", "customer_name", "email", "deviceName", "total_key").map { record.get(it).asString })
+
+        val (main, form) = registerForm(4)
+        assertEquals("Anti Theft", form.binding.keyTypeInput.text.toString())
+        fill(form.binding, "Gita Bose", "9812388888", "gita@mail.test", "Galaxy M34", "2")
+        form.binding.addDeviceButton.performClick()
+        waitFor { main.supportFragmentManager.findFragmentByTag("homeFragment")?.isResumed == true }
+        assertEquals(listOf("9", "Gita Bose", "Galaxy M34", "2"),
+            listOf("keyType", "customer_name", "deviceName", "total_key").map { keyRegistrations.last().get(it).asString })
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
+import android.text.InputType
 import android.sun.security.pkcs.ResultBinder
 import android.util.Base64
 import android.view.LayoutInflater
@@ -119,10 +120,10 @@ class RegisterDeviceFragment(
         }
     }
 
-    /** Parental keys ("5") and diagnostic devices ("6") need fewer fields than a financed phone. */
+    /** Parental keys ("5"), diagnostic ("6") and anti-theft ("9") devices need fewer fields than a financed phone. */
     private fun applyType() {
         binding.userConsentLayout.visibility = View.GONE
-        if (type == "5" || type == "6") {
+        if (type == "5" || type == "6" || type == "9") {
             listOf(
                 binding.serialNumberLabel, binding.serialNumberInput, binding.brandTitleText, binding.brandInput,
                 binding.typeTitleText, binding.typeInput, binding.guarantorNameLabel, binding.guarantorNameInput,
@@ -139,6 +140,17 @@ class RegisterDeviceFragment(
         }
         if (type == "6") {
             binding.keyTypeInput.setText(getString(R.string.diagnostic_device))
+            binding.keyTypeInput.isEnabled = false
+        }
+        if (type == "9") {
+            // The IMEI 1 field holds the device's name, as in RegistrationActivity.
+            listOf(binding.imei2TitleText, binding.imei2Layout, binding.scanImei1Icon).forEach { it.visibility = View.GONE }
+            binding.imei1TitleText.text = getString(R.string.device_name)
+            binding.imei1Input.hint = getString(R.string.enter_device_name)
+            binding.imei1Input.inputType = InputType.TYPE_CLASS_TEXT
+            binding.numberKeyTitleText.visibility = View.VISIBLE
+            binding.keyNumberInput.visibility = View.VISIBLE
+            binding.keyTypeInput.setText("Anti Theft")
             binding.keyTypeInput.isEnabled = false
         }
     }
@@ -332,6 +344,13 @@ class RegisterDeviceFragment(
                     if (imei1.length < 10) return error(binding.imei1Input, R.string.imei_1_must_be_10_plus_digits)
                     if (imei2.length < 10) return error(binding.imei2Input, R.string.imei_2_must_be_10_plus_digits)
                     fragment.viewModel.addDiagnosticDevice(imei1, imei2, phone, email, name, "7")
+                }
+                "9" -> {
+                    val keyCount = ResultBinder.textOf(binding.keyNumberInput)
+                    if (email.isEmpty()) return error(binding.emailInput, R.string.enter_email)
+                    if (imei1.length < 10) return error(binding.imei1Input, R.string.imei_1_must_be_10_plus_digits)
+                    if (keyCount.isEmpty()) return error(binding.keyNumberInput, R.string.enter_number_of_device)
+                    fragment.viewModel.addAntiTheftDevice(imei1, keyCount, phone, email, name, "9", countryCode)
                 }
                 else -> {
                     if (email.isEmpty()) return error(binding.emailInput, R.string.enter_email)
