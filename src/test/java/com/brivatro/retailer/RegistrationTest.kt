@@ -2,7 +2,6 @@ package com.brivatro.retailer
 
 import android.Manifest
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -65,7 +64,7 @@ class RegistrationTest : AppTest() {
     }
 
     /** In the searchable list dialog once shown: types [query] and taps the only match. */
-    private fun searchAndPick(query: String): Dialog {
+    private fun searchAndPick(query: String) {
         waitFor { ShadowDialog.getLatestDialog().let { it.isShowing && it.findViewById<View>(R.id.et_search) != null } }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_search).setText(query)
@@ -73,7 +72,6 @@ class RegistrationTest : AppTest() {
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        return dialog
     }
 
     /** The dashboard's add-customer choice, then the device type at [choice] of the list. */
@@ -88,10 +86,10 @@ class RegistrationTest : AppTest() {
     }
 
     /** The result the started activity hands back, as Android delivers it. */
-    private fun answer(activity: Activity, data: Intent?, code: Int = Activity.RESULT_OK) {
+    private fun answer(activity: Activity, data: Intent?) {
         var request: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitFor { shadowOf(activity).nextStartedActivityForResult?.also { request = it }?.let { it.requestCode >= 0 } == true }
-        shadowOf(activity).receiveResult(request!!.intent, code, data)
+        shadowOf(activity).receiveResult(request!!.intent, Activity.RESULT_OK, data)
     }
 
     private fun drawSignature(pad: DrawingViewUtils) {
