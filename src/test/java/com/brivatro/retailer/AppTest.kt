@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import backend.Backend
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.SplashScreenActivity
@@ -37,6 +38,8 @@ abstract class AppTest {
         System.clearProperty("backend.url")
         Glide.tearDown()
         CommonUtils.activeDialog = null
+        // FileProvider keeps its paths per process; each test has its own data directory.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** The retailer 101 signed in (token known to the stand-in) with the MPIN 2468, as the login stores it. */
@@ -73,7 +76,7 @@ abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

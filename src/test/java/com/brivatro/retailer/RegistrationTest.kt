@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.RegisterDeviceBinding
 import com.brivatro.retailer.ui.MainActivity
@@ -187,8 +186,6 @@ class RegistrationTest : AppTest() {
 
         b.userNameInput.setText("Pooja Menon")
         b.emailInput.setText("pooja.menon@mail.test")
-        // FileProvider keeps its paths per process; each test has its own data directory.
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         b.profileImageLayout.performClick()
         chooseItem(0)
