@@ -124,8 +124,10 @@ class DevicesTest : AppTest() {
         binding.ivFilter.performClick()
         root.findViewById<RadioButton>(R.id.radioCurrentMonth).performClick()
         waitRows(fragment, inRange(today.withDayOfMonth(1).toString(), today.withDayOfMonth(today.lengthOfMonth()).toString()))
+        assertEquals("${today.withDayOfMonth(1)} ${today.withDayOfMonth(today.lengthOfMonth())}", "${binding.tvStartDate.text} ${binding.tvEndDate.text}")
         root.findViewById<RadioButton>(R.id.radioToday).performClick()
         waitRows(fragment, inRange(today.toString(), today.toString()))
+        assertEquals("$today $today", "${binding.tvStartDate.text} ${binding.tvEndDate.text}")
 
         binding.tvReset.performClick()
         waitRows(fragment, mine().size)
@@ -179,6 +181,26 @@ class DevicesTest : AppTest() {
             assertTrue(count > 0)
             assertEquals(adapter == DeviceListAdapter::class.java, binding.switchToggle.isShown)
         }
+
+        // Google TV's reloads keep its key type: the sheet's Apply, Reset, today and a custom range
+        val today = LocalDate.now()
+        val tv = mine().filter { it.str("keyType") == "6" }
+        for (device in listOf(tv[0], mine().first { it.str("keyType") != "6" })) device.addProperty("created_at", "$today 10:00:00")
+        binding.btnFilter.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).clickOnItem(shadowOf(it).items.indexOf("Google T.V.")) }
+        waitRows(fragment, tv.size)
+        binding.ivSort.performClick()
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).run { findViewById<View>(R.id.txtLock)!!.performClick(); findViewById<View>(R.id.btnApply)!!.performClick() }
+        waitRows(fragment, tv.count { it.str("deivce_lock") == "1" })
+        binding.tvReset.performClick()
+        waitRows(fragment, tv.size)
+        binding.root.findViewById<RadioButton>(R.id.radioToday).performClick()
+        waitRows(fragment, 1)
+        binding.root.findViewById<RadioButton>(R.id.radioCustomDate).performClick()
+        pick(binding.llStartDate, LocalDate.parse(tv.minOf { it.str("created_at").take(10) }))
+        pick(binding.llEndDate, today)
+        waitRows(fragment, tv.size)
+        assertEquals("Google T.V.", binding.btnFilter.text.toString())
     }
 
     @Test

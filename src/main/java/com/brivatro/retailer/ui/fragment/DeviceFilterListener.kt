@@ -25,6 +25,8 @@ class DeviceFilterListener(private val fragment: DevicesFragment) : RadioGroup.O
             // passes in that order.
             fragment.searchText = todayDates.first
             fragment.sortBy = todayDates.second
+            fragment.binding.startDateText.text = fragment.searchText
+            fragment.binding.endDateText.text = fragment.sortBy
 
             // A null activeNetworkInfo counts as offline, so the request is built only while a
             // network is connected or connecting.
@@ -38,7 +40,8 @@ val deviceRequest = DeviceListRequest(
                     fragment.enachStatus,
                     fragment.lockStatus,
                     null,
-                    fragment.statusType
+                    fragment.statusType,
+                    fragment.keyType
                 )
                 fragment.deviceViewModel.loadDeviceList(deviceRequest)
             }
@@ -50,6 +53,8 @@ val deviceRequest = DeviceListRequest(
             val monthDates = fragment.getDateRange("month")
             fragment.searchText = monthDates.first
             fragment.sortBy = monthDates.second
+            fragment.binding.startDateText.text = fragment.searchText
+            fragment.binding.endDateText.text = fragment.sortBy
 
             if (fragment.requireActivity().getSystemService(CONNECTIVITY_SERVICE)
                     .let { it as ConnectivityManager }.activeNetworkInfo?.isConnectedOrConnecting == true
@@ -61,7 +66,8 @@ val deviceRequest = DeviceListRequest(
                     fragment.enachStatus,
                     fragment.lockStatus,
                     null,
-                    fragment.statusType
+                    fragment.statusType,
+                    fragment.keyType
                 )
                 fragment.deviceViewModel.loadDeviceList(deviceRequest)
             }

@@ -40,7 +40,8 @@ class DevicesDateListener(
                         fragment.enachStatus,
                         fragment.lockStatus,
                         null,
-                        fragment.statusType
+                        fragment.statusType,
+                        fragment.keyType
                     ))
                 }
             }

@@ -64,6 +64,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
     var lockStatus: String? = null
     var enachStatus: String? = null
     var statusType: String? = null
+    /** The list type's key type ("6" Google TV, "12" iPhone), null for all devices; reloads keep it. */
+    var keyType: String? = null
 
     val deviceViewModel by viewModels<DeviceViewModel> { RetailerViewModelFactory() }
     private val homeViewModel by viewModels<HomeViewModel> { RetailerViewModelFactory() }
@@ -223,7 +225,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         })
 
         // Reset clears every filter and the saved scroll state, then fetches with those cleared
-        // values. It sends no device type, and the search box text is left as it is.
+        // values. It keeps the device type, and the search box text is left as it is.
         binding.tvReset.setOnClickListener(DevicesClickListener(this, 6))
         binding.ivFilter.setOnClickListener {
             if(binding.llFilterControl.visibility==View.GONE){
@@ -324,7 +326,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         // The sheet's choices are written to the fragment fields at tap time, not on Apply.
         // Closing the sheet without Apply still keeps them for the next load.
         btnApply!!.setOnClickListener {
-            loadDevices(null)
+            loadDevices(keyType)
             dialog.dismiss()
         }
         // Each group is single choice. A tap replaces the group's value and recolours its
@@ -396,6 +398,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
      * device list.
      */
     fun loadDevices(deviceType: String?) {
+        keyType = deviceType
         deviceViewModel.loadDeviceList(
             DeviceListRequest(
                 UserPrefs.USER_ID,
@@ -666,12 +669,14 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
 
         /**
          * Reset: clears every filter and the saved scroll state, then fetches with those cleared
-         * values. It sends no device type, and the search box text is left as it is.
+         * values. It keeps the device type, and the search box text is left as it is.
          */
         fun reloadDevices(fragment: DevicesFragment) {
             with(fragment) {
                 searchText = ""
                 sortBy = ""
+                binding.tvStartDate.text = ""
+                binding.tvEndDate.text = ""
                 lockStatus = null
                 enachStatus = null
                 statusType = null
@@ -681,7 +686,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                     requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = manager.activeNetworkInfo
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
-                    loadDevices(null)
+                    loadDevices(keyType)
                 }
             }
         }
