@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment
 class EmiTest : AppTest() {
 
     @Test
-    fun emiPlanAddedFromTheDeviceDetailsWithItsPickersAndComputedAmounts() {
+    fun emiPlanAddedFromTheDeviceDetailsWithItsPickersComputedAmountsAndChecks() {
         val add = addEmiFor("Pooja Nair")
         val b = add.binding
         b.etFinanceType.performClick()
@@ -53,7 +53,13 @@ class EmiTest : AppTest() {
             listOf(b.etRestAmount, b.etTotalEMIAmount, b.etEMIAmount).map { it.text.toString() })
         b.etLoanNumber.setText("LN-9001")
         b.etBrand.setText("Samsung")
+        b.btnAddDevice.performClick()
+        assertEquals("Device Model is required", b.etModel.error.toString())
         b.etModel.setText("A15")
+        b.etDownPaymentAmount.setText("13000")
+        b.btnAddDevice.performClick()
+        assertEquals("Down payment cannot be greater than product price!", b.etDownPaymentAmount.error.toString())
+        b.etDownPaymentAmount.setText("2000")
         b.btnAddDevice.performClick()
 
         val device = device(1002)
