@@ -1,22 +1,15 @@
 package app.adapter
 
 import android.app.AlertDialog
-import android.content.ContentValues
 import android.content.DialogInterface
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.os.Build
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.Toast
-import java.io.File
-import java.io.FileOutputStream
+import com.brivatro.retailer.ui.fragment.DetailActionClickListener
 
 /**
  * Once the list's image preview is on screen, its Download button saves the shown image to the
- * gallery (Pictures/MyAppImages), as the device screen's preview does, and keeps the dialog open.
+ * gallery through DetailActionClickListener 2, as the device screen's preview does, and keeps the dialog open.
  */
 class ImagePreviewShowListener(
     private val dialog: AlertDialog,
@@ -24,30 +17,9 @@ class ImagePreviewShowListener(
 ) : DialogInterface.OnShowListener {
 
     override fun onShow(dialogInterface: DialogInterface) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-            val context = adapter.context
-            val imageView = findImage(dialog.window?.decorView as? ViewGroup)
-            val bitmap = (imageView?.drawable as? BitmapDrawable)?.bitmap ?: return@setOnClickListener
-            val fileName = "Downloaded_Image_${System.currentTimeMillis()}"
-            try {
-                val outputStream = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val values = ContentValues().apply {
-                        put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
-                        put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                        put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/MyAppImages")
-                    }
-                    val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                    context.contentResolver.openOutputStream(uri!!)
-                } else {
-                    val imagesDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyAppImages")
-                    if (!imagesDir.exists()) imagesDir.mkdirs()
-                    FileOutputStream(File(imagesDir, "$fileName.jpg"))
-                }
-                outputStream?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
-                Toast.makeText(context, "Image saved to Gallery", Toast.LENGTH_SHORT).show()
-            } catch (ex: Exception) {
-                Toast.makeText(context, "Failed to save image", Toast.LENGTH_SHORT).show()
-            }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { button ->
+            val imageView = findImage(dialog.window?.decorView as? ViewGroup) ?: return@setOnClickListener
+            DetailActionClickListener(2, imageView, adapter.context).onClick(button)
         }
     }
 

@@ -73,14 +73,13 @@ class DetailActionClickListener(
                       CommonUtils.showFragmentInContainer(createEnach, fragment.requireActivity().supportFragmentManager, "createEnachFragment", fragment.requireActivity().findViewById(R.id.frameContainer))
                  }
             }
-            2 -> { // DeviceDetailsFragment: save the shown image to the gallery
+            2 -> { // An image preview (device details or the devices list): save the shown image to the gallery
                  val cnicImage = source as ImageView
-                 val fragment = extra as com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
                  // This cast runs outside the try, so a drawable that is not a BitmapDrawable
                  // throws without the failure toast.
                  val bitmapDrawable = cnicImage.drawable as BitmapDrawable
                  val bitmap = bitmapDrawable.bitmap
-                 val context = fragment.requireContext()
+                 val context = extra as android.content.Context
 
                  // The millisecond timestamp keeps names distinct across repeated saves.
                  val fileName = "Downloaded_Image_${System.currentTimeMillis()}"

@@ -28,6 +28,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Replaces the positive button handler so the dialog does not close automatically
-        dialog.getButton(-1).setOnClickListener(new DetailActionClickListener(2, imageView, fragment));
+        dialog.getButton(-1).setOnClickListener(new DetailActionClickListener(2, imageView, fragment.requireContext()));
     }
 }
