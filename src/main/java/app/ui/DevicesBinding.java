@@ -115,6 +115,13 @@ public final class DevicesBinding implements ViewBinding {
   @NonNull
   public final TextView endDateText;
 
+  // The lock choice that CheckedChangeHandler shows or hides (hidden in the layout).
+  @NonNull
+  public final LinearLayout lockContainer;
+
+  @NonNull
+  public final Switch lockSwitch;
+
   public DevicesBinding(@NonNull ConstraintLayout rootView,
       @NonNull Button btnFilter,
       @NonNull EditText etSearch,
@@ -164,6 +171,8 @@ public final class DevicesBinding implements ViewBinding {
     this.layoutEndDate = llEndDate;
     this.startDateText = tvStartDate;
     this.endDateText = tvEndDate;
+    this.lockContainer = find(rootView, R.id.lockContainer);
+    this.lockSwitch = find(rootView, R.id.lockSwitch);
   }
 
   @Override

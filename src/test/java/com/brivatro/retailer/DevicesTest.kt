@@ -204,21 +204,25 @@ class DevicesTest : AppTest() {
     }
 
     @Test
-    fun aRowLocksAndUnlocksItsActiveDeviceAndOfflineSaysSo() {
+    fun aRowLocksAndUnlocksItsActiveDeviceUnderASearchAndOfflineSaysSo() {
         val fragment = devices()
         val list = fragment.binding.rvDevices
         val adapter = list.adapter as DeviceListAdapter
         val shown = mine().sortedByDescending { it.str("created_at") }
         val position = shown.indexOfFirst { it.str("deviceStatus") == "2" && it.str("deivce_lock") == "2" }
         val device = shown[position]
-        val button = { row(list, position).findViewById<Button>(R.id.btnLockUnlock) }
-        assertEquals(fragment.getString(R.string.lock_device), button().text.toString())
         assertFalse(row(list, shown.indexOfFirst { it.str("deviceStatus") != "2" }).findViewById<View>(R.id.btnLockUnlock).isShown)
+        // searched, the device is the first row shown, another one the first of the whole list
+        assertTrue(position > 0)
+        fragment.binding.etSearch.setText(device.str("serial_number"))
+        waitFor { adapter.itemCount == 1 }
+        val button = { row(list, 0).findViewById<Button>(R.id.btnLockUnlock) }
+        assertEquals(fragment.getString(R.string.lock_device), button().text.toString())
 
         button().performClick()
         waitFor { button().text.toString() == fragment.getString(R.string.unlock_device) }
         assertEquals("1", device.str("deivce_lock"))
-        assertEquals("Lock", row(list, position).findViewById<TextView>(R.id.tv_state).text.toString())
+        assertEquals("Lock", row(list, 0).findViewById<TextView>(R.id.tv_state).text.toString())
         assertTrue(list.adapter === adapter)
         button().performClick()
         waitFor { button().text.toString() == fragment.getString(R.string.lock_device) }

@@ -120,13 +120,18 @@ class EnachTest : AppTest() {
     }
 
     @Test
-    fun deviceMandateFromItsEmiIsCheckedThenCreatedAndTheStatusScreenWaitsForTheDevice() {
+    fun deviceMandateFromItsEmiShowsTheChargesIsCheckedThenCreatedAndTheStatusScreenWaitsForTheDevice() {
         val details = deviceDetails("Rahul Mehta")
         val main = details.requireActivity() as MainActivity
         waitFor { details.binding.optionRowE0.performClick(); main.supportFragmentManager.findFragmentByTag("createEnachFragment")?.view != null }
         val enach = waitForFragment<CreateEnachFragment>(main, "createEnachFragment")
         val b = enach.binding
         assertEquals("Rahul Mehta", b.etCustomerName.text.toString())
+        // the box adds the 2.36 % mandate charges to the EMI of 2550, rounded up
+        b.cbDeductCharges.isChecked = true
+        assertEquals("Final Installment (incl. charges): 2611.0", b.tvFinalInstallmentInfo.text.toString())
+        b.cbDeductCharges.isChecked = false
+        assertEquals("Final Installment (incl. charges): 2550.0", b.tvFinalInstallmentInfo.text.toString())
         b.etCustomerEmail.setText("")
         b.btnAddEnach.performClick()
         assertEquals("Enter email", b.etCustomerEmail.error.toString())

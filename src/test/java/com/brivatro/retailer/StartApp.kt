@@ -17,11 +17,11 @@ import java.io.File
 
 /**
  * The start command (README), not a test: with the backend stand-in running, opens the manifest's
- * launcher activity, follows the screens it opens on its own, says which screen it reached and
- * saves a screenshot of it to target/screenshots/start.png.
+ * launcher activity, follows the screens it opens on its own, says which screen it reached and,
+ * where native graphics load (the pom's robolectric.graphicsMode: x86-64), saves a screenshot of
+ * it to target/screenshots/start.png.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp : AppTest() {
 
@@ -36,6 +36,10 @@ class StartApp : AppTest() {
             activity = Robolectric.buildActivity(screen, intent).setup().get()
             println("Opened ${screen.simpleName}")
             intent = nextStartedWithin(activity, 5_000)
+        }
+        if (System.getProperty("robolectric.graphicsMode") != GraphicsMode.Mode.NATIVE.name) {
+            println("Reached ${activity!!.javaClass.simpleName}; no screenshot: no native graphics for ${System.getProperty("os.arch")}")
+            return
         }
         val root = activity!!.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -34,12 +34,12 @@ class CheckedChangeHandler(
                         baseAmount
                     }
 
-                    f.binding.finalInstallmentText.text =
+                    f.binding.tvFinalInstallmentInfo.text =
                         "Final Installment (incl. charges): $finalAmount"
-                    f.binding.finalInstallmentText.visibility = View.VISIBLE
+                    f.binding.tvFinalInstallmentInfo.visibility = View.VISIBLE
                 } else {
-                    f.binding.finalInstallmentText.text = "Final Installment: 0.00"
-                    f.binding.finalInstallmentText.visibility = View.VISIBLE
+                    f.binding.tvFinalInstallmentInfo.text = "Final Installment: 0.00"
+                    f.binding.tvFinalInstallmentInfo.visibility = View.VISIBLE
                 }
             }
 

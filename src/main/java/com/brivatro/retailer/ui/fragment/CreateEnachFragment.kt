@@ -100,8 +100,7 @@ class CreateEnachFragment(
             binding.tvEmiAmount.visibility = View.GONE
             binding.etEmiAmount.visibility = View.GONE
 
-            binding.cbDeductCharges.setOnCheckedChangeListener { _, _ ->
-            }
+            binding.cbDeductCharges.setOnCheckedChangeListener(CheckedChangeHandler(this, 0))
         }
 
         // Back returns to the device's details when opened from there, else to the home screen.

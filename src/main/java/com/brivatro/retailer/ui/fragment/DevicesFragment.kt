@@ -283,8 +283,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         deviceViewModel.deviceStatus.observe(viewLifecycleOwner, FunctionObserverAdapter(DevicesObserver(this, 0)))
         deviceViewModel.runCommand.observe(viewLifecycleOwner) { event ->
             event.contentIfNotHandled?.onSuccess {
-                // devices holds the same DeviceItem objects as the list given to the adapter, so
-                // setting deivce_lock here changes the row the adapter shows ("1" locked, "2"
+                // devices is the adapter's list, the rows on screen (a search filters it in place),
+                // so setting deivce_lock here changes the row that was tapped ("1" locked, "2"
                 // unlocked). A null index falls back to row 0.
                 devices?.get(selectedItemIndexForLockCommad ?: 0)?.deivce_lock =
                     if (selectedCommad == "lock") "1" else "2"
@@ -499,7 +499,7 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
                             binding.etSearch.hint = "( Devices ${deviceList.size} )"
                             deviceAdapter =
                                 DeviceListAdapter(
-                                    ArrayList(deviceList),
+                                    devices!!,
                                     fragment,
                                     this,
                                     this,
