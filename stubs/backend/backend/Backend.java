@@ -147,8 +147,11 @@ public final class Backend {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
                 String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : "";
                 Request request = new Request(exchange.getRequestMethod(), params, body(exchange), token);
-                return routes.get(String.join(" ", pattern[0], String.join("/", List.of(pattern).subList(1, pattern.length))))
-                        .handle(request);
+                String route = String.join(" ", pattern[0], String.join("/", List.of(pattern).subList(1, pattern.length)));
+                if (!Routes.OPEN.contains(route) && !state.getAsJsonObject("sessions").has(token)) {
+                    return fail(401, "Session expired");
+                }
+                return routes.get(route).handle(request);
             }
         }
         return fail(404, "No route for " + exchange.getRequestURI().getPath());

@@ -1131,9 +1131,10 @@ final class CustomerRoutes {
             Double other = number(t(r, "other_charges").isEmpty() ? "0" : t(r, "other_charges"));
             Integer count = integer(t(r, "installments"));
             String mode = t(r, "payment_mode");
-            JsonObject frequency = frequency(mode);
-            LocalDate start = date(t(r, "collection_date"));
             boolean oneTime = mode.equals("DAIL") && t(r, "frequency").equals("1");
+            // The one-time key is no frequency of the list: its single collection has no period.
+            JsonObject frequency = oneTime ? new JsonObject() : frequency(mode);
+            LocalDate start = date(t(r, "collection_date"));
             if (amount == null || amount <= 0) {
                 problem = "Enter a valid amount";
             } else if (down == null || down < 0 || down > amount) {
@@ -1979,19 +1980,10 @@ final class CustomerRoutes {
     // ---------------------------------------------------------------------------------------------
     // Retailers, devices, keys
 
-    /** The signed-in retailer (bearer token), else the one the body's userId / user_id names. */
+    /** The signed-in retailer (bearer token). */
     private JsonObject caller(Backend.Request r) {
         JsonElement userId = obj("sessions").get(r.token());
-        if (userId != null) {
-            return retailer(userId.getAsString());
-        }
-        for (String key : new String[] {"userId", "user_id"}) {
-            JsonElement value = r.body().get(key);
-            if (value != null && value.isJsonPrimitive() && !value.getAsString().isBlank()) {
-                return retailer(value.getAsString().trim());
-            }
-        }
-        return null;
+        return userId == null ? null : retailer(userId.getAsString());
     }
 
     private JsonObject retailer(String userId) {

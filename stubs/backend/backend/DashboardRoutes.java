@@ -183,7 +183,7 @@ final class DashboardRoutes {
 
         // Device counts by status and by lock state over the retailer's devices (all as Strings).
         backend.on("POST api/getUserStaticCount", request -> {
-            JsonObject retailer = bodyRetailer(state, request);
+            JsonObject retailer = Routes.caller(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -221,7 +221,7 @@ final class DashboardRoutes {
         // Per wallet: credits, debits and the balance from the ledger; name and availability from
         // the wallet types and the retailer's permissions.
         backend.on("POST api/GetAllWalletBalance", request -> {
-            JsonObject retailer = bodyRetailer(state, request);
+            JsonObject retailer = Routes.caller(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -243,14 +243,7 @@ final class DashboardRoutes {
                 wallet.addProperty("available_balance", credit - debit);
                 wallet.addProperty("name", str(type, "name"));
                 wallet.addProperty("isAvailable", !type.has("flag") || "1".equals(str(flags, str(type, "flag"))));
-                String name = str(type, "wallet");
-                data.add(name, wallet);
-                // Older readers spell two of them in lower camel case.
-                if (name.equals("GoogleTV")) {
-                    data.add("googleTV", wallet.deepCopy());
-                } else if (name.equals("Parentalpro")) {
-                    data.add("parentalpro", wallet.deepCopy());
-                }
+                data.add(str(type, "wallet"), wallet);
             }
             JsonObject reply = status(true, "Success");
             reply.addProperty("code", 200);
@@ -260,7 +253,7 @@ final class DashboardRoutes {
 
         // Sales over the retailer's devices that have an EMI plan (one device when deviceId is set).
         backend.on("POST api/saleSummery", request -> {
-            JsonObject retailer = bodyRetailer(state, request);
+            JsonObject retailer = Routes.caller(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -294,7 +287,7 @@ final class DashboardRoutes {
         // The retailer's devices, newest first, filtered by enrolment date range, status, lock,
         // key type and e-NACH mandate status ("false": none); limit/page page through them.
         backend.on("POST api/deviceList", request -> {
-            JsonObject retailer = bodyRetailer(state, request);
+            JsonObject retailer = Routes.caller(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -368,7 +361,7 @@ final class DashboardRoutes {
 
         // The retailer's ledger, newest first (1 top-up, 2 transfer out, 3 order).
         backend.on("POST api/getWalletTransaction", request -> {
-            JsonObject retailer = bodyRetailer(state, request);
+            JsonObject retailer = Routes.caller(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -395,7 +388,7 @@ final class DashboardRoutes {
         // One entry per device of the retailer with an unpaid instalment: the plan with the next
         // unpaid due date and amount, soonest first.
         backend.on("POST api/allUpcomingEmiDetails", request -> {
-            JsonObject retailer = bodyRetailer(state, request);
+            JsonObject retailer = Routes.caller(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -736,14 +729,11 @@ final class DashboardRoutes {
     // --- Devices ---------------------------------------------------------------------------------
 
     /**
-     * The device with that id, if it belongs to the caller (token, or the body's userId): else a
-     * refusal (401 with no caller, 404 for an unknown or another retailer's device).
+     * The device with that id, if it belongs to the caller (token): else a refusal (401 with no
+     * caller, 404 for an unknown or another retailer's device).
      */
     private static Object ownDevice(JsonObject state, Backend.Request request, String id) {
         JsonObject me = Routes.caller(state, request);
-        if (me == null) {
-            me = bodyRetailer(state, request);
-        }
         if (me == null) {
             return Backend.fail(401, "Session expired");
         }
@@ -917,21 +907,6 @@ final class DashboardRoutes {
     }
 
     // --- Retailers and wallets -------------------------------------------------------------------
-
-    /** The caller by token, else the retailer the body names (userId / user_id / phoneNumber). */
-    private static JsonObject bodyRetailer(JsonObject state, Backend.Request request) {
-        JsonObject me = Routes.caller(state, request);
-        if (me != null) {
-            return me;
-        }
-        for (String field : List.of("userId", "user_id")) {
-            JsonObject retailer = request.body().has(field) ? retailerById(state, request.str(field)) : null;
-            if (retailer != null) {
-                return retailer;
-            }
-        }
-        return null;
-    }
 
     private static JsonObject retailerById(JsonObject state, String id) {
         return id == null ? null : byField(state.getAsJsonArray("retailers"), "userId", id.trim());

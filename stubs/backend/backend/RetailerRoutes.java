@@ -48,7 +48,7 @@ final class RetailerRoutes {
 
         // The retailer's sub-retailers with their key balances, and its own total.
         backend.on("POST api/userList", request -> {
-            JsonObject retailer = subject(state, request, "userId", "user_id");
+            JsonObject retailer = byToken(state, request);
             if (retailer == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -80,7 +80,7 @@ final class RetailerRoutes {
         });
 
         backend.on("POST api/PointTransfer", request -> {
-            JsonObject sender = subject(state, request, "topup_from_wallet_id");
+            JsonObject sender = byToken(state, request);
             if (sender == null) {
                 return Backend.fail(401, "Session expired");
             }
@@ -409,23 +409,6 @@ final class RetailerRoutes {
     private static JsonObject byToken(JsonObject state, Backend.Request request) {
         JsonElement userId = state.getAsJsonObject("sessions").get(request.token());
         return userId == null ? null : Routes.retailer(state, userId.getAsInt());
-    }
-
-    /**
-     * The token's retailer; without a token, the retailer the first of these body fields names. A
-     * token that names no session gives null (the caller answers 401).
-     */
-    private static JsonObject subject(JsonObject state, Backend.Request request, String... idFields) {
-        if (!request.token().isEmpty()) {
-            return byToken(state, request);
-        }
-        for (String field : idFields) {
-            String value = request.str(field);
-            if (value != null && value.trim().matches("\\d{1,9}")) {
-                return Routes.retailer(state, Integer.parseInt(value.trim()));
-            }
-        }
-        return null;
     }
 
     private static int id(JsonObject retailer) {

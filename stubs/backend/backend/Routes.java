@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.Set;
 import java.util.UUID;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -20,6 +21,19 @@ final class Routes {
 
     private Routes() {
     }
+
+    /**
+     * The routes served without a session: the version check, the country list and sign-in, and
+     * what is fetched outside the app's session (images, APKs, the bank's and the admin's pages).
+     * Every other route answers 401 to a missing or unknown token (Backend.dispatch).
+     */
+    static final Set<String> OPEN = Set.of("GET api/RetailerAppDet/{id}", "GET api/GetCountry", "POST api/login",
+            "POST api/verifyOTP", "POST api/Passwordlogincheck", "POST api/verifyMPIN", "GET upload/{folder}/{name}",
+            "GET emm-dpc/retailer/{file}", "GET apps/{file}", "GET mandate/authorize/{consumer_id}",
+            "GET mandate/authorize/{consumer_id}/{decision}", "GET admin/kyc/{userId}/{decision}");
+
+    /** How long an issued sign-in OTP is accepted. */
+    private static final long OTP_MILLIS = 5 * 60 * 1000;
 
     static void register(Backend backend) {
         JsonObject state = backend.state;
@@ -36,15 +50,18 @@ final class Routes {
 
         backend.on("GET api/GetCountry", request -> list(true, state.getAsJsonArray("countries")));
 
-        // Sign-in: a phone number gets an OTP (printed, as an SMS gateway would deliver it); the
-        // OTP or the password gives a session token; MPIN and password changes need the token.
+        // Sign-in: a phone number gets an OTP (printed, as an SMS gateway would deliver it, and
+        // good for OTP_MILLIS); the OTP or the password gives a session token; MPIN and password changes need the token.
         backend.on("POST api/login", request -> {
             JsonObject retailer = byPhone(state, request.str("phoneNumber"));
             if (retailer == null) {
                 return Backend.ok(result(false, "This phone number is not registered"));
             }
             String otp = String.format("%06d", RANDOM.nextInt(1_000_000));
-            state.getAsJsonObject("otps").addProperty(retailer.get("phoneNumber").getAsString(), otp);
+            JsonObject issued = new JsonObject();
+            issued.addProperty("otp", otp);
+            issued.addProperty("expires", System.currentTimeMillis() + OTP_MILLIS);
+            state.getAsJsonObject("otps").add(retailer.get("phoneNumber").getAsString(), issued);
             System.out.println("OTP for " + retailer.get("phoneNumber").getAsString() + ": " + otp);
             JsonObject reply = result(true, "OTP sent successfully");
             reply.addProperty("resendAfterSeconds", 60);
@@ -54,8 +71,11 @@ final class Routes {
             JsonObject retailer = byPhone(state, request.str("phoneNumber"));
             JsonElement otp = retailer == null ? null
                     : state.getAsJsonObject("otps").remove(retailer.get("phoneNumber").getAsString());
-            if (otp == null || !otp.getAsString().equals(request.str("otp"))) {
+            if (otp == null || !otp.getAsJsonObject().get("otp").getAsString().equals(request.str("otp"))) {
                 return Backend.ok(loginFailed("Invalid OTP"));
+            }
+            if (System.currentTimeMillis() > otp.getAsJsonObject().get("expires").getAsLong()) {
+                return Backend.ok(loginFailed("The OTP has expired, request a new one"));
             }
             return Backend.ok(session(state, retailer, request.str("deviceId")));
         });

@@ -84,6 +84,26 @@ class EnachTest : AppTest() {
     }
 
     @Test
+    fun oneTimeDirectMandateIsCreatedAsOneCollectionOfTheTotal() {
+        val mandate = directMandate()
+        val b = mandate.binding
+        mapOf(b.etAmount to "5000", b.etDownPayment to "0", b.etInterestRate to "0", b.etProcessingFee to "0",
+            b.etOtherCharges to "0", b.etMobile to "9812300098", b.etCustomerName to "Lata Roy", b.etEmail to "lata@mail.test",
+            b.etPurpose to "Mobile purchase", b.etBillDetails to "B-78").forEach { (field, text) -> field.setText(text) }
+        b.btnNext.performClick()
+        b.rbOneTime.isChecked = true
+        b.etCollectionDateOneTime.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { b.etCollectionDateOneTime.text.isNotEmpty() }
+        b.btnNext.performClick()
+        b.btnCreateMandate.performClick()
+        assertEquals(CheckEnachStatusActivity::class.java.name, nextStarted(mandate).component!!.className)
+        val created = mandates().maxBy { it.get("enachMandateId").asInt }
+        assertEquals(listOf("Lata Roy", "One Time", "1", "5000", "5000"),
+            listOf("customer_name", "frequency", "emiCount", "emi_amount", "max_amount").map { created.get(it).asString })
+    }
+
+    @Test
     fun directMandateIsRefusedWithAnAlertWhileTheRetailersKycIsNotDone() {
         signedIn()
         backend.state.getAsJsonObject("retailerKyc").remove("101")

@@ -108,7 +108,7 @@ class SessionTest : AppTest() {
     }
 
     @Test
-    fun anExpiredSessionLogsOut() {
+    fun anExpiredSessionLogsOutAtTheMpinUnlockAndOnTheHomesRefresh() {
         signedIn()
         val main = fromStart() as MainActivity
         backend.state.getAsJsonObject("sessions").remove("token-101")
@@ -119,6 +119,13 @@ class SessionTest : AppTest() {
         assertFalse(UserPrefs.loggedIn)
         assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
         assertTrue(fromStart() is LoginActivity)
+
+        val home = unlockedMain()
+        backend.state.getAsJsonObject("sessions").remove("token-101")
+        home.findViewById<View>(R.id.ivRefresh).performClick()
+        assertEquals(LoginActivity::class.java.name, nextStarted(home).component!!.className)
+        assertFalse(UserPrefs.loggedIn)
+        assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
     }
 
     @Test

@@ -76,7 +76,7 @@ class SignInTest : AppTest() {
         val next = nextStarted(activity)
         assertEquals(LoginOtpVerificationActivity::class.java.name, next.component!!.className)
         assertEquals("9876543210", next.getStringExtra("phone"))
-        assertEquals(6, backend.state.getAsJsonObject("otps").get("9876543210").asString.length)
+        assertEquals(6, sentOtp().length)
     }
 
     @Test
@@ -108,10 +108,10 @@ class SignInTest : AppTest() {
         return Robolectric.buildActivity(LoginOtpVerificationActivity::class.java, nextStarted(activity)).setup().get()
     }
 
-    private fun sentOtp() = backend.state.getAsJsonObject("otps").get("9876543210").asString
+    private fun sentOtp() = backend.state.getAsJsonObject("otps").getAsJsonObject("9876543210").get("otp").asString
 
     @Test
-    fun otpSignInOpensSetMpinAndAWrongOtpIsRefused() {
+    fun otpSignInOpensSetMpinAndAWrongOrExpiredOtpIsRefused() {
         val screen = verificationScreen()
         val otp = screen.findViewById<PinView>(R.id.pv_otp)
         otp.setText(if (sentOtp() == "000000") "111111" else "000000")
@@ -120,6 +120,16 @@ class SignInTest : AppTest() {
         assertEquals(screen.getString(R.string.unable_to_login_your_account_), ShadowToast.getTextOfLatestToast())
         assertFalse(UserPrefs.loggedIn)
 
+        screen.findViewById<TextView>(R.id.tv_resent_otp).performClick()
+        waitFor { backend.state.getAsJsonObject("otps").has("9876543210") }
+        backend.state.getAsJsonObject("otps").getAsJsonObject("9876543210").addProperty("expires", 0)
+        ShadowToast.reset()
+        otp.setText(sentOtp())
+        screen.findViewById<TextView>(R.id.btn_verify_otp).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.unable_to_login_your_account_) }
+        assertFalse(UserPrefs.loggedIn)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         screen.findViewById<TextView>(R.id.tv_resent_otp).performClick()
         waitFor { backend.state.getAsJsonObject("otps").has("9876543210") }
         otp.setText(sentOtp())
