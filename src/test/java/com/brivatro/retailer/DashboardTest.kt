@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brivatro.retailer.ui.MainActivity
 import com.brivatro.retailer.ui.fragment.DevicesFragment
@@ -205,14 +207,18 @@ class DashboardTest : AppTest() {
     }
 
     @Test
-    fun changeLanguageSavesTheChoiceAndRebuildsTheScreenInIt() {
+    fun changeLanguageSavesTheChoiceAndRebuildsTheHomePageInIt() {
         val main = unlockedMain()
         main.findViewById<View>(R.id.btnLanguage).performClick()
         val picker = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         try {
-            shadowOf(picker).clickOnItem(0)
-            assertEquals("hi", main.getSharedPreferences("Settings", 0).getString("My_Lang", ""))
-            assertEquals("hi", main.resources.configuration.locales[0].language)
+            shadowOf(picker).clickOnItem(4)
+            assertEquals("fr", main.getSharedPreferences("Settings", 0).getString("My_Lang", ""))
+            waitFor { main.isDestroyed }
+            val home = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).filterIsInstance<MainActivity>().single()
+            waitFor { home.findViewById<View>(R.id.btnLanguage) != null }
+            assertEquals(listOf("Langue", "Appareils inscrits", "Nouveau QR", "Récapitulatif des ventes"),
+                listOf(R.id.btnLanguage, R.id.tvEnrolledDeviceTitle, R.id.btnNewQR, R.id.btnSalesSummary).map { home.findViewById<TextView>(it).text.toString() })
         } finally {
             Locale.setDefault(Locale.US)
         }

@@ -27,6 +27,7 @@ import android.os.Looper
 import android.view.View
 import com.chaos.view.PinView
 import java.time.Duration
+import java.util.Locale
 
 /** The login screen: language, country code and the OTP request. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,14 +36,20 @@ class SignInTest : AppTest() {
     private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
     @Test
-    fun chosenLanguageIsKeptForTheNextStart() {
-        val activity = login()
+    fun chosenLanguageShowsTheLoginScreenInItFromTheNextStart() {
+        val activity = fromStart()
         activity.findViewById<TextView>(R.id.btnLanguage).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(19, dialog.listView.adapter.count)
-        shadowOf(dialog).clickOnItem(2)
-        assertEquals("pa", activity.getSharedPreferences("Settings", 0).getString("My_Lang", null))
-        assertEquals("pa", login().resources.configuration.locales[0].language)
+        try {
+            shadowOf(dialog).clickOnItem(0)
+            assertEquals("hi", activity.getSharedPreferences("Settings", 0).getString("My_Lang", null))
+            val again = fromStart()
+            assertEquals(listOf("भाषा", "फ़ोन नंबर", "सबमिट करें"), listOf(again.findViewById<TextView>(R.id.btnLanguage).text,
+                again.findViewById<EditText>(R.id.phoneNumber).hint, again.findViewById<TextView>(R.id.btnGetOtp).text).map { it.toString() })
+        } finally {
+            Locale.setDefault(Locale.US)
+        }
     }
 
     @Test
