@@ -98,6 +98,9 @@ class SessionTest : AppTest() {
             assertFalse(UserPrefs.loggedIn)
             assertEquals("", UserPrefs.USER_ACCESS_TOKEN)
             assertTrue(fromStart() is LoginActivity)
+            // the left screen's requests still under way come back 401: let them land before signing in again
+            val settled = System.currentTimeMillis() + 1_000
+            waitFor { System.currentTimeMillis() > settled }
         }
         signedIn()
         val dashboard = open(MultiDashboardActivity::class.java)
