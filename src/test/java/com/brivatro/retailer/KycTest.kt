@@ -97,6 +97,15 @@ class KycTest : AppTest() {
         return main.findViewById(R.id.tvUpdate)
     }
 
+    /** The personal-details form of a retailer whose KYC is not done, opened from the profile. */
+    private fun personalDetails(): PersonalDetailsFragment {
+        kyc.remove("101")
+        backend.state.getAsJsonObject("kycVerified").remove("101")
+        val main = unlockedMain()
+        profile(main, "Complete now").performClick()
+        return shown(main, "personalDetailsFragment")
+    }
+
     private fun photo(uri: Uri) = app.contentResolver.openOutputStream(uri)!!.use {
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it)
     }
@@ -218,11 +227,8 @@ class KycTest : AppTest() {
 
     @Test
     fun retailerKycPersonalDetailsAreVerifiedAndSavedFromTheProfile() {
-        kyc.remove("101")
-        backend.state.getAsJsonObject("kycVerified").remove("101")
-        val main = unlockedMain()
-        profile(main, "Complete now").performClick()
-        val form = shown<PersonalDetailsFragment>(main, "personalDetailsFragment")
+        val form = personalDetails()
+        val main = form.requireActivity() as MainActivity
         verifyAll(main, form)
         form.binding.etBusinessType.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog }
@@ -242,11 +248,8 @@ class KycTest : AppTest() {
 
     @Test
     fun personalDetailsRefuseEmptyNumbersWrongOtpAndAnUnverifiedForm() {
-        kyc.remove("101")
-        backend.state.getAsJsonObject("kycVerified").remove("101")
-        val main = unlockedMain()
-        profile(main, "Complete now").performClick()
-        val form = shown<PersonalDetailsFragment>(main, "personalDetailsFragment")
+        val form = personalDetails()
+        val main = form.requireActivity() as MainActivity
         with(form.binding) {
             btnVerifyPan.performClick()
             assertEquals(main.getString(R.string.enter_pan_number), ShadowToast.getTextOfLatestToast())
