@@ -78,7 +78,7 @@ class DeviceListAdapter(
         }
 
         // Device status border + text
-        val status = item.deviceStatus
+        val status = item.deviceStatus ?: ""
         // The border, label and text colour share one status code. "1" gives a yellow border with
         // blue text. An unknown code such as "9" gives a gray border, "Inactive" and red text.
         if (status != null) {
@@ -110,7 +110,7 @@ class DeviceListAdapter(
         }
 
         // Lock state text
-        val lock = item.deivce_lock
+        val lock = item.deivce_lock ?: ""
         if (lock != null) {
             // Only "1" counts as locked. Any other non-null value, such as "0", shows "Unlock".
             h.tv_state.text = if (lock == "1") "Lock" else "Unlock"
