@@ -54,8 +54,8 @@ class MandateAdapter(
         holder.tvStartDate.text = "Start Date: ${mandate.start_date}"
         holder.tvMaxAmount.text = "Max Amount: ${mandate.max_amount}"
 
-        // mandate_status is matched as a string: "0", "1", "2" or "false". Any other value matches
-        // no branch, so a recycled holder keeps the previous row's status text and background.
+        // mandate_status is matched as a string: "0", "1", "2" or "false". Any other value clears
+        // the status text and background, so a recycled holder shows nothing from the previous row.
         val status = mandate.mandate_status
         when (status) {
             "0" -> {
@@ -73,6 +73,10 @@ class MandateAdapter(
             "false" -> {
                 holder.tvStatus.text = "Not Applied"
                 holder.tvStatus.setBackgroundResource(R.drawable.bg_status_failed)
+            }
+            else -> {
+                holder.tvStatus.text = ""
+                holder.tvStatus.background = null
             }
         }
         // The listener is replaced on every bind, so a recycled row hands the callback the mandate
