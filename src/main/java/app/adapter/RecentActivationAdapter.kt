@@ -42,9 +42,9 @@ class RecentActivationAdapter(
         holder.tvFullName.text = device.userName
         holder.tvRegNo.text = "Reg. No.: ${device.account_id}"
 
-        // With a null deviceStatus the colour is not set, so a recycled card keeps the previous
-        // row's colour. Unmatched values, including "1", get yellow.
-        device.deviceStatus?.let {
+        // The colour is set on every bind, so a recycled card never keeps the previous
+        // row's colour. Unmatched or null values, including "1", get yellow.
+        device.deviceStatus.let {
             val colorRes = when (it) {
                 "2" -> R.color.blue
                 "3" -> R.color.red
