@@ -5,6 +5,7 @@ import com.brivatro.retailer.data.model.PayEmiResponse
 import com.brivatro.retailer.data.model.ViewLoanResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
+import java.util.concurrent.CancellationException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -31,6 +32,8 @@ class ViewEmiRepository(private val apiService: RetailerApi) {
         } catch (e: IOException) {
             // Any other I/O failure is reported the same as a missing connection.
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception keeps its own message, or "Unknown error" when it has none.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -38,7 +41,7 @@ class ViewEmiRepository(private val apiService: RetailerApi) {
     }
 
     /**
-     * Maps outcomes the same way as viewEmiDetails. No exception escapes to the caller.
+     * Maps outcomes the same way as viewEmiDetails. Only cancellation escapes to the caller.
      */
     suspend fun deleteTransaction(map: HashMap<String, String>): Result<PayEmiResponse> {
         return try {
@@ -59,6 +62,8 @@ class ViewEmiRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
