@@ -16,16 +16,13 @@ class AdbDeviceInfoRunnable(
                 // failure, including a null connection, is only logged, and the UI callback is
                 // then never posted.
                 var stream = activity.adbConnection!!.open("shell:getprop ro.product.model")
-                val deviceModel = String(stream.read()).trim()
-                stream.close()
+                val deviceModel = try { String(stream.read()).trim() } finally { stream.close() }
 
                 stream = activity.adbConnection!!.open("shell:getprop ro.product.brand")
-                val deviceBrand = String(stream.read()).trim()
-                stream.close()
+                val deviceBrand = try { String(stream.read()).trim() } finally { stream.close() }
 
                 stream = activity.adbConnection!!.open("shell:getprop ro.product.device")
-                val deviceInfo = String(stream.read()).trim()
-                stream.close()
+                val deviceInfo = try { String(stream.read()).trim() } finally { stream.close() }
                 // Model, brand and device are passed in that order.
                 activity.runOnUiThread(
                     DeviceOwnerRunnable(activity, deviceModel,
