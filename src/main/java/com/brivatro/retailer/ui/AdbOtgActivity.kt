@@ -115,6 +115,10 @@ class AdbOtgActivity : BaseActivity() {
                 adbConnection = adb
                 AdbDeviceInfoRunnable(this, 1).run()
             } catch (e: Exception) {
+                if (adbConnection == null) {
+                    connection.releaseInterface(intf)
+                    connection.close()
+                }
                 runOnUiThread {
                     binding.progressBar.visibility = View.GONE
                     binding.tvUsbStatus.text = "❌ ${e.message}"
