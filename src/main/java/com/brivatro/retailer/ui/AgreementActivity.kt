@@ -237,8 +237,10 @@ This Agreement may be amended or modified only in writing executed by both parti
                 // The pattern yyyyMMdd_HHmmss has one-second resolution and goes into both the
                 // file name and the footer.
                 val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
-                // userName goes into the file name unchanged.
-                val fileName = "Agreement_${data.userName}_$timeStamp.pdf"
+                // userName goes into the file name with path separators and the characters that
+                // file names can't hold replaced by underscores.
+                val safeUserName = "${data.userName}".replace(Regex("[\\\\/:*?\"<>|]"), "_")
+                val fileName = "Agreement_${safeUserName}_$timeStamp.pdf"
 
                 val downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 downloadsDir.mkdirs()
