@@ -56,11 +56,13 @@ suspend fun CoroutineScope.generatePdfTask(activity: AgreementActivity, data : D
 }
 
 suspend fun userJobTask(data:DeviceItem,context:AgreementActivity,url:String) : Bitmap?{
+    if (data.customerSelfi.isNullOrBlank()) return null
     val userUrl = "$url/customer_emi_details/${data.customerSelfi}"
     return loadBitmapFromUrl(context,userUrl)
 }
 
 suspend fun signatureJobTask(data:DeviceItem,context:AgreementActivity,url: String) : Bitmap?{
+    if (data.customerSignature == null || data.customerSignature.toString().isBlank()) return null
     val url = "$url/customerSignature/${data.customerSignature}"
     return loadBitmapFromUrl(context,url)
 }
@@ -77,7 +79,12 @@ suspend fun loadBitmapFromUrl(context: AgreementActivity, url: String): Bitmap? 
                     .load(url)
                     .placeholder(R.drawable.ic_profile)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                futureTarget.get()
+                try {
+                    val bitmap = futureTarget.get()
+                    bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                } finally {
+                    Glide.with(context).clear(futureTarget)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
