@@ -27,6 +27,8 @@ class AppLockActivity : AppCompatActivity() {
     lateinit var binding: ToolbarListBinding
     lateinit var adapter: AppListAdapter
     private val deviceDetailViewModel: DeviceDetailViewModel by viewModels { RetailerViewModelFactory() }
+    private val dialogHandler = android.os.Handler(Looper.getMainLooper())
+    private var retryDialog: Dialog? = null
 
 
     /**
@@ -133,10 +135,18 @@ class AppLockActivity : AppCompatActivity() {
 
 
         dialog.show()
+        retryDialog = dialog
 
-        android.os.Handler(Looper.getMainLooper()).postDelayed({
+        dialogHandler.postDelayed({
             dialog.dismiss()
         }, 1000)
+    }
+
+    override fun onDestroy() {
+        dialogHandler.removeCallbacksAndMessages(null)
+        retryDialog?.dismiss()
+        retryDialog = null
+        super.onDestroy()
     }
 
 }
