@@ -99,6 +99,13 @@ class CheckEnachStatusActivity : BaseThemeActivity() {
     override fun onBackPressed() {
     }
 
+    override fun onDestroy() {
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
+        super.onDestroy()
+    }
+
     // The check status button
     fun checkEnachStatus() {
         requestStatus()
