@@ -70,7 +70,7 @@ class CustomerSupportCallback(
                                 container.removeAllViews()
 
                                 // Support numbers come as a quoted, comma-separated list
-                                val rawNumber = data!!.supportNumber
+                                val rawNumber = data?.supportNumber
                                 if (rawNumber != null) {
                                     // Surrounding quotes are removed before splitting, so the text
                                     // "\"A, B\"" gives two rows, A and B. An empty string still
@@ -167,7 +167,7 @@ class CustomerSupportCallback(
 
                                 // This runs even when supportNumber is null, so the title is set
                                 // whether or not any rows were built.
-                                activity.binding.titleText.text=data.blackListedDevice
+                                activity.binding.titleText.text=data?.blackListedDevice
                             }
                         }
                         // Falls back to the generic string when the exception has no message.
