@@ -65,7 +65,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 String string = phone.trim();
                 if (string.startsWith("+")) {
                     string = string.replace("+", "");
-                } else if (!string.startsWith("91")) {
+                } else if (string.length() == 10 || !string.startsWith("91")) {
                     string = "91".concat(string);
                 }
                 String str = "https://wa.me/" + string;
