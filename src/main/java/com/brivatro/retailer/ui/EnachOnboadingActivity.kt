@@ -119,9 +119,9 @@ class EnachOnboadingActivity : BaseActivity() {
     fun createImagePart(uri: Uri?, paramName: String): MultipartBody.Part? {
         if (uri == null) return null
         // The content is copied to a plain File in cacheDir because asRequestBody reads from a
-        // File, not from a content URI. The name uses the current millisecond, as in
-        // "Enach_1700000000000.jpg".
-        val file = File(cacheDir, "Enach_${System.currentTimeMillis()}.jpg")
+        // File, not from a content URI. Each call gets its own uniquely named file, as in
+        // "Enach_1234567890.jpg", so parts built together never share a file.
+        val file = File.createTempFile("Enach_", ".jpg", cacheDir)
         // If the resolver returns no stream, copyTo is skipped but outputStream has already
         // created the file. The part is then built from an empty file.
         contentResolver.openInputStream(uri).use { input ->
