@@ -79,8 +79,8 @@ class KycPermissionCallback<T>(
             }
             else -> {
                 val permissions = value as Map<String, Boolean>
-                // An empty map counts as all granted, so the camera opens.
-                val allGranted = permissions.isEmpty() || permissions.entries.all { it.value }
+                // An empty map counts as not granted, so the toast is shown.
+                val allGranted = permissions.isNotEmpty() && permissions.entries.all { it.value }
                 if (allGranted) {
                     activity.launchCamera()
                 } else {
