@@ -147,7 +147,7 @@ class LoginActivity : BaseThemeActivity() {
             // Recreating only when the stored language differs from the current one stops a loop:
             // after recreate() the locale matches and this branch is skipped. An empty value means
             // no language was chosen, so the system locale stays.
-            if(!lang.equals(language)){
+            if(!Locale(lang).language.equals(language)){
                 setLocale(lang)
                 recreate()
             }
