@@ -25,13 +25,14 @@ class ViewLoanResultUpdate(
                 binding.tvBalance.text = it.summary?.balance_amount ?: ""
                 // Set up the adapter for transaction history
                 val transactionHistory = it.transaction_history
-                // A null or empty history leaves the RecyclerView and any earlier adapter
-                // untouched.
+                // A null or empty history removes any earlier adapter from the RecyclerView.
                 if (!transactionHistory.isNullOrEmpty()) {
                     binding.rvSales.layoutManager = LinearLayoutManager(activity)
 
                     val adapter = TransactionAdapter(transactionHistory, ViewLoanResultObserver(activity, 3))
                     binding.rvSales.adapter = adapter
+                } else {
+                    binding.rvSales.adapter = null
                 }
             }else{
                 Toast.makeText(activity,activity.getString(R.string.no_data_found_), Toast.LENGTH_SHORT)
