@@ -142,14 +142,19 @@ class AddSignatureFragment(
                 // Quality 100 is the highest JPEG setting.
                 bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                 val bitmapdata: ByteArray = bos.toByteArray()
-                val fos = FileOutputStream(file)
-                fos.write(bitmapdata)
-                fos.flush()
-                fos.close()
+                FileOutputStream(file).use { fos ->
+                    fos.write(bitmapdata)
+                    fos.flush()
+                }
                 homeViewModel.addCustomerSignature(file, imie)
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                CommonUtils.showErrorDialog(
+                    requireActivity(),
+                    getResources().getString(R.string.alert),
+                    e.message ?: e.toString()
+                )
             }
 
         }
