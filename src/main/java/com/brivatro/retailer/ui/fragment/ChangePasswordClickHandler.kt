@@ -246,11 +246,10 @@ class ChangePasswordClickHandler(
                                                 customerEmiDetail.customer_mobile_total_amount
                                                     ?: " --"
 
-                                            // customer_emi_duration must be non-null here, because
-                                            // this line sits outside the try block. Example: 12
+                                            // A missing customer_emi_duration shows "--". Example: 12
                                             // gives "12 Month", and 0 or less gives "--".
                                             binding.tvEmiDuration.text =
-                                                if (customerEmiDetail.customer_emi_duration!! > 0) customerEmiDetail.customer_emi_duration.toString() + " Month" else "--"
+                                                if (customerEmiDetail.customer_emi_duration?.let { it > 0 } == true) customerEmiDetail.customer_emi_duration.toString() + " Month" else "--"
                                             // Example: "14" shows "14 %", and a null or empty rate
                                             // shows "--".
                                             binding.tvInterestRate.text =
