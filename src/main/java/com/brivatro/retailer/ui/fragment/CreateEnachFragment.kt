@@ -91,8 +91,7 @@ class CreateEnachFragment(
             binding.etMobileNumber.setText(phone)
             binding.etMobileNumber.isFocusable = false
             binding.etCustomerEmail.setText(email)
-            binding.etCustomerName.setText(name)
-            binding.etCustomerName.isFocusable = false
+            binding.etCustomerEmail.isFocusable = false
             binding.tvStartDateTitle.visibility = View.GONE
             binding.tvEndDateTitle.visibility = View.GONE
             binding.etStartDate.visibility = View.GONE
