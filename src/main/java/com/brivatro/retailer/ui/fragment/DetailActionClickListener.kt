@@ -101,12 +101,15 @@ class DetailActionClickListener(
                           if (!imagesDir.exists()) imagesDir.mkdirs()
                           java.io.FileOutputStream(java.io.File(imagesDir, "$fileName.jpg"))
                       }
-                      if (outputStream != null) {
-                          // 100 is the highest JPEG quality compress accepts, on a 0 to 100 scale.
-                          bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, outputStream)
+                      try {
+                          if (outputStream != null) {
+                              // 100 is the highest JPEG quality compress accepts, on a 0 to 100 scale.
+                              bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, outputStream)
+                          }
+                          outputStream?.flush()
+                      } finally {
+                          outputStream?.close()
                       }
-                      outputStream?.flush()
-                      outputStream?.close()
                       android.widget.Toast.makeText(context, "Image saved to Gallery", android.widget.Toast.LENGTH_SHORT).show()
                  } catch (ex: Exception) {
                       ex.printStackTrace()
