@@ -51,7 +51,7 @@ class DevicesDateListener(
                 fragment.searchText = formattedDate
                 fragment.binding.startDateText.setText(formattedDate)
                 // Clear the end date when the new start date falls after it
-                if (fragment.sortBy.isNotEmpty() && calendar.time.after(fragment.dateFormat!!.parse(fragment.sortBy))) {
+                if (fragment.sortBy.isNotEmpty() && fragment.dateFormat!!.parse(formattedDate).after(fragment.dateFormat!!.parse(fragment.sortBy))) {
                     fragment.sortBy = ""
                     fragment.binding.endDateText.setText("")
                 }
