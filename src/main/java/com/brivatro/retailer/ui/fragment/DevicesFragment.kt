@@ -211,13 +211,14 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(filterText: CharSequence?, start: Int, before: Int, count: Int) {
-                // Only non-empty text is sent to the adapter. The filter field records whether the
-                // box is empty.
+                // The text, empty or not, is sent to the adapter. The filter field records whether
+                // the box is empty.
                 if (filterText != null && filterText.isNotEmpty()) {
                     filter=false
                     deviceAdapter?.filter(filterText.toString())
                 }else{
                     filter=true
+                    deviceAdapter?.filter("")
                 }
             }
 
