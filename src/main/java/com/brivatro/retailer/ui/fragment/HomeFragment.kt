@@ -439,7 +439,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                             // Prepare data for chart
                             val statusCounts = mapOf(
                                 "Initiate" to (data.countInitiate?.toIntOrNull() ?: 0),
-                                "Active" to (data.countInstalled?.toIntOrNull() ?: 0),
+                                "Active" to (data.countactive?.toIntOrNull() ?: 0),
                                 "Inactive" to (data.countInactive?.toIntOrNull() ?: 0),
                                 "Lock" to (data.countLock?.toIntOrNull() ?: 0),
                                 "Unlock" to (data.countUnlock?.toIntOrNull() ?: 0),
