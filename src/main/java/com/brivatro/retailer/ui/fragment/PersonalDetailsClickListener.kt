@@ -35,6 +35,9 @@ class PersonalDetailsClickListener(
                     fragment.openPdf(outFile)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    fragment.context?.let { ctx ->
+                        android.widget.Toast.makeText(ctx, e.localizedMessage ?: "Unable to save the file", android.widget.Toast.LENGTH_LONG).show()
+                    }
                 }
             }
             2 -> fragment.verifyEmail()
