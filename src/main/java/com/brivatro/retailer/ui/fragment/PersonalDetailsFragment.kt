@@ -191,7 +191,11 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
 
                 }
                 result.onFailure { err ->
-
+                    Toast.makeText(
+                        requireActivity(),
+                        err.localizedMessage ?: getString(R.string.something_went_wrong),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
         }
@@ -204,7 +208,11 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                     }
                 }
                 result.onFailure { err ->
-
+                    Toast.makeText(
+                        requireActivity(),
+                        err.localizedMessage ?: getString(R.string.something_went_wrong),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
             }
         }
@@ -333,10 +341,9 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                            builder.show()
                        }
                     } else {
-                        Toast.makeText(requireActivity(), "Failed to add KYC details !!", Toast.LENGTH_SHORT)
+                        Toast.makeText(requireActivity(), getString(R.string.something_went_wrong), Toast.LENGTH_SHORT)
                             .show()
                     }
-                    enachOnboadingViewModel.uploadEnachKycMutable.value = null
                 }
                 result.onFailure { error ->
                     Toast.makeText(requireActivity(),
@@ -420,7 +427,11 @@ class PersonalDetailsFragment(val status:String,val userId: String,val name: Str
                 }
 
                 it.isFailure -> {
-
+                    Toast.makeText(
+                        requireActivity(),
+                        it.exceptionOrNull()?.localizedMessage ?: getString(R.string.something_went_wrong),
+                        Toast.LENGTH_SHORT
+                    ).show()
                 }
 
                 else -> {
