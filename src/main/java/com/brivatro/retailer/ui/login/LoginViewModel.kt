@@ -20,10 +20,11 @@ import kotlinx.coroutines.launch
 class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
 
     /**
-     * One flag is shared by every request here: set true before each repository call and false
-     * after it returns.
+     * One flag is shared by every request here: it stays true while any repository call is
+     * still running.
      */
     private val loading = MutableLiveData<Boolean>()
+    private var activeRequests = 0
     val loadingStatus: LiveData<Boolean> = loading
 
     private val loginResultLiveData = MutableLiveData<Event<Result<LoginResponse>>>()
@@ -51,10 +52,11 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
      */
     fun login(phone: String, countryCode: String) {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.login(phone, countryCode)
             loginResultLiveData.value = Event(response)
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
@@ -64,19 +66,21 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
       */
      fun mpinLogin(headers:HashMap<String,String>,mpinRequest: LoginRequest) {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.verifyMpin(headers, mpinRequest)
             otpLoginLiveData.value = Event(response)
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
     fun otpLogin(phone: String,otp: String,deviceId: String,apkVersion: String) {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.otpLogin(phone,otp,deviceId,apkVersion)
             otpLoginLiveData.value = Event(response)
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
@@ -85,39 +89,43 @@ class LoginViewModel(private val repository: LoginRepository) : ViewModel() {
      */
     fun passwordLogin(mp:HashMap<String,String>,request: LoginRequest) {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.verifyPassword(mp, request)
             otpLoginLiveData.value = Event(response)
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
     fun resendOtp(phone: String) {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.resendOtp(phone)
             emitResult(response ,resendOtpLiveData )
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
 
     fun getCountryCode() {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.getCountryCode()
             countryCodeLiveData.value = Event(response)
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
 
     fun setRetailerMpin(mpin: String) {
         viewModelScope.launch {
+            activeRequests++
             loading.value = true
             val response = repository.setRetailerMpin(mpin)
             setMpinLiveData.value = Event(response)
-            loading.value = false
+            loading.value = --activeRequests > 0
         }
     }
 
