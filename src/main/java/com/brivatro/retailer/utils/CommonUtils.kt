@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.brivatro.retailer.data.model.ErrorResponse
@@ -97,6 +100,7 @@ object CommonUtils {
     fun showErrorDialog(context: Context, header:String, message: String) {
         activeDialog?.dismiss()
         activeDialog = Dialog(context)
+        trackDialog(context, activeDialog!!)
         activeDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         activeDialog?.setContentView(R.layout.item_alert_dialouge)
         activeDialog?.window?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.d_round_corner_white_bkg))
@@ -128,12 +132,23 @@ object CommonUtils {
     fun showLoadingDialog(context: Context) {
         activeDialog?.dismiss()
         activeDialog = Dialog(context)
+        trackDialog(context, activeDialog!!)
         activeDialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         activeDialog?.setContentView(R.layout.item_loader_dialog)
         activeDialog?.window?.setBackgroundDrawable(context.resources.getDrawable(R.drawable.d_white_round_bkg))
         activeDialog?.setCanceledOnTouchOutside(false)
         activeDialog?.setCancelable(false)
         activeDialog?.show()
+    }
+
+    private fun trackDialog(context: Context, dialog: Dialog) {
+        dialog.setOnDismissListener { if (activeDialog === dialog) activeDialog = null }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                dialog.dismiss()
+                if (activeDialog === dialog) activeDialog = null
+            }
+        })
     }
 
     fun showToast(context: Context, message: String){
