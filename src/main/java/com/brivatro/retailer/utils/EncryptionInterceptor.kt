@@ -8,6 +8,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
+import java.io.IOException
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -38,6 +39,8 @@ class EncryptionInterceptor : Interceptor {
                 Log.d("EncryptionInterceptor", "Encryption: $jsonObject")
 
                 return chain.proceed(newRequest)
+            } catch (e: IOException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("EncryptionInterceptor", "Encryption failed: ${e.message}")
             }
