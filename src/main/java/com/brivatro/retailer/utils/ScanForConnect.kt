@@ -2,6 +2,7 @@ package com.brivatro.retailer.utils
 
 import android.net.nsd.NsdManager
 import android.os.Handler
+import kotlinx.coroutines.CancellationException
 
 suspend fun scanForConnect(
     nsdManager: NsdManager,
@@ -19,9 +20,12 @@ suspend fun scanForConnect(
         )
         kotlinx.coroutines.delay(15000)
         nsdManager.stopServiceDiscovery(discoveryListener)
+    } catch (e: CancellationException) {
+        nsdManager.stopServiceDiscovery(discoveryListener)
+        throw e
     } catch (e: Exception) {
-        // Errors are posted to the handler's thread. Cancellation during the delay is caught here
-        // too, skipping stopServiceDiscovery.
+        // Errors are posted to the handler's thread. Cancellation during the delay is handled
+        // above, stopping discovery before it propagates.
         handler.post { listener.onDiscoveryFailed(e) }
     }
 }
