@@ -19,8 +19,11 @@ suspend fun scanWithMdns(
         // Listen for 30 seconds
         kotlinx.coroutines.delay(30000)
         nsdManager.stopServiceDiscovery(discoveryListener)
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        nsdManager.stopServiceDiscovery(discoveryListener)
+        throw e
     } catch (e: Exception) {
-        // Cancellation during the delay also lands here, so stopServiceDiscovery is skipped.
+        // Cancellation during the delay is handled above, so only other failures land here.
         handler.post { listener.onDiscoveryFailed(e) }
     }
 
