@@ -21,6 +21,10 @@ class WifiScanner(private val context: Context) {
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    // The discovery each scan started last, stopped when the same scan is called again.
+    private var activeConnectListener: NsdManager.DiscoveryListener? = null
+    private var activePairingListener: NsdManager.DiscoveryListener? = null
     
     data class DeviceInfo(
         val ip: String,
@@ -89,7 +93,13 @@ class WifiScanner(private val context: Context) {
         
         scope.launch {
             try {
-                nsdManager.discoverServices("_adb-tls-connect._tcp", NsdManager.PROTOCOL_DNS_SD, connectListener)
+                synchronized(this@WifiScanner) {
+                    activeConnectListener?.let {
+                        try { nsdManager.stopServiceDiscovery(it) } catch (e: Exception) {}
+                    }
+                    activeConnectListener = connectListener
+                    nsdManager.discoverServices("_adb-tls-connect._tcp", NsdManager.PROTOCOL_DNS_SD, connectListener)
+                }
             } catch (e: Exception) {}
         }
     }
@@ -160,7 +170,13 @@ class WifiScanner(private val context: Context) {
         
         scope.launch {
             try {
-                nsdManager.discoverServices("_adb-tls-pairing._tcp", NsdManager.PROTOCOL_DNS_SD, smartImageListener)
+                synchronized(this@WifiScanner) {
+                    activePairingListener?.let {
+                        try { nsdManager.stopServiceDiscovery(it) } catch (e: Exception) {}
+                    }
+                    activePairingListener = smartImageListener
+                    nsdManager.discoverServices("_adb-tls-pairing._tcp", NsdManager.PROTOCOL_DNS_SD, smartImageListener)
+                }
             } catch (e: Exception) {}
         }
     }
