@@ -213,7 +213,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         // After setLocale the current language equals the saved one, so the rebuilt fragment does
         // not pass this check again, which stops a recreate loop. An empty value means no language
         // was ever chosen.
-        if (savedLang.isNotEmpty() && savedLang != currentLang) {
+        if (savedLang.isNotEmpty() && Locale(savedLang).language != currentLang) {
             setLocale(savedLang)
             requireActivity().recreate()
         }
