@@ -48,7 +48,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                 // runs, "91" goes in front, so "98765" becomes "9198765".
                 if (phone.startsWith("+")) {
                     phone = phone.replace("+", "");
-                } else if (!phone.startsWith("91")) {
+                } else if (phone.length() == 10 || !phone.startsWith("91")) {
                     phone = "91".concat(phone);
                 }
                 String str = "https://wa.me/" + phone;

@@ -52,7 +52,7 @@ public final class ContactActionListener implements View.OnClickListener {
                 // Bring the number into international form for the wa.me link
                 if (number.startsWith("+")) {
                     number = number.replace("+", "");
-                } else if (!number.startsWith("91")) {
+                } else if (number.length() == 10 || !number.startsWith("91")) {
                     number = "91".concat(number);
                 }
                 number = "https://wa.me/" + number;
