@@ -10,6 +10,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
@@ -85,6 +86,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception keeps its own message. One whose message is null becomes
             // "Unknown error".
@@ -129,6 +132,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -170,6 +175,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -195,6 +202,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -219,6 +228,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -241,6 +252,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -282,6 +295,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -343,6 +358,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -366,6 +383,8 @@ class AddDeviceRepository(
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -7,6 +7,7 @@ import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -48,6 +49,8 @@ class AddSignatureRepository(private val apiService: RetailerApi) {
         }
         catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Each call returns a Result. A 2xx with no body, an error status, or a thrown exception all
@@ -38,6 +39,8 @@ class B2bRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -67,6 +70,8 @@ class B2bRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -5,6 +5,7 @@ import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 class ChangePasswordRepository(private val apiService: RetailerApi) {
     /**
@@ -30,6 +31,8 @@ class ChangePasswordRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -6,6 +6,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Wraps the mandate enquiry calls. Each method returns a Result instead of throwing, so callers
@@ -34,6 +35,8 @@ class CheckEnachStatusRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -62,6 +65,8 @@ class CheckEnachStatusRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

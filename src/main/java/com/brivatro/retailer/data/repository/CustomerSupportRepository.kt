@@ -6,6 +6,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 class CustomerSupportRepository(private val apiService: RetailerApi) {
 
@@ -32,6 +33,8 @@ class CustomerSupportRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 class DashboardRepository(private val apiService: RetailerApi) {
 
@@ -33,6 +34,8 @@ class DashboardRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -64,6 +67,8 @@ class DashboardRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -13,6 +13,7 @@ import com.brivatro.retailer.data.model.RemoveDeviceCodeResponse
 import com.brivatro.retailer.data.model.RemoveDeviceRequest
 import com.brivatro.retailer.data.model.SettingResponse
 import com.brivatro.retailer.utils.CommonUtils
+import java.util.concurrent.CancellationException
 import lockedapps.ListResponse
 import lockedapps.LockedAppsRequest
 import okhttp3.ResponseBody
@@ -95,6 +96,8 @@ class DeviceDetailsRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception keeps its own message, or "Unknown error" when it has none.
             Result.failure(Exception(e.message ?: "Unknown error"))

@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Every outcome of the device-list call is returned as a Result, so callers never handle a thrown
@@ -42,6 +43,8 @@ class DeviceListRepository(private val apiService: RetailerApi) {
         }
         catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

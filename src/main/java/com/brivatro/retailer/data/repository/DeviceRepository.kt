@@ -7,13 +7,14 @@ import com.brivatro.retailer.data.model.DiagnosticsDevicelistResponse
 import com.brivatro.retailer.data.model.ParentalListResponse
 import com.brivatro.retailer.utils.CommonUtils
 import com.brivatro.retailer.utils.UserPrefs
+import java.util.concurrent.CancellationException
 import okhttp3.ResponseBody
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
 /**
- * Every call returns a Result and never throws; each failure is wrapped in an Exception whose
+ * Every call returns a Result and throws only on cancellation; each failure is wrapped in an Exception whose
  * message is the text to show.
  */
 class DeviceRepository(private val apiService: RetailerApi) {
@@ -45,6 +46,8 @@ class DeviceRepository(private val apiService: RetailerApi) {
         } catch (e: IOException) {
             // Any other I/O failure is shown the same as a missing host.
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // An exception with no message falls back to "Unknown error" so the failure text is
             // never null.
@@ -72,6 +75,8 @@ class DeviceRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -95,6 +100,8 @@ class DeviceRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -122,6 +129,8 @@ class DeviceRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -147,6 +156,8 @@ class DeviceRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

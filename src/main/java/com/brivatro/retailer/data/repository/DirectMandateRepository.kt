@@ -10,6 +10,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Wraps each RetailerApi call in a Result, so network and server errors come back as failures
@@ -42,6 +43,8 @@ class DirectMandateRepository(
             ResultBinder.failureResult("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureResult("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Catches any remaining non-I/O exception, and a null message becomes "Unknown error".
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -65,6 +68,8 @@ class DirectMandateRepository(
             ResultBinder.failureResult("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureResult("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -87,6 +92,8 @@ class DirectMandateRepository(
             ResultBinder.failureResult("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureResult("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -49,6 +50,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
             // connectivity.
             ResultBinder.failureOf("No Internet !!")
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: Exception) {
             // Everything that is not an IOException ends here; an exception with a null message is
             // reported as "Unknown error".
@@ -81,6 +85,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error")) // Generic error handling
         }
@@ -112,6 +119,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error")) // Generic error handling
         }
@@ -141,6 +151,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         }
         catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error")) // Generic error handling
@@ -172,6 +185,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error")) // Generic error handling
         }
@@ -202,6 +218,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
         }
+        catch (e: CancellationException) {
+            throw e
+        }
         catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error")) // Generic error handling
         }
@@ -231,6 +250,9 @@ class DocumentUploadRepository(private val apiService: RetailerApi) {
         }
         catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        }
+        catch (e: CancellationException) {
+            throw e
         }
         catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error")) // Generic error handling

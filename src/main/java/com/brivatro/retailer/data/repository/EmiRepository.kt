@@ -7,6 +7,7 @@ import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.LokSizBankResponse
 import com.brivatro.retailer.data.model.RetailerEnachStatusResponse
 import com.brivatro.retailer.utils.CommonUtils
+import java.util.concurrent.CancellationException
 
 /**
  * Wraps each RetailerApi call in a Result so callers get failures as values: HTTP errors, empty
@@ -40,6 +41,8 @@ class EmiRepository(private val apiService: RetailerApi) {
             // Any other I/O failure, such as a dropped connection, is also reported as no
             // internet.
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Catches everything else, including errors raised while parsing the response; a null
             // message becomes "Unknown error".
@@ -67,6 +70,8 @@ class EmiRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -92,6 +97,8 @@ class EmiRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -117,6 +124,8 @@ class EmiRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -141,6 +150,8 @@ class EmiRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -3,6 +3,7 @@ package com.brivatro.retailer.data.repository
 import api.RetailerApi
 import com.brivatro.retailer.data.model.CreateEnachOnboardingResponse
 import com.brivatro.retailer.utils.CommonUtils
+import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.IOException
@@ -65,6 +66,8 @@ class EnachOnBoardingRepository(private val apiService: RetailerApi) {
             return Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             return Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(Exception(e.message ?: "Unknown error"))
         }

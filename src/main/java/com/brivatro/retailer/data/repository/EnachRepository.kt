@@ -10,6 +10,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Each call is wrapped in a Result, so exceptions from the API come back as failures instead of
@@ -39,6 +40,8 @@ class EnachRepository (private val apiService: RetailerApi)
             ResultBinder.failureResult("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureResult("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception keeps its own message, or "Unknown error" when it has none.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -60,6 +63,8 @@ class EnachRepository (private val apiService: RetailerApi)
             ResultBinder.failureResult("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureResult("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -81,6 +86,8 @@ class EnachRepository (private val apiService: RetailerApi)
             ResultBinder.failureResult("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureResult("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

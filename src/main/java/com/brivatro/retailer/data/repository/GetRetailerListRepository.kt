@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 class GetRetailerListRepository (
     private val apiServices: RetailerApi
@@ -35,6 +36,8 @@ class GetRetailerListRepository (
             return Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             return Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -16,6 +16,7 @@ import api.RetailerApi
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Every call wraps one RetailerApi request and maps each outcome into a Result. Any Exception
@@ -53,6 +54,8 @@ class HomeRepository(private val apiService: RetailerApi) {
         } catch (e: IOException) {
             // Any other IOException gets the same text as an unresolved host.
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Last resort for non-I/O exceptions. An exception with a null message becomes
             // "Unknown error".
@@ -84,6 +87,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -112,6 +117,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -137,6 +144,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -165,6 +174,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -193,6 +204,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -218,6 +231,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -246,6 +261,8 @@ class HomeRepository(private val apiService: RetailerApi) {
             ResultBinder.failureOf("Request timed out")
         } catch (e: IOException) {
             ResultBinder.failureOf("No Internet !!")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

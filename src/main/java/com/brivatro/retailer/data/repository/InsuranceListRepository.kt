@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 class InsuranceListRepository(private val apiService: RetailerApi) {
 
@@ -32,6 +33,8 @@ class InsuranceListRepository(private val apiService: RetailerApi) {
             return Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             return Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -58,6 +61,8 @@ class InsuranceListRepository(private val apiService: RetailerApi) {
             return Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             return Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Exceptions without a message fall back to "Unknown error".
             return Result.failure(Exception(e.message ?: "Unknown error"))

@@ -3,6 +3,7 @@ package com.brivatro.retailer.data.repository
 import api.RetailerApi
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.utils.CommonUtils
+import java.util.concurrent.CancellationException
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.IOException
@@ -33,6 +34,8 @@ class KycRepository(private val apiService: RetailerApi)  {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

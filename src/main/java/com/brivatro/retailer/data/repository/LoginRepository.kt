@@ -6,6 +6,7 @@ import com.brivatro.retailer.data.model.LoginRequest
 import com.brivatro.retailer.data.model.LoginResponse
 import com.brivatro.retailer.data.model.OtpLoginResponse
 import com.brivatro.retailer.utils.CommonUtils
+import java.util.concurrent.CancellationException
 
 /**
  * Turns each RetailerApi call into a Result. Any Exception becomes Result.failure carrying only a
@@ -36,6 +37,8 @@ class LoginRepository(private val apiService: RetailerApi) {
         } catch (e: java.io.IOException) {
             // Any other I/O failure gets the same "No Internet !!" message as an unknown host.
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unknown error"
             Result.failure(Exception(errorMessage))
@@ -69,6 +72,8 @@ class LoginRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val error = e.message ?: "Unknown error"
             Result.failure(Exception(error))
@@ -99,6 +104,8 @@ class LoginRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unknown error"
             Result.failure(Exception(errorMessage))
@@ -126,6 +133,8 @@ class LoginRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unknown error"
             Result.failure(Exception(errorMessage))
@@ -155,6 +164,8 @@ class LoginRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unknown error"
             Result.failure(Exception(errorMessage))
@@ -184,6 +195,8 @@ class LoginRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unknown error"
             Result.failure(Exception(errorMessage))
@@ -214,6 +227,8 @@ class LoginRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val errorMessage = e.message ?: "Unknown error"
             Result.failure(Exception(errorMessage))

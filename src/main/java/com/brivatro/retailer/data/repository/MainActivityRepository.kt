@@ -9,6 +9,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Each call maps the Retrofit response the same way. Only a 2xx with a body succeeds; an empty
@@ -37,6 +38,8 @@ class MainActivityRepository(private val apiService: RetailerApi)  {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other exception keeps its own message, or "Unknown error" when it has none.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -64,6 +67,8 @@ class MainActivityRepository(private val apiService: RetailerApi)  {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -87,6 +92,8 @@ class MainActivityRepository(private val apiService: RetailerApi)  {
             Result.failure(Exception("Request timed out"))
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -9,6 +9,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.HashMap
+import java.util.concurrent.CancellationException
 
 /**
  * Wraps RetailerApi calls so network and HTTP errors come back as Result.failure with a readable
@@ -36,6 +37,8 @@ class ProfileRepository (private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         }catch(e: IOException){
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Other exceptions keep their own message, or "Unknown error" when it is null.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -57,6 +60,8 @@ class ProfileRepository (private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         }catch(e: IOException){
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -81,6 +86,8 @@ class ProfileRepository (private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         }catch(e:IOException){
             Result.failure(Exception("No Internet !!"))
+        }catch (e: CancellationException) {
+            throw e
         }catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -7,6 +7,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * The suspend function here must be called from a coroutine or another suspend function.
@@ -35,6 +36,8 @@ class SaleSummaryRepository(private val apiService: RetailerApi) {
         }
         catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any other error keeps its own message, with a fallback when that message is null.
             Result.failure(Exception(e.message ?: "Unknown error"))

@@ -6,6 +6,7 @@ import com.brivatro.retailer.utils.CommonUtils
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * The suspend function here must be called from a coroutine or another suspend function.
@@ -43,6 +44,8 @@ class SplashRepository(private val apiService: RetailerApi) {
         } catch (e: IOException) {
             Result.failure(Exception("No Internet !!"))
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }

@@ -8,6 +8,7 @@ import com.brivatro.retailer.data.model.WalletTransactionResponse
 import com.brivatro.retailer.utils.CommonUtils
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Suspend functions here must be called from a coroutine or another suspend function.
@@ -38,6 +39,8 @@ class TransactionsRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Falls back to "Unknown error" when the caught exception carries no message.
             Result.failure(Exception(e.message ?: "Unknown error"))
@@ -64,6 +67,8 @@ class TransactionsRepository(private val apiService: RetailerApi) {
             Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(Exception(e.message ?: "Unknown error"))
         }
@@ -94,6 +99,8 @@ class TransactionsRepository(private val apiService: RetailerApi) {
             return Result.failure(Exception("Request timed out"))
         } catch (e: java.io.IOException) {
             return Result.failure(Exception("No Internet !!"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(Exception(e.message ?: "Unknown error"))
         }
