@@ -91,6 +91,7 @@ class DevicesTest : AppTest() {
             assertEquals(field, 1, rows(fragment))
         }
         binding.etSearch.setText("")
+        assertEquals(mine().size, rows(fragment))
 
         binding.switchToggle.isChecked = true
         assertEquals(2, (binding.rvDevices.layoutManager as GridLayoutManager).spanCount)
@@ -147,6 +148,10 @@ class DevicesTest : AppTest() {
         waitRows(fragment, inRange(start.toString(), today.minusDays(2).toString()))
         pick(binding.llStartDate, today.minusDays(1))
         assertEquals("", binding.tvEndDate.text.toString())
+        // a start on the end's own day keeps the end
+        pick(binding.llEndDate, today)
+        pick(binding.llStartDate, today)
+        assertEquals(today.toString(), binding.tvEndDate.text.toString())
     }
 
     /** Opens the date picker of [field], sets [date] and confirms it. */

@@ -86,6 +86,9 @@ class EmiTest : AppTest() {
         waitFor { b.rvSales.adapter?.itemCount == 1 }
         assertEquals("2550", b.tvTotalDownPayment.text.toString())
         assertEquals(listOf("TXN1003"), payments(501))
+        laidOut(b.rvSales).getChildAt(0).findViewById<View>(R.id.iv_delete_transaction).performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { b.rvSales.adapter == null }
     }
 
     @Test

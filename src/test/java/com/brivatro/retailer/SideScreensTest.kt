@@ -142,6 +142,7 @@ class SideScreensTest : AppTest() {
     fun customerSupportListsNumbersLoadsTheGuideVideosPostersAndBlacklistLink() {
         val poster = backend.url() + "upload/bannerImage/partner-dashboard.png"
         backend.state.getAsJsonArray("support")[0].asJsonObject.addProperty("oldGuidePoster", poster)
+        backend.state.getAsJsonArray("support")[0].asJsonObject.addProperty("supportNumber", "9876500001,9123400002")
         val support = fromHome(R.id.help) as CustomerSupportActivity
         waitFor { support.binding.detailsContainer.childCount == 2 }
         val first = support.binding.detailsContainer.getChildAt(0) as ViewGroup
@@ -150,6 +151,9 @@ class SideScreensTest : AppTest() {
         assertEquals("tel:9876500001", nextStarted(support).data.toString())
         first.getChildAt(3).performClick()
         assertEquals("https://wa.me/919876500001", nextStarted(support).data.toString())
+        // a ten-digit number that begins with 91 still gets the country code
+        (support.binding.detailsContainer.getChildAt(1) as ViewGroup).getChildAt(3).performClick()
+        assertEquals("https://wa.me/919123400002", nextStarted(support).data.toString())
 
         // The player page can't load here: the network comes up and the page's bridge reports ready as they would, and
         // each player is told to load the video id of its link.
