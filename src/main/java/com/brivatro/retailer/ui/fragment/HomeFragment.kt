@@ -213,7 +213,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         // After setLocale the current language equals the saved one, so the rebuilt fragment does
         // not pass this check again, which stops a recreate loop. An empty value means no language
         // was ever chosen.
-        if (savedLang.isNotEmpty() && savedLang != currentLang) {
+        if (savedLang.isNotEmpty() && Locale(savedLang).language != currentLang) {
             setLocale(savedLang)
             requireActivity().recreate()
         }
@@ -439,7 +439,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
                             // Prepare data for chart
                             val statusCounts = mapOf(
                                 "Initiate" to (data.countInitiate?.toIntOrNull() ?: 0),
-                                "Active" to (data.countInstalled?.toIntOrNull() ?: 0),
+                                "Active" to (data.countactive?.toIntOrNull() ?: 0),
                                 "Inactive" to (data.countInactive?.toIntOrNull() ?: 0),
                                 "Lock" to (data.countLock?.toIntOrNull() ?: 0),
                                 "Unlock" to (data.countUnlock?.toIntOrNull() ?: 0),
