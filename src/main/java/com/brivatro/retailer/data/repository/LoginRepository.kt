@@ -47,15 +47,15 @@ class LoginRepository(private val apiService: RetailerApi) {
     }
 
     suspend fun otpLogin(
-        countryCode: String,
-        mobileNumber: String,
+        phoneNumber: String,
         otp: String,
-        type: String,
+        deviceId: String,
+        apkVersion: String,
     ): Result<OtpLoginResponse> {
         return try {
             // Arguments are positional. The third slot, which setRetailerMpin fills with the mpin,
             // stays null for an OTP login.
-            val loginRequest = LoginRequest(countryCode, mobileNumber, null, otp, type)
+            val loginRequest = LoginRequest(phoneNumber, otp, null, deviceId, apkVersion)
             val response = apiService.otpLogin(loginRequest)
             if (response.isSuccessful) {
                 response.body()?.let {
@@ -115,7 +115,7 @@ class LoginRepository(private val apiService: RetailerApi) {
     suspend fun resendOtp(mobileNumber: String): Result<LoginResponse> {
         return try {
             // Only the first positional field is set. It is the one otpLogin fills with the
-            // country code.
+            // phone number.
             val loginRequest = LoginRequest(mobileNumber, null, null, null, null)
             val response = apiService.resendOTP(loginRequest)
             if (response.isSuccessful) {
