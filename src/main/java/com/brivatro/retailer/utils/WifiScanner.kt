@@ -115,7 +115,7 @@ class WifiScanner(private val context: Context) {
         val devices = Collections.synchronizedList(mutableListOf<DeviceInfo>())
         
         // Smart listener for detailed logs
-        val smartImageListener = object : NsdManager.DiscoveryListener {
+        val pairingListener = object : NsdManager.DiscoveryListener {
             override fun onStartDiscoveryFailed(serviceType: String, errorCode: Int) {
                  Log.e("WifiScanner", "mDNS PAIRING STATE FAILED: $errorCode")
             }
@@ -174,8 +174,8 @@ class WifiScanner(private val context: Context) {
                     activePairingListener?.let {
                         try { nsdManager.stopServiceDiscovery(it) } catch (e: Exception) {}
                     }
-                    activePairingListener = smartImageListener
-                    nsdManager.discoverServices("_adb-tls-pairing._tcp", NsdManager.PROTOCOL_DNS_SD, smartImageListener)
+                    activePairingListener = pairingListener
+                    nsdManager.discoverServices("_adb-tls-pairing._tcp", NsdManager.PROTOCOL_DNS_SD, pairingListener)
                 }
             } catch (e: Exception) {}
         }
