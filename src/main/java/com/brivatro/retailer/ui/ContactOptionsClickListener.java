@@ -34,7 +34,6 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
         String phone = this.phone;
         switch (kind) {
             case 0:
-                int defaultMode = MultiDashboardActivity.DEFAULT_MODE;
                 // ACTION_DIAL only fills the dialer with the number, so no call permission is
                 // needed.
                 Intent intent = new Intent("android.intent.action.DIAL");
@@ -43,7 +42,6 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                int defaultMode1 = MultiDashboardActivity.DEFAULT_MODE;
                 // The number is rewritten before it is added to the link. When the concat branch
                 // runs, "91" goes in front, so "98765" becomes "9198765".
                 if (phone.startsWith("+")) {

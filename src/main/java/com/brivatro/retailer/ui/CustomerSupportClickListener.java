@@ -30,7 +30,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
         String phone = this.phone;
         switch (kind) {
             case 0:
-                int none = CustomerSupportActivity.NONE;
                 // A null or empty value shows a generic error toast instead of opening the video.
                 if (phone != null && phone.length() != 0) {
                     CustomerSupportActivity.openYoutubeVideo(activity, phone);
@@ -39,7 +38,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 }
                 break;
             case 1:
-                int none2 = CustomerSupportActivity.NONE;
                 if (phone != null && phone.length() != 0) {
                     CustomerSupportActivity.openYoutubeVideo(activity, phone);
                 } else {
@@ -47,7 +45,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 }
                 break;
             case 2:
-                int none3 = CustomerSupportActivity.NONE;
                 // If the dial intent cannot be started, the catch shows the unable-to-make-call
                 // toast instead of letting the exception escape.
                 Intent intent = new Intent("android.intent.action.DIAL");
@@ -59,7 +56,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 }
                 break;
             default:
-                int none4 = CustomerSupportActivity.NONE;
                 // The value is trimmed, then the same "+" and "91" rules as the
                 // dashboard contact dialog, so both screens build the link the same way.
                 String string = phone.trim();

@@ -21,19 +21,15 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int i) {
         switch (kind) {
             case 0:
-                int i2 = LoginActivity.DEFAULT_INDEX;
                 dialog.dismiss();
                 break;
             case 1:
-                int i4 = MainActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 break;
             case 2:
-                int i5 = MainActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 break;
             case 3:
-                int i6 = MultiDashboardActivity.DEFAULT_MODE;
                 dialog.dismiss();
                 break;
             case 4:

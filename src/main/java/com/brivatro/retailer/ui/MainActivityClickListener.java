@@ -30,7 +30,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity.setModeFour(activity);
                 break;
             case 1:
-                int defaultFlag1 = activity.DEFAULT_FLAG;
                 // Uses the platform AlertDialog, not the AppCompat builder used on the dashboard.
                 // With setCancelable(false), back and outside taps do not close it; only OK or
                 // Cancel do.
@@ -45,7 +44,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 builder.create().show();
                 break;
             case 2:
-                int defaultFlag2 = activity.DEFAULT_FLAG;
                 // Kind 2 shows the MPIN-required message and does nothing else.
                 Toast.makeText((Context)activity, activity.getString(R.string.mpin_is_required_to_proceed), 0).show();
                 break;
@@ -53,11 +51,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainActivity.openFabMenu(activity);
                 break;
             case 4:
-                int defaultFlag3 = activity.DEFAULT_FLAG;
                 activity.finish();
                 break;
             case 5:
-                int defaultFlag4 = activity.DEFAULT_FLAG;
                 activity.startActivity(new Intent((Context)activity, DirectMandateActivity.class));
                 break;
             case 6:

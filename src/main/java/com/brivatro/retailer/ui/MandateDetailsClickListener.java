@@ -21,7 +21,6 @@ public final class MandateDetailsClickListener implements View.OnClickListener {
         MandateDetailsActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int defaultValue = MandateDetailsActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             case 1:

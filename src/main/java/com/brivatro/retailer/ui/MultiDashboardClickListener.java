@@ -37,17 +37,14 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
         MultiDashboardActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int defaultMode = activity.DEFAULT_MODE;
                 // The target activity reads the "type" string extra. Kinds 0, 1 and 8 open the
                 // same activity and differ only in this value.
                 activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "5"));
                 break;
             case 1:
-                int defaultMode1 = activity.DEFAULT_MODE;
                 activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "9"));
                 break;
             case 2:
-                int defaultMode2 = activity.DEFAULT_MODE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String title = activity.getString(R.string.logout_);
                 builder.setTitle(title);
@@ -112,28 +109,22 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                int defaultMode3 = activity.DEFAULT_MODE;
                 activity.startActivity(new Intent((Context)activity, MainActivity.class));
                 break;
             case 5:
-                int defaultMode4 = activity.DEFAULT_MODE;
                 activity.startActivity(new Intent((Context)activity, InsuranceListActivity.class).putExtra("type", "6"));
                 break;
             case 6:
-                int defaultMode5 = activity.DEFAULT_MODE;
                 // Kinds 6 and 7 only show an alert and open no screen.
                 CommonUtils.INSTANCE.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
                 break;
             case 7:
-                int defaultMode6 = activity.DEFAULT_MODE;
                 CommonUtils.INSTANCE.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
                 break;
             case 8:
-                int defaultMode7 = activity.DEFAULT_MODE;
                 activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "6"));
                 break;
             default:
-                int defaultMode8 = activity.DEFAULT_MODE;
                 // Any kind above 8 opens B2BActivity.
                 activity.startActivity(new Intent((Context)activity, B2BActivity.class).putExtra("type", "6"));
         }

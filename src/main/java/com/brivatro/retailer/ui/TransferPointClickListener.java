@@ -21,7 +21,6 @@ public final class TransferPointClickListener implements View.OnClickListener {
         TransferPointActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int code = activity.DEFAULT_CODE;
                 activity.onBackPressed();
                 break;
             case 1:

@@ -33,7 +33,6 @@ public final class TransferPointObserver implements Function1<Object, Unit> {
         switch (kind) {
             case 0:
                 Event event = (Event)objB;
-                int code = activity.DEFAULT_CODE;
                 Result intermediate =
                         (Result)event.getContentIfNotHandled();
                 // Work runs only when getContentIfNotHandled returns non-null; a null skips it.
@@ -43,7 +42,6 @@ public final class TransferPointObserver implements Function1<Object, Unit> {
                 break;
             case 1:
                 Event event1 = (Event)objB;
-                int code1 = activity.DEFAULT_CODE;
                 Result intermediate2 =
                         (Result)event1.getContentIfNotHandled();
                 if (intermediate2 != null) {
@@ -52,14 +50,12 @@ public final class TransferPointObserver implements Function1<Object, Unit> {
                 break;
             case 2:
                 Result result = (Result)objB;
-                int code2 = activity.DEFAULT_CODE;
                 // Kind 2 receives the Result directly, with no Event wrapper, so it is processed
                 // on every delivery.
                 activity.showWallets(result);
                 break;
             default:
                 Boolean bool = (Boolean)objB;
-                int code3 = activity.DEFAULT_CODE;
                 // A null Boolean would throw on unboxing. True shows the loading dialog, and false
                 // dismisses CommonUtils.activeDialog if one is set.
                 if (bool.booleanValue()) {
