@@ -103,7 +103,7 @@ public final class ClickListener2 implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Toast.makeText(activity, "Unable to open Play Store", 0).show();
+                        Toast.makeText(activity, "Unable to open Play Store", Toast.LENGTH_SHORT).show();
                         activity.continueWithoutUpdate();
                     }
                     return;

@@ -57,7 +57,7 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
                 try {
                     activity.startActivity(intent2);
                 } catch (Exception unused) {
-                    Toast.makeText(activity, activity.getString(R.string.whatsapp_not_installed), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
                 }
                 // The dialog is dismissed whether or not the chat opened.
                 dialog.dismiss();

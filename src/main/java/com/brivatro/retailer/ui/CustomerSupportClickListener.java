@@ -34,14 +34,14 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 if (phone != null && phone.length() != 0) {
                     CustomerSupportActivity.openYoutubeVideo(activity, phone);
                 } else {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.something_went_wrong), 0).show();
+                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
                 if (phone != null && phone.length() != 0) {
                     CustomerSupportActivity.openYoutubeVideo(activity, phone);
                 } else {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.something_went_wrong), 0).show();
+                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -52,7 +52,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 try {
                     activity.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.unable_to_make_call), 0).show();
+                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.unable_to_make_call), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -72,7 +72,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     intent2.setPackage("com.whatsapp");
                     activity.startActivity(intent2);
                 } catch (Exception unused2) {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.whatsapp_not_installed), 0).show();
+                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -45,7 +45,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // Kind 2 shows the MPIN-required message and does nothing else.
-                Toast.makeText((Context)activity, activity.getString(R.string.mpin_is_required_to_proceed), 0).show();
+                Toast.makeText((Context)activity, activity.getString(R.string.mpin_is_required_to_proceed), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 MainActivity.openFabMenu(activity);

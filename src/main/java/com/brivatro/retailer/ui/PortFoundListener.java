@@ -29,7 +29,7 @@ public final class PortFoundListener implements Function1<Integer, Unit> {
         int intValue = (Integer) obj;
         String message = "Port found: " + intValue + " - Connecting...";
         MainPairingActivity activity = this.activity;
-        Toast.makeText(activity, message, 0).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         activity.connectToFoundPort(this.$ipAddress, this.$port, this.$dialog, intValue);
         return Unit.INSTANCE;
     }
