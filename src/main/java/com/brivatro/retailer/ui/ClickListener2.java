@@ -91,14 +91,14 @@ public final class ClickListener2 implements View.OnClickListener {
                         // is absent, resolveActivity returns null and the browser URL is used.
                         intent.setPackage("com.android.vending");
                         // FLAG_ACTIVITY_NEW_TASK opens the store in its own task.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (intent.resolveActivity(activity.getPackageManager()) != null) {
                             activity.startActivity(intent);
                         } else {
                             Intent webIntent = new Intent("android.intent.action.VIEW");
                             webIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id="
                                     + activity.getPackageName()));
-                            webIntent.setFlags(268435456);
+                            webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(webIntent);
                         }
                     } catch (Exception e) {
