@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,7 +29,6 @@ public final class ContactOptionsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int kind = this.kind;
         Dialog dialog = this.dialog;
-        Context activity = this.activity;
         String phone = this.phone;
         switch (kind) {
             case 0:

@@ -1,6 +1,5 @@
 package com.brivatro.retailer.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -26,7 +25,6 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int kind = this.kind;
-        Context activity = this.activity;
         String phone = this.phone;
         switch (kind) {
             case 0:
@@ -34,14 +32,14 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 if (phone != null && phone.length() != 0) {
                     CustomerSupportActivity.openYoutubeVideo(activity, phone);
                 } else {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
                 if (phone != null && phone.length() != 0) {
                     CustomerSupportActivity.openYoutubeVideo(activity, phone);
                 } else {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 2:
@@ -52,7 +50,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                 try {
                     activity.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.unable_to_make_call), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.unable_to_make_call), Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
@@ -72,7 +70,7 @@ public final class CustomerSupportClickListener implements View.OnClickListener 
                     intent2.setPackage("com.whatsapp");
                     activity.startActivity(intent2);
                 } catch (Exception unused2) {
-                    Toast.makeText(activity, ((CustomerSupportActivity) activity).getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, activity.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

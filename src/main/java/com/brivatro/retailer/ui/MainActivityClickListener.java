@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -33,7 +32,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // Uses the platform AlertDialog, not the AppCompat builder used on the dashboard.
                 // With setCancelable(false), back and outside taps do not close it; only OK or
                 // Cancel do.
-                AlertDialog.Builder builder = new AlertDialog.Builder((Context)activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle((CharSequence)activity.getString(R.string.logout_));
                 builder.setMessage((CharSequence)activity.getString(R.string.are_you_sure_want_to_logout));
                 builder.setCancelable(false);
@@ -45,7 +44,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // Kind 2 shows the MPIN-required message and does nothing else.
-                Toast.makeText((Context)activity, activity.getString(R.string.mpin_is_required_to_proceed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.mpin_is_required_to_proceed), Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 MainActivity.openFabMenu(activity);
@@ -54,7 +53,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 5:
-                activity.startActivity(new Intent((Context)activity, DirectMandateActivity.class));
+                activity.startActivity(new Intent(activity, DirectMandateActivity.class));
                 break;
             case 6:
                 MainActivity.setModeThree(activity);

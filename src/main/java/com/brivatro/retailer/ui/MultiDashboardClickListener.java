@@ -1,7 +1,6 @@
 package com.brivatro.retailer.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -39,10 +38,10 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
             case 0:
                 // The target activity reads the "type" string extra. Kinds 0, 1 and 8 open the
                 // same activity and differ only in this value.
-                activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "5"));
+                activity.startActivity(new Intent(activity, RegistrationActivity.class).putExtra("type", "5"));
                 break;
             case 1:
-                activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "9"));
+                activity.startActivity(new Intent(activity, RegistrationActivity.class).putExtra("type", "9"));
                 break;
             case 2:
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -83,7 +82,7 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
                         if (str2 == null) {
                             str2 = "";
                         }
-                        Dialog dialog = new Dialog((Context)activity);
+                        Dialog dialog = new Dialog(activity);
                         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                         // setContentView, or the platform throws.
                         dialog.requestWindowFeature(1);
@@ -109,10 +108,10 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
                 }
                 break;
             case 4:
-                activity.startActivity(new Intent((Context)activity, MainActivity.class));
+                activity.startActivity(new Intent(activity, MainActivity.class));
                 break;
             case 5:
-                activity.startActivity(new Intent((Context)activity, InsuranceListActivity.class).putExtra("type", "6"));
+                activity.startActivity(new Intent(activity, InsuranceListActivity.class).putExtra("type", "6"));
                 break;
             case 6:
                 // Kinds 6 and 7 only show an alert and open no screen.
@@ -122,11 +121,11 @@ public final class MultiDashboardClickListener implements View.OnClickListener {
                 CommonUtils.INSTANCE.showErrorDialog(activity, activity.getString(R.string.alert), "This feature is coming soon !!");
                 break;
             case 8:
-                activity.startActivity(new Intent((Context)activity, RegistrationActivity.class).putExtra("type", "6"));
+                activity.startActivity(new Intent(activity, RegistrationActivity.class).putExtra("type", "6"));
                 break;
             default:
                 // Any kind above 8 opens B2BActivity.
-                activity.startActivity(new Intent((Context)activity, B2BActivity.class).putExtra("type", "6"));
+                activity.startActivity(new Intent(activity, B2BActivity.class).putExtra("type", "6"));
         }
     }
 }
