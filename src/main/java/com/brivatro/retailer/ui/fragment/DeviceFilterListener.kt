@@ -9,7 +9,7 @@ import com.brivatro.retailer.utils.UserPrefs
 import com.qnextechnologies.retailer.R
 
 /**
- * Handles the date-range radio group. Today and current month fill searchText and sortBy from
+ * Handles the date-range radio group. Today and current month fill fromDate and toDate from
  * getDateRange and hide the manual date fields, while custom date shows them.
  */
 class DeviceFilterListener(private val fragment: DevicesFragment) : RadioGroup.OnCheckedChangeListener {
@@ -21,12 +21,12 @@ class DeviceFilterListener(private val fragment: DevicesFragment) : RadioGroup.O
             fragment.binding.layoutEndDate.visibility = View.GONE
 
             val todayDates = fragment.getDateRange("today")
-            // first and second of the range go to searchText and sortBy, which the request below
+            // first and second of the range go to fromDate and toDate, which the request below
             // passes in that order.
-            fragment.searchText = todayDates.first
-            fragment.sortBy = todayDates.second
-            fragment.binding.startDateText.text = fragment.searchText
-            fragment.binding.endDateText.text = fragment.sortBy
+            fragment.fromDate = todayDates.first
+            fragment.toDate = todayDates.second
+            fragment.binding.startDateText.text = fragment.fromDate
+            fragment.binding.endDateText.text = fragment.toDate
 
             // A null activeNetworkInfo counts as offline, so the request is built only while a
             // network is connected or connecting.
@@ -35,8 +35,8 @@ class DeviceFilterListener(private val fragment: DevicesFragment) : RadioGroup.O
             ) {
 val deviceRequest = DeviceListRequest(
                     prefs.USER_ID,
-                    fragment.searchText,
-                    fragment.sortBy,
+                    fragment.fromDate,
+                    fragment.toDate,
                     fragment.enachStatus,
                     fragment.lockStatus,
                     null,
@@ -51,18 +51,18 @@ val deviceRequest = DeviceListRequest(
             fragment.binding.layoutEndDate.visibility = View.GONE
 
             val monthDates = fragment.getDateRange("month")
-            fragment.searchText = monthDates.first
-            fragment.sortBy = monthDates.second
-            fragment.binding.startDateText.text = fragment.searchText
-            fragment.binding.endDateText.text = fragment.sortBy
+            fragment.fromDate = monthDates.first
+            fragment.toDate = monthDates.second
+            fragment.binding.startDateText.text = fragment.fromDate
+            fragment.binding.endDateText.text = fragment.toDate
 
             if (fragment.requireActivity().getSystemService(CONNECTIVITY_SERVICE)
                     .let { it as ConnectivityManager }.activeNetworkInfo?.isConnectedOrConnecting == true
             ) {
 val deviceRequest = DeviceListRequest(
                     prefs.USER_ID,
-                    fragment.searchText,
-                    fragment.sortBy,
+                    fragment.fromDate,
+                    fragment.toDate,
                     fragment.enachStatus,
                     fragment.lockStatus,
                     null,

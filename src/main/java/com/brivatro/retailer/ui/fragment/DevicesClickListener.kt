@@ -38,7 +38,7 @@ class DevicesClickListener(
                 val calendar: Calendar = Calendar.getInstance()
                 val calendar2: Calendar = Calendar.getInstance()
                 // The end date may not lie before the chosen start date
-                calendar2.setTime(fragment.dateFormat!!.parse(fragment.searchText)!!)
+                calendar2.setTime(fragment.dateFormat!!.parse(fragment.fromDate)!!)
                 // Calendar fields 1, 2 and 5 are YEAR, zero-based MONTH and DAY_OF_MONTH, so the
                 // picker opens on today's date.
                 val datePickerDialog: DatePickerDialog = DatePickerDialog(
@@ -52,7 +52,7 @@ class DevicesClickListener(
                     calendar.get(2),
                     calendar.get(5)
                 )
-                // searchText must hold the start date in dateFormat's pattern. If it does not,
+                // fromDate must hold the start date in dateFormat's pattern. If it does not,
                 // parse fails and the picker is never shown.
                 datePickerDialog.getDatePicker().minDate = calendar2.timeInMillis
                 datePickerDialog.show()

@@ -9,8 +9,8 @@ import com.brivatro.retailer.utils.UserPrefs
 import java.util.Calendar
 
 /**
- * Mode 0 sets the end date, stored in sortBy; any other mode sets the start date, stored in
- * searchText.
+ * Mode 0 sets the end date, stored in toDate; any other mode sets the start date, stored in
+ * fromDate.
  */
 class DevicesDateListener(
     val calendar: Calendar,
@@ -25,18 +25,18 @@ class DevicesDateListener(
                 calendar.set(year, month, dayOfMonth)
                 // dateFormat must be set before the picker opens, or this throws.
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
-                fragment.sortBy = formattedDate
+                fragment.toDate = formattedDate
                 fragment.binding.endDateText.setText(formattedDate)
                 val connectivityManager =
                     fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val activeNetworkInfo = connectivityManager.activeNetworkInfo
-                // The start and end dates go into the request through the searchText and sortBy
+                // The start and end dates go into the request through the fromDate and toDate
                 // slots, and the list reloads for the range.
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting) {
                     fragment.deviceViewModel.loadDeviceList(DeviceListRequest(
                         UserPrefs.instance.USER_ID,
-                        fragment.searchText,
-                        fragment.sortBy,
+                        fragment.fromDate,
+                        fragment.toDate,
                         fragment.enachStatus,
                         fragment.lockStatus,
                         null,
@@ -48,11 +48,11 @@ class DevicesDateListener(
             else -> {
                 calendar.set(year, month, dayOfMonth)
                 val formattedDate = fragment.dateFormat!!.format(calendar.time)
-                fragment.searchText = formattedDate
+                fragment.fromDate = formattedDate
                 fragment.binding.startDateText.setText(formattedDate)
                 // Clear the end date when the new start date falls after it
-                if (fragment.sortBy.isNotEmpty() && fragment.dateFormat!!.parse(formattedDate).after(fragment.dateFormat!!.parse(fragment.sortBy))) {
-                    fragment.sortBy = ""
+                if (fragment.toDate.isNotEmpty() && fragment.dateFormat!!.parse(formattedDate).after(fragment.dateFormat!!.parse(fragment.toDate))) {
+                    fragment.toDate = ""
                     fragment.binding.endDateText.setText("")
                 }
             }

@@ -79,9 +79,9 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
     var dateFormat: SimpleDateFormat? = null
 
     /** The start date of the range (yyyy-MM-dd), sent as the request's fromDate. */
-    var searchText: String = ""
+    var fromDate: String = ""
     /** The end date of the range (yyyy-MM-dd), sent as the request's toDate. */
-    var sortBy: String = ""
+    var toDate: String = ""
     var filter: Boolean = true
 
     @SuppressLint("ClickableViewAccessibility")
@@ -403,8 +403,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
         deviceViewModel.loadDeviceList(
             DeviceListRequest(
                 UserPrefs.USER_ID,
-                searchText,
-                sortBy,
+                fromDate,
+                toDate,
                 enachStatus,
                 lockStatus,
                 null,
@@ -674,8 +674,8 @@ class DevicesFragment(val filters: String) : Fragment(), DeviceClickListener,
          */
         fun reloadDevices(fragment: DevicesFragment) {
             with(fragment) {
-                searchText = ""
-                sortBy = ""
+                fromDate = ""
+                toDate = ""
                 binding.tvStartDate.text = ""
                 binding.tvEndDate.text = ""
                 lockStatus = null

@@ -59,8 +59,8 @@ class SheetActionClickListener : View.OnClickListener {
                     fragment.deviceViewModel.loadDeviceList(
                         DeviceListRequest(
                             userId = UserPrefs.USER_ID,
-                            fromDate = fragment.searchText,
-                            toDate = fragment.sortBy,
+                            fromDate = fragment.fromDate,
+                            toDate = fragment.toDate,
                             enach = fragment.enachStatus,
                             deivce_lock = fragment.lockStatus,
                             deviceStatus = fragment.statusType
