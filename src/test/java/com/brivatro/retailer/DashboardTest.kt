@@ -144,11 +144,11 @@ class DashboardTest : AppTest() {
     fun enachKycIconShowsTheServersStatus() {
         val main = unlockedMain()
         val home = main.supportFragmentManager.findFragmentByTag("homeFragment") as HomeFragment
-        waitFor { home.pendingAction.startsWith("Enach KYC (") }
+        waitFor { home.enachKycStatus.startsWith("Enach KYC (") }
         main.findViewById<View>(R.id.iconD).performClick()
         val alert = ShadowDialog.getLatestDialog()
-        assertEquals(home.pendingAction, alert.findViewById<TextView>(R.id.alert_msg_txt).text.toString())
-        assertFalse(home.pendingAction.contains("Can't Load"))
+        assertEquals(home.enachKycStatus, alert.findViewById<TextView>(R.id.alert_msg_txt).text.toString())
+        assertFalse(home.enachKycStatus.contains("Can't Load"))
     }
 
     @Test

@@ -10,7 +10,7 @@ class DialogButtonClickListener(
 ) : View.OnClickListener {
 
     /**
-     * mode 0 passes selectedName and any other mode passes selectedDeviceId. A null value opens
+     * mode 0 passes newVideoLink and any other mode passes oldVideoLink. A null value opens
      * nothing, but the dialog is dismissed either way.
      */
     override fun onClick(v: View?) {
@@ -18,14 +18,14 @@ class DialogButtonClickListener(
         when(mode){
 
             0 -> {
-                fragment.selectedName?.let {
+                fragment.newVideoLink?.let {
                     HomeFragment.openYoutubeVideo(fragment.requireActivity(), it)
                 }
                 dialog.dismiss()
             }
 
             else -> {
-                fragment.selectedDeviceId?.let {
+                fragment.oldVideoLink?.let {
                     HomeFragment.openYoutubeVideo(fragment.requireActivity(), it)
                 }
                 dialog.dismiss()

@@ -52,9 +52,9 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
     private val customerSupportViewModel: CustomerSupportActivityViewModel by viewModels { RetailerViewModelFactory() }
 
     var walletData: WalletData? = null
-    var selectedDeviceId: String? = null
-    var selectedName: String? = null
-    var pendingAction: String = ""
+    var oldVideoLink: String? = null
+    var newVideoLink: String? = null
+    var enachKycStatus: String = ""
 
     /**
      * 1 = new, 2 = old, 3 = lite, 4 = diagnostic, as set by the QR buttons. The default of 1
@@ -78,7 +78,7 @@ class HomeFragment(val qrToBeOpen: String? = null) : Fragment() {
         prefs.edit().putString("My_Lang", lang).apply()
     }
 
-    var pendingQuery: String? = null
+    var supportNumbers: String? = null
 
     private fun setWallpapper(device: Device) {
     }

@@ -403,11 +403,11 @@ class HomeFragmentClickListener(
 
             // 14
             14 -> {
-                // The verified icon is used only when pendingAction contains "Approved", and the
-                // match is case-sensitive. A null pendingAction gives the error icon and an empty
+                // The verified icon is used only when enachKycStatus contains "Approved", and the
+                // match is case-sensitive. A null enachKycStatus gives the error icon and an empty
                 // message.
                 val imageResId =
-                    if (homeFragment.pendingAction?.contains("Approved") == true) {
+                    if (homeFragment.enachKycStatus?.contains("Approved") == true) {
                         R.drawable.ic_enach_verified
                     } else {
                         R.drawable.ic_error
@@ -436,7 +436,7 @@ class HomeFragmentClickListener(
                     CommonUtils.activeDialog!!.findViewById<ImageView>(R.id.alert_image)
                 headerText.text = "Alert !!"
                 // setText with null shows an empty message.
-                messageText.text = homeFragment.pendingAction
+                messageText.text = homeFragment.enachKycStatus
                 imageLtout?.visibility = View.VISIBLE
                 imageLtout?.setImageResource(imageResId)
                 okButton.setOnClickListener(AlertButtonClickListener(0))
@@ -463,12 +463,12 @@ class HomeFragmentClickListener(
 
             // 16
             16 -> {
-                val deviceId = homeFragment.selectedDeviceId
-                // Nothing is shown unless at least one of selectedDeviceId or selectedName is
+                val oldVideoLink = homeFragment.oldVideoLink
+                // Nothing is shown unless at least one of oldVideoLink or newVideoLink is
                 // non-empty; with both empty a toast appears instead. Each card then appears only
-                // for its own field: the new-video card needs selectedName and the old-video card
-                // needs selectedDeviceId.
-                if (deviceId.isNullOrEmpty() && homeFragment.selectedName.isNullOrEmpty()) {
+                // for its own field: the new-video card needs newVideoLink and the old-video card
+                // needs oldVideoLink.
+                if (oldVideoLink.isNullOrEmpty() && homeFragment.newVideoLink.isNullOrEmpty()) {
                     Toast.makeText(
                         homeFragment.requireActivity(),
                         homeFragment.getString(R.string.something_went_wrong),
@@ -487,9 +487,9 @@ class HomeFragmentClickListener(
                 val cancelYoutube =
                     dialog.findViewById<LinearLayout>(R.id.btnCancelYoutube)
                 newVideoCard.visibility =
-                    if (homeFragment.selectedName.isNullOrEmpty().not()) View.VISIBLE else View.GONE
+                    if (homeFragment.newVideoLink.isNullOrEmpty().not()) View.VISIBLE else View.GONE
                 oldVideoCard.visibility =
-                    if (homeFragment.selectedDeviceId.isNullOrEmpty().not()) View.VISIBLE else View.GONE
+                    if (homeFragment.oldVideoLink.isNullOrEmpty().not()) View.VISIBLE else View.GONE
                 // Mode 0 belongs to the new-video card and mode 1 to the old-video card. Swapping
                 // them would swap what each card does.
                 newVideoCard.setOnClickListener(DialogButtonClickListener(homeFragment, dialog, 0))
@@ -560,13 +560,13 @@ class HomeFragmentClickListener(
 
             // 22
             22 -> {
-                // Nothing opens when pendingQuery is null or empty.
-                if (homeFragment.pendingQuery.isNullOrEmpty()) return
+                // Nothing opens when supportNumbers is null or empty.
+                if (homeFragment.supportNumbers.isNullOrEmpty()) return
                 // The surrounding double quotes are stripped and the text is split on commas, with
                 // the first field used as the phone number. For example "\"12345,abc\"" gives
                 // ["12345", "abc"] and the number "12345". A value made only of quotes gives an
                 // empty number and the dialog still opens.
-                val result = homeFragment.pendingQuery?.trim('"')
+                val result = homeFragment.supportNumbers?.trim('"')
                     ?.split(",")
                 if (result.isNullOrEmpty()) return
                 val phoneNumber = result[0]
