@@ -8,6 +8,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
@@ -15,14 +16,20 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.commitNow
+import androidx.lifecycle.Lifecycle
 import com.brivatro.retailer.data.model.DeviceItem
 import com.brivatro.retailer.ui.EnachOnboadingActivity
 import com.brivatro.retailer.ui.MainActivity
+import com.brivatro.retailer.ui.fragment.AddEmiFragment
 import com.brivatro.retailer.ui.fragment.AddSignatureFragment
+import com.brivatro.retailer.ui.fragment.CreateEnachFragment
 import com.brivatro.retailer.ui.fragment.DeviceDetailsFragment
 import com.brivatro.retailer.ui.fragment.DocumentDetailsFragment
 import com.brivatro.retailer.ui.fragment.KycFragment
 import com.brivatro.retailer.ui.fragment.PersonalDetailsFragment
+import com.brivatro.retailer.ui.fragment.RegisterDeviceFragment
 import com.brivatro.retailer.utils.CommonUtils
 import com.chaos.view.PinView
 import com.google.gson.Gson
@@ -36,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ContentProviderController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -48,12 +56,16 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class KycTest : AppTest() {
 
-    /** The phone's media store: each inserted image is a file. */
+    /** The phone's media store: each inserted image is a file; named ones come from the app. */
     class MediaFiles : ContentProvider() {
         private val dir: File by lazy { Files.createTempDirectory("media").toFile() }
         private var next = 0L
+        var named = 0
         override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++next)
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            if (values?.containsKey(MediaStore.Images.Media.DISPLAY_NAME) == true) named++
+            return ContentUris.withAppendedId(uri, ++next)
+        }
         override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
             ParcelFileDescriptor.open(File(dir, uri.path!!.replace('/', '_')), ParcelFileDescriptor.parseMode(mode))
         // No descriptor typed "image/*": ImageDecoder then reads the image as a stream, which Robolectric decodes.
@@ -65,12 +77,20 @@ class KycTest : AppTest() {
         override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
     }
 
+    /** The app's own files, as its FileProvider serves them, with no image-typed descriptor either. */
+    class AppFiles : FileProvider() {
+        override fun openTypedAssetFile(uri: Uri, mimeTypeFilter: String, opts: android.os.Bundle?) =
+            if (mimeTypeFilter == "*/*") super.openTypedAssetFile(uri, mimeTypeFilter, opts) else null
+    }
+
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var media: MediaFiles
     private val kyc get() = backend.state.getAsJsonObject("retailerKyc")
 
     @Before
     fun mediaStore() {
-        Robolectric.setupContentProvider(MediaFiles::class.java, MediaStore.AUTHORITY)
+        media = Robolectric.setupContentProvider(MediaFiles::class.java, MediaStore.AUTHORITY)
+        ContentProviderController.of(AppFiles()).create(ProviderInfo().apply { authority = "${app.packageName}.fileprovider"; grantUriPermissions = true })
     }
 
     private fun device(id: Int): JsonObject =
@@ -129,6 +149,7 @@ class KycTest : AppTest() {
         @Suppress("DEPRECATION")
         photo(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)
         shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null)
+        assertEquals("identity photos kept out of the shared media store", 0, media.named)
     }
 
     /** The camera chosen without its permission: asked for, refused, then granted and taken. */
@@ -337,5 +358,32 @@ class KycTest : AppTest() {
         assertEquals("1", kyc.getAsJsonObject("101")["kycApproveStatus"].asString)
         assertEquals("1", kyc.getAsJsonObject("101")["member_pan_verify"].asString)
         waitFor { form.isFinishing }
+    }
+
+    @Test
+    fun formsOpenedWithValuesKeepThemWhenTheDashboardIsRecreated() {
+        signedIn()
+        val dashboard = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val item = Gson().fromJson(device(1001), DeviceItem::class.java)
+        val forms = listOf(DeviceDetailsFragment(item), RegisterDeviceFragment(item, "1", "1001", "A-7", true),
+            AddEmiFragment("1001", "1", "352094110001010", "Rohit", "r@example.com", "9876543210", item, true, true),
+            AddSignatureFragment("1001", "352094110001010", "Rohit", true), KycFragment("1001", true),
+            CreateEnachFragment("1001", "352094110001010", "Rohit", "r@example.com", "9876543210", true, installmentAmount = "500", chargesDeducted = true),
+            PersonalDetailsFragment("0", "101", "Asha Verma", "9000000001", "a@example.com", "Pune", "MH", "1 MG Road", "Asha Mobiles", "27ABCDE1234F1Z5"),
+            DocumentDetailsFragment(null, null, null, null, null, null, "retailer.jpg"))
+        dashboard.get().supportFragmentManager.commitNow {
+            forms.forEach { add(it, it.javaClass.simpleName).setMaxLifecycle(it, Lifecycle.State.CREATED) }
+        }
+        dashboard.recreate()
+        val fm = dashboard.get().supportFragmentManager
+        fun <T> again(form: Class<T>): T = form.cast(fm.findFragmentByTag(form.simpleName))!!
+        assertEquals(1001, again(DeviceDetailsFragment::class.java).deviceItem.deviceId)
+        assertEquals("A-7", again(RegisterDeviceFragment::class.java).accountId)
+        assertEquals(1001, again(AddEmiFragment::class.java).deviceItem!!.deviceId)
+        assertEquals("352094110001010", again(AddSignatureFragment::class.java).imie)
+        assertEquals("1001", again(KycFragment::class.java).deviceId)
+        assertEquals("500", again(CreateEnachFragment::class.java).installmentAmount)
+        assertEquals("27ABCDE1234F1Z5", again(PersonalDetailsFragment::class.java).gst)
+        assertEquals("retailer.jpg", again(DocumentDetailsFragment::class.java).retailer_image)
     }
 }

@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui
 
 import android.Manifest
 import android.app.AlertDialog
-import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -10,7 +9,6 @@ import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import androidx.core.net.toUri
+import androidx.core.content.FileProvider
 import com.brivatro.retailer.utils.UserPrefs
 import com.brivatro.retailer.viewmodel.EnachOnboardingViewModel
 import com.qnextechnologies.retailer.R
@@ -99,14 +97,9 @@ class EnachOnboadingActivity : BaseActivity() {
     }
 
     fun launchCamera() {
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        }
-        // An empty MediaStore row is created first so the camera app has a target URI to write
-        // into. If insert returns null, nothing is launched and the user sees no message.
-        cameraImageUri =
-            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        // The camera writes into a file in the app's own cache, which other apps can't read.
+        val file = File(cacheDir, "kyc_${System.currentTimeMillis()}.jpg")
+        cameraImageUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
         cameraImageUri?.let {
             takePictureLauncher.launch(it)
         }
@@ -334,7 +327,7 @@ class EnachOnboadingActivity : BaseActivity() {
 
 // ---------------- Helper functions ----------------
 
-    /** Saves a Bitmap into gallery, returns Uri */
+    /** Saves a Bitmap into the app's cache, returns its Uri */
     fun saveBitmapToGallery(bitmap: Bitmap): Uri? {
         return try {
             // The width is always forced to 1080 and the height keeps the aspect ratio, so smaller
@@ -346,26 +339,11 @@ class EnachOnboadingActivity : BaseActivity() {
             val scaledBitmap = Bitmap.createScaledBitmap(bitmap, maxWidth, newHeight, true)
             val filename = "Kyc_${System.currentTimeMillis()}.jpg"
 
-            // From Q onward the file goes through MediaStore with RELATIVE_PATH under Pictures.
-            // Older versions write straight into the public Pictures directory and return a file
-            // URI.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                val values = ContentValues().apply {
-                    put(MediaStore.Images.Media.DISPLAY_NAME, filename)
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                }
-                val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                // If insert fails, no stream is opened and the null uri is returned. The JPEG is
-                // written at quality 75.
-                uri?.let { contentResolver.openOutputStream(it)?.use { stream -> scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream) } }
-                uri
-            } else {
-                val imageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                val file = File(imageDir, filename)
-                FileOutputStream(file).use { stream -> scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream) }
-                file.toUri()
-            }
+            // The identity documents stay in the app's own cache, out of the shared Pictures
+            // folder that other apps can read. The JPEG is written at quality 75.
+            val file = File(cacheDir, filename)
+            FileOutputStream(file).use { stream -> scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 75, stream) }
+            FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, getString(R.string.error_saving_image), Toast.LENGTH_SHORT).show()

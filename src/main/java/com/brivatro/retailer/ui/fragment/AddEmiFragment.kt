@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
@@ -39,17 +40,26 @@ import app.ui.AddEmiBinding
  * "Update EMI". The stored customer_emi_detail decides whether the fields are prefilled and
  * whether submission adds or updates.
  */
-class AddEmiFragment(
-    val deviceId: String,
-    val type: String,
-    val imie: String,
-    val name: String,
-    val email: String,
-    val phone: String,
-    val deviceItem: DeviceItem?,
-    val isRequired: Boolean,
-    val fromDeviceDetail: Boolean,
-) : Fragment() {
+class AddEmiFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(deviceId: String, type: String, imie: String, name: String, email: String, phone: String,
+                deviceItem: DeviceItem?, isRequired: Boolean, fromDeviceDetail: Boolean) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "type" to type, "imie" to imie, "name" to name,
+            "email" to email, "phone" to phone, "deviceItem" to deviceItem, "isRequired" to isRequired,
+            "fromDeviceDetail" to fromDeviceDetail)
+    }
+
+    val deviceId: String get() = requireArguments().getString("deviceId")!!
+    val type: String get() = requireArguments().getString("type")!!
+    val imie: String get() = requireArguments().getString("imie")!!
+    val name: String get() = requireArguments().getString("name")!!
+    val email: String get() = requireArguments().getString("email")!!
+    val phone: String get() = requireArguments().getString("phone")!!
+    val deviceItem: DeviceItem? get() = requireArguments().getSerializable("deviceItem") as DeviceItem?
+    val isRequired: Boolean get() = requireArguments().getBoolean("isRequired")
+    val fromDeviceDetail: Boolean get() = requireArguments().getBoolean("fromDeviceDetail")
     /**
      * Assigned in onCreateView; every listener below reads it, so none may run before the view
      * exists.

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.AddSignatureBinding
@@ -30,12 +31,19 @@ import java.io.IOException
 /**
  * Screen for drawing a customer's signature and uploading it as a JPEG named after imie.
  */
-class AddSignatureFragment(
-    val deviceId: String,
-    val imie: String,
-    val name: String,
-    val fromDeviceDetail: Boolean
-) : Fragment() {
+class AddSignatureFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(deviceId: String, imie: String, name: String, fromDeviceDetail: Boolean) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "imie" to imie, "name" to name,
+            "fromDeviceDetail" to fromDeviceDetail)
+    }
+
+    val deviceId: String get() = requireArguments().getString("deviceId")!!
+    val imie: String get() = requireArguments().getString("imie")!!
+    val name: String get() = requireArguments().getString("name")!!
+    val fromDeviceDetail: Boolean get() = requireArguments().getBoolean("fromDeviceDetail")
 
     lateinit var binding: AddSignatureBinding
     private val homeViewModel: SignatureViewModel by viewModels { RetailerViewModelFactory() }

@@ -16,6 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.fragment.app.FragmentManager
@@ -37,17 +38,27 @@ import java.util.Locale
  * the customer fields and hides the date and amount fields. fromDeviceDetail decides where Back
  * goes and whether Skip is shown. status is compared as the text "true" or "false".
  */
-class CreateEnachFragment(
-    val deviceId: String?,
-    val imie: String?,
-    val name: String?,
-    val email: String?,
-    val phone: String?,
-    val fromDeviceDetail: Boolean,
-    val status: String = "false",
-    val installmentAmount: String,
-    val chargesDeducted: Boolean
-) : Fragment() {
+class CreateEnachFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(deviceId: String?, imie: String?, name: String?, email: String?, phone: String?,
+                fromDeviceDetail: Boolean, status: String = "false", installmentAmount: String,
+                chargesDeducted: Boolean) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "imie" to imie, "name" to name, "email" to email,
+            "phone" to phone, "fromDeviceDetail" to fromDeviceDetail, "status" to status,
+            "installmentAmount" to installmentAmount, "chargesDeducted" to chargesDeducted)
+    }
+
+    val deviceId: String? get() = requireArguments().getString("deviceId")
+    val imie: String? get() = requireArguments().getString("imie")
+    val name: String? get() = requireArguments().getString("name")
+    val email: String? get() = requireArguments().getString("email")
+    val phone: String? get() = requireArguments().getString("phone")
+    val fromDeviceDetail: Boolean get() = requireArguments().getBoolean("fromDeviceDetail")
+    val status: String get() = requireArguments().getString("status")!!
+    val installmentAmount: String get() = requireArguments().getString("installmentAmount")!!
+    val chargesDeducted: Boolean get() = requireArguments().getBoolean("chargesDeducted")
 
     private val createEnachViewModel: CreateEnachViewModel by viewModels {
         RetailerViewModelFactory()

@@ -2,7 +2,6 @@ package com.brivatro.retailer.ui.fragment
 
 import api.backendUrl
 import android.app.AlertDialog
-import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.drawable.BitmapDrawable
@@ -10,7 +9,6 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +23,8 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
@@ -55,13 +55,23 @@ import java.io.OutputStream
  * Each argument is a stored document name that is appended to the upload path when loading; null
  * or empty means no existing image.
  */
-class DocumentDetailsFragment(val adhaar_back: String?,
-                              val adhaar_front: String?,
-                              val check_doc: String?,
-                              val gstin_doc: String?,
-                              val pan_back: String?,
-                              val pan_front: String?,
-                              val retailer_image: String?) : Fragment() {
+class DocumentDetailsFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(adhaar_back: String?, adhaar_front: String?, check_doc: String?, gstin_doc: String?, pan_back: String?,
+                pan_front: String?, retailer_image: String?) : this() {
+        arguments = bundleOf("adhaar_back" to adhaar_back, "adhaar_front" to adhaar_front, "check_doc" to check_doc,
+            "gstin_doc" to gstin_doc, "pan_back" to pan_back, "pan_front" to pan_front, "retailer_image" to retailer_image)
+    }
+
+    val adhaar_back: String? get() = requireArguments().getString("adhaar_back")
+    val adhaar_front: String? get() = requireArguments().getString("adhaar_front")
+    val check_doc: String? get() = requireArguments().getString("check_doc")
+    val gstin_doc: String? get() = requireArguments().getString("gstin_doc")
+    val pan_back: String? get() = requireArguments().getString("pan_back")
+    val pan_front: String? get() = requireArguments().getString("pan_front")
+    val retailer_image: String? get() = requireArguments().getString("retailer_image")
 
     lateinit var binding: DocumentFragmentBinding
     var cameraUri: Uri? = null
@@ -349,22 +359,12 @@ class DocumentDetailsFragment(val adhaar_back: String?,
     }
 
     /**
-     * Uses a timestamped display name, so each capture gets its own MediaStore entry.
+     * The camera writes into a file in the app's own cache, which other apps can't read.
      */
     fun launchCamera() {
 
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME,
-                "kyc_${System.currentTimeMillis()}.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        }
-
-        // The insert creates the MediaStore entry the camera writes into; if it returns null the
-        // camera is not launched and the tap does nothing.
-        cameraUri = requireActivity().contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            values
-        )
+        val file = File(requireActivity().cacheDir, "kyc_${System.currentTimeMillis()}.jpg")
+        cameraUri = FileProvider.getUriForFile(requireActivity(), "${requireActivity().packageName}.fileprovider", file)
 
         cameraUri?.let { cameraLauncher.launch(it) }
     }
@@ -416,41 +416,16 @@ class DocumentDetailsFragment(val adhaar_back: String?,
             val resizedBitmap = Bitmap.createScaledBitmap(bitmap, imageWidth, imageHeight, true)
 
             val fileName = "Kyc_${System.currentTimeMillis()}.jpg"  // Make unique file names
-            var imageUri: Uri? = null
+            // The identity documents stay in the app's own cache, out of the shared Pictures
+            // folder that other apps can read.
+            val file = File(requireActivity().cacheDir, fileName)
+            val outputStream: OutputStream = FileOutputStream(file)
 
-            // RELATIVE_PATH exists only from Android 10, so older versions write a file straight
-            // into the public Pictures folder.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                // Modern method using MediaStore API (Scoped Storage for Android 10+)
-                val values = ContentValues().apply {
-                    put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                }
-
-                imageUri = requireActivity().contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                // If no stream can be opened, nothing is written but the new entry's URI is still
-                // returned.
-                val outputStream: OutputStream? = imageUri?.let { requireActivity().contentResolver.openOutputStream(it) }
-                outputStream?.use {
-                    // Compress Image to reduce file size
-                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, it) // 75% quality for size reduction
-                }
-            } else {
-                // Legacy approach (for devices running Android 9 and below)
-                val imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                val file = File(imagesDir, fileName)
-                val outputStream: OutputStream = FileOutputStream(file)
-
-                // Compress Image
-                outputStream.use {
-                    resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, it)
-                }
-                imageUri = Uri.fromFile(file)
+            // Compress Image
+            outputStream.use {
+                resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, it)
             }
-            // On Android 10 and later this is null when the MediaStore insert fails, without any
-            // toast from this method.
-            return imageUri
+            return FileProvider.getUriForFile(requireActivity(), "${requireActivity().packageName}.fileprovider", file)
         }catch (e: Exception) {
             e.printStackTrace()
 
@@ -460,7 +435,7 @@ class DocumentDetailsFragment(val adhaar_back: String?,
         return null
     }
 
-    fun loadImage(imageView: ImageView, url: String) {
+    fun loadImage(imageView: ImageView, url: String?) {
         Glide.with(requireActivity())
             .load("${backendUrl()}upload/retailer_enach_kyc/$url")
             .skipMemoryCache(true)

@@ -1,13 +1,11 @@
 package com.brivatro.retailer.ui.fragment
 
 import android.app.AlertDialog
-import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +14,8 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import android.content.Intent
@@ -30,10 +30,16 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
 
-class KycFragment(
-    val deviceId: String?,
-    val fromDeviceDetail: Boolean
-) : Fragment() {
+class KycFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(deviceId: String?, fromDeviceDetail: Boolean) : this() {
+        arguments = bundleOf("deviceId" to deviceId, "fromDeviceDetail" to fromDeviceDetail)
+    }
+
+    val deviceId: String? get() = requireArguments().getString("deviceId")
+    val fromDeviceDetail: Boolean get() = requireArguments().getBoolean("fromDeviceDetail")
 
     /**
      * Flavor names that are checked against a fixed string during submission.
@@ -81,17 +87,9 @@ class KycFragment(
 
     fun launchCamera() {
 
-        // The timestamped display name gives each capture its own MediaStore entry for the camera
-        // to write into.
-        val values = ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "kyc_${System.currentTimeMillis()}.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        }
-
-        cameraImageUri = requireActivity().contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            values
-        )
+        // The camera writes into a file in the app's own cache, which other apps can't read.
+        val file = File(requireContext().cacheDir, "kyc_${System.currentTimeMillis()}.jpg")
+        cameraImageUri = FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.fileprovider", file)
 
         takePictureLauncher.launch(cameraImageUri)
     }
@@ -115,9 +113,9 @@ class KycFragment(
         // A missing image yields no part instead of an empty file.
         if (uri == null) return null
 
-        // The millisecond timestamp keeps each copy distinct, since all six parts are built in one
-        // loop and must not overwrite each other's file.
-        val file = File(requireContext().cacheDir, "Kyc_${System.currentTimeMillis()}.jpg")
+        // Each copy gets its own file name, since all six parts are built in one loop, often in the
+        // same millisecond, and must not overwrite each other's file.
+        val file = File.createTempFile("Kyc_", ".jpg", requireContext().cacheDir)
 
         val inputStream = requireContext().contentResolver.openInputStream(uri)
         FileOutputStream(file).use { output ->
@@ -193,50 +191,15 @@ class KycFragment(
             )
 
             val filename = "Kyc_${System.currentTimeMillis()}.jpg"
-            val resolver = requireActivity().contentResolver
 
-            // From Android Q the image goes through MediaStore under Pictures via RELATIVE_PATH;
-            // older versions write a file straight into the public Pictures directory.
-            val uri: Uri? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-
-                val values = ContentValues().apply {
-                    put(MediaStore.Images.Media.DISPLAY_NAME, filename)
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
-                }
-
-                val imageUri = resolver.insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    values
-                )
-
-                val outputStream = imageUri?.let {
-                    resolver.openOutputStream(it)
-                }
-
-                outputStream?.use {
-                    // Quality 75 is used in both branches so scaled images have the same
-                    // compression whatever the Android version.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, it)
-                }
-
-                imageUri
-
-            } else {
-
-                val imagesDir = Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_PICTURES
-                )
-
-                val file = File(imagesDir, filename)
-                FileOutputStream(file).use { outputStream ->
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream)
-                }
-
-                Uri.fromFile(file)
+            // The identity documents stay in the app's own cache, out of the shared Pictures
+            // folder that other apps can read, until they are uploaded.
+            val file = File(requireContext().cacheDir, filename)
+            FileOutputStream(file).use { outputStream ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 75, outputStream)
             }
 
-            uri
+            FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.fileprovider", file)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -19,6 +19,7 @@ import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import databinding.FragmentPersonalDetailsBinding
@@ -38,9 +39,27 @@ import com.google.gson.Gson
 import com.qnextechnologies.retailer.R
 import java.io.File
 
-class PersonalDetailsFragment(val status:String,val userId: String,val name: String,val phone : String ,val email : String,val city: String,val state: String,
-                              val address :String,val company : String,val gst :String
-) : Fragment() {
+class PersonalDetailsFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(status: String, userId: String, name: String, phone: String, email: String, city: String,
+                state: String, address: String, company: String, gst: String) : this() {
+        arguments = bundleOf("status" to status, "userId" to userId, "name" to name, "phone" to phone,
+            "email" to email, "city" to city, "state" to state, "address" to address, "company" to company,
+            "gst" to gst)
+    }
+
+    val status: String get() = requireArguments().getString("status")!!
+    val userId: String get() = requireArguments().getString("userId")!!
+    val name: String get() = requireArguments().getString("name")!!
+    val phone: String get() = requireArguments().getString("phone")!!
+    val email: String get() = requireArguments().getString("email")!!
+    val city: String get() = requireArguments().getString("city")!!
+    val state: String get() = requireArguments().getString("state")!!
+    val address: String get() = requireArguments().getString("address")!!
+    val company: String get() = requireArguments().getString("company")!!
+    val gst: String get() = requireArguments().getString("gst")!!
     lateinit var binding: FragmentPersonalDetailsBinding
     val enachOnboadingViewModel: PersonalDetailsViewModel by viewModels { RetailerViewModelFactory() }
     private var aadhaarVerified = false

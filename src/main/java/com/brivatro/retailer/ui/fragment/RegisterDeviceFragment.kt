@@ -21,6 +21,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.ui.RegisterDeviceBinding
@@ -46,13 +47,21 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * a diagnostic device instead. Clicks go to RegisterDeviceClickListener, results of the pickers to
  * RegisterDeviceCallback and the view model's results to RegisterDeviceResultHandler.
  */
-class RegisterDeviceFragment(
-    val deviceItem: DeviceItem?,
-    val type: String?,
-    val deviceId: String?,
-    val accountId: String?,
-    val fromDeviceDetail: Boolean,
-) : Fragment() {
+class RegisterDeviceFragment() : Fragment() {
+
+    // The values travel in the arguments, so the fragment manager can rebuild the fragment with
+    // its no-argument constructor after a rotation or a process restore.
+    constructor(deviceItem: DeviceItem?, type: String?, deviceId: String?, accountId: String?,
+                fromDeviceDetail: Boolean) : this() {
+        arguments = bundleOf("deviceItem" to deviceItem, "type" to type, "deviceId" to deviceId,
+            "accountId" to accountId, "fromDeviceDetail" to fromDeviceDetail)
+    }
+
+    val deviceItem: DeviceItem? get() = requireArguments().getSerializable("deviceItem") as DeviceItem?
+    val type: String? get() = requireArguments().getString("type")
+    val deviceId: String? get() = requireArguments().getString("deviceId")
+    val accountId: String? get() = requireArguments().getString("accountId")
+    val fromDeviceDetail: Boolean get() = requireArguments().getBoolean("fromDeviceDetail")
 
     lateinit var binding: RegisterDeviceBinding
     private val viewModel: RegisterDeviceViewModel by viewModels { RetailerViewModelFactory() }
